@@ -1,0 +1,52 @@
+package app.base;
+
+import app.mealdetail.MealDetailFragment;
+import app.ixdato.ui.ActionCallback;
+import app.ixdato.ui.MealDetailCallback;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.a2t.a2tlib.tools.DoneCallback;
+
+public final class DoneAction implements DoneCallback {
+    public final int kind;
+
+    public final Object target;
+
+    public DoneAction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void done() {
+        switch (this.kind) {
+            case 0:
+                NestedStepFragment target = (NestedStepFragment) this.target;
+                if (target.canApplyChanges()) {
+                    FragmentManager fragmentManager = target.childManager;
+                    if (fragmentManager != null) {
+                        fragmentManager.x(true);
+                        fragmentManager.C();
+                    }
+                    target.onStackChanged();
+                    return;
+                }
+                return;
+            case 1:
+                MealDetailFragment ratingFragment = (MealDetailFragment) this.target;
+                ratingFragment.showRating(ratingFragment.rating, false);
+                ratingFragment.saveRating(ratingFragment.rating);
+                ratingFragment.logMealAction("Rate", null, ratingFragment.rating, null);
+                return;
+            default:
+                MealDetailCallback mealDetailCallback = (MealDetailCallback) ((ActionCallback) this.target).target;
+                ((MealDetailFragment) mealDetailCallback.target).loadingProgress.setVisibility(8);
+                MealDetailFragment mealDetailFragment = (MealDetailFragment) mealDetailCallback.target;
+                mealDetailFragment.actionLabel.setVisibility(0);
+                mealDetailFragment.bindRecipeUi();
+                mealDetailFragment.logMealAction("Comment", mealDetailFragment.comment, (String) null, (Integer) null);
+                return;
+        }
+    }
+}

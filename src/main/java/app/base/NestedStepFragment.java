@@ -1,0 +1,233 @@
+package app.base;
+
+import app.common.StringUtils2;
+import app.ixdato.ui.DeepLinkTask;
+import app.ixdato.ui.ToolbarActivity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.e0_2;
+
+import com.a2t.a2tlib.tools.StringUtils;
+import com.pelrolor.ixdato.R;
+import com.pelrolor.ixdato.home.HomeActivity;
+
+import java.util.ArrayList;
+
+public abstract class NestedStepFragment extends StackedFragment {
+
+    public final ArrayList stack = new ArrayList();
+    public String title;
+    public FragmentManager childManager;
+    public final int containerId = R.id.container;
+    public final boolean showsBackArrow;
+    public final boolean supportsBack = true;
+    public final int emptyTitleRes = getEmptyTitleRes();
+
+    public NestedStepFragment() {
+        showsBackArrow = isRootScreen();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.childManager = getChildFragmentManager();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        BackStackListener backStackListener = new BackStackListener(this);
+        if (fragmentManager.l == null) {
+            fragmentManager.l = new ArrayList();
+        }
+        fragmentManager.l.add(backStackListener);
+        pushFragment(createRootFragment(), null);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.nested_step_fragment, viewGroup, false);
+    }
+
+    public abstract int getEmptyTitleRes();
+
+    public abstract String getFragmentTag();
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            handleBack();
+        }
+        return false;
+    }
+
+    public void resetStack() {
+        clearBackStack(new DoneAction(this, 0));
+    }
+
+    public abstract StackedFragment createRootFragment();
+
+    public abstract boolean isRootScreen();
+
+    public abstract void onStackChanged();
+
+    public final boolean handleBack() {
+        if (!canApplyChanges() || this.childManager == null) {
+            return false;
+        }
+        try {
+            ArrayList arrayList = this.childManager.d;
+            if ((arrayList != null ? arrayList.size() : 0) == 1) {
+                try {
+                    this.childManager.N();
+                    onStackChanged();
+                    popFragment();
+                    return true;
+                } catch (IllegalArgumentException e) {
+                    FragmentManager childfragmentManager = this.childManager;
+                    childfragmentManager.getClass();
+                    childfragmentManager.v(new e0_2(childfragmentManager, -1, 0), false);
+                    new Handler(Looper.getMainLooper()).post(new DeepLinkTask(this, 3));
+                    return true;
+                }
+            }
+            ArrayList arrayList2 = this.childManager.d;
+            if ((arrayList2 != null ? arrayList2.size() : 0) == 0) {
+                return false;
+            }
+            FragmentManager childfragmentManager = this.childManager;
+            childfragmentManager.getClass();
+            childfragmentManager.v(new e0_2(childfragmentManager, -1, 0), false);
+            popFragment();
+            return true;
+        } catch (IllegalStateException ignored) {
+            return false;
+        }
+    }
+
+    public final void clearBackStack(DoneAction doneAction) {
+        if (canApplyChanges() && this.childManager != null) {
+            ArrayList arrayList = this.childManager.d;
+            int size = arrayList != null ? arrayList.size() : 0;
+            for (int i = 0; i < size; i++) {
+                try {
+                    this.childManager.O(-1, 1);
+                } catch (IllegalArgumentException e)  {
+                    FragmentManager childmanager = this.childManager;
+                    childmanager.getClass();
+                    childmanager.v(new e0_2(childmanager, -1, 1), false);
+                }
+            }
+        }
+        this.stack.clear();
+        if (doneAction != null) {
+            doneAction.done();
+        }
+    }
+
+    public final void popFragment() {
+        ArrayList arrayList = this.stack;
+        if (arrayList.size() > 0) {
+            arrayList.remove(arrayList.size() - 1);
+            if (arrayList.size() > 0) {
+                ((StackedFragment) arrayList.get(arrayList.size() - 1)).onStackRevealed();
+            }
+        }
+    }
+
+    public final void showTitle(int i) {
+        this.title = getString(i);
+        ToolbarActivity toolbarActivity = (HomeActivity) getActivity();
+        if (toolbarActivity != null) {
+            toolbarActivity.setToolbarTitle(this.title);
+        }
+    }
+
+    public final void updateToolbar() {
+        HomeActivity homeActivity = (HomeActivity) getActivity();
+        if (homeActivity != null) {
+            ArrayList arrayList = this.childManager.d;
+            int size = arrayList != null ? arrayList.size() : 0;
+            if (size <= 0 && !this.showsBackArrow) {
+                homeActivity.setActionBarShown(false);
+                homeActivity.setActionBarVisible(false);
+                return;
+            }
+            homeActivity.setActionBarVisible(true);
+            if (size == 0) {
+                homeActivity.setActionBarShown(false);
+                int i = this.emptyTitleRes;
+                if (i != 0) {
+                    showTitle(i);
+                    return;
+                }
+                return;
+            }
+            homeActivity.setActionBarShown(true);
+            if (StringUtils.isNotEmpty(this.title)) {
+                String str = this.title;
+                ToolbarActivity toolbarActivity = (HomeActivity) getActivity();
+                if (toolbarActivity != null) {
+                    toolbarActivity.setToolbarTitle(str);
+                }
+            }
+        }
+    }
+
+    public final void commitFragment(Integer num, StackedFragment stackedFragment, String str) {
+        Fragment fragment = getParentFragment();
+        if (fragment != null && (fragment.isDetached() || fragment.isStateSaved() || !fragment.isAdded())) {
+            return;
+        }
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            a_2 commitFragmentInTransaction = createTransaction(num, stackedFragment, str);
+            ArrayList arrayList = this.stack;
+            try {
+                commitFragmentInTransaction.h(false);
+                arrayList.add(stackedFragment);
+                if (arrayList.size() >= 2) {
+                    ((StackedFragment) arrayList.get(arrayList.size() - 2)).onStackCovered();
+                }
+            } catch (IllegalStateException ignored) {
+                // Retry allowing state loss
+                createTransaction(num, stackedFragment, str).h(true);
+                arrayList.add(stackedFragment);
+                if (arrayList.size() >= 2) {
+                    ((StackedFragment) arrayList.get(arrayList.size() - 2)).onStackCovered();
+                }
+            }
+        }
+    }
+
+    public final a_2 createTransaction(Integer num, StackedFragment stackedFragment, String str) {
+        FragmentManager stringUtils = this.childManager;
+        a_2 stringUtils2 = StringUtils2.newTransaction(stringUtils, stringUtils);
+        stringUtils2.f = 4099;
+        stringUtils2.d(num.intValue(), stackedFragment, null, 1);
+        if (!StringUtils.isNotEmpty(str)) {
+            return stringUtils2;
+        }
+        stringUtils2.c(str);
+        return stringUtils2;
+    }
+
+    public final void pushFragment(StackedFragment stackedFragment, String str) {
+        commitFragment(this.containerId, stackedFragment, str);
+    }
+
+}

@@ -1,0 +1,116 @@
+package app.cards;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.dispatch.DeferredTask;
+import app.gallery.MealImageOpener;
+import app.meals.MealItem;
+
+import com.a2t.a2tlib.tools.StringUtils;
+import com.pelrolor.ixdato.api.model.TYPES;
+
+import java.util.List;
+
+/**
+ * Grid adapter for the meals of one group. Item ids are simply positions.
+ */
+public final class MealAdapter extends BaseAdapter
+{
+    public final List items;
+    public final Context context;
+    public final OnMealClickListener listener;
+
+    @Override
+    public final int getCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public final long getItemId(int position)
+    {
+        return (long)position;
+    }
+
+    @Override
+    public final Object getItem(int position)
+    {
+        return items.get(position);
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent)
+    {
+        if (convertView == null)
+            convertView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(2131492924, parent, false);
+
+        ImageView mealImage = (ImageView)convertView.findViewById(2131296426);
+        MealItem meal = (MealItem)items.get(position);
+
+        // A meal with an image URL loads it cropped to fill. Otherwise a placeholder drawable is
+        // fitted inside.
+        if (StringUtils.isNotEmpty(meal.imageUrl))
+        {
+            mealImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            com.bumptech.glide.b_2.d(mealImage).k(meal.imageUrl).y(mealImage);
+        } else
+        {
+            mealImage.setImageResource(2131165427);
+            mealImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        }
+        // Queued on the view's handler, so it runs after this bind returns.
+        mealImage.post(new DeferredTask(mealImage, 11));
+
+        int statusResourceId = 0;
+
+        int mealStatus;
+
+        // A null rating becomes -1, which matches no case below.
+        Integer status = meal.recipeMeal.rating;
+        if (status == null)
+        {
+            mealStatus = -1;
+        } else
+        {
+            mealStatus = status.intValue();
+        }
+
+        // Ratings 1 to 4 each pick a status icon. Any other value leaves the id at 0.
+        switch(mealStatus)
+        {
+            case 1:
+                statusResourceId = 2131165385;
+                break;
+            case 2:
+                statusResourceId = 2131165387;
+                break;
+            case 3:
+                statusResourceId = 2131165389;
+                break;
+            case 4:
+                statusResourceId = 2131165391;
+                break;
+        }
+
+        // The status image is changed only when a rating maps to an icon.
+        if (statusResourceId != 0)
+            ((ImageView)convertView.findViewById(2131296427)).setImageResource(statusResourceId);
+
+        ((TextView)convertView.findViewById(2131296428)).setText(TYPES.MEAL.getText(context, meal.recipeMeal.meal_type));
+        convertView.setOnClickListener(new MealClickListener(this, meal));
+        return convertView;
+    }
+
+    public MealAdapter(Context context, List items, MealImageOpener listener)
+    {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,7 @@
+package app.continuation;
+
+/**
+ * Marker type for jobs that are children of another job; it adds no members.
+ */
+public interface ChildJob extends Job {
+}

@@ -1,0 +1,32 @@
+package app.database;
+
+import app.profile.install.ProfileInstallAdapter;
+import app.sqlite.SqliteStatementWrapper;
+
+import android.database.Cursor;
+
+import java.io.Closeable;
+
+/**
+ * Database handle; close() comes from Closeable, so it is declared to throw IOException.
+ */
+public interface SqlDatabase extends Closeable {
+    void beginTransaction();
+
+    Cursor query(ProfileInstallAdapter query);
+
+    boolean inTransaction();
+
+    void endTransaction();
+
+    SqliteStatementWrapper compileStatement(String sql);
+
+    boolean isOpen();
+
+    void beginTransactionNonExclusive();
+
+    void setTransactionSuccessful();
+
+    void yieldIfContendedSafely();
+
+}

@@ -1,0 +1,137 @@
+package app.ixdato.ui
+
+import android.bluetooth.BluetoothDevice
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.device.ui.BluetoothScanFragment
+import com.pelrolor.ixdato.R
+import common.StringUtils2
+import timber.log.Timber
+import unnamed.BluetoothCallback
+import unnamed.PotassiumSensorDeviceManager
+
+class PreparingDeviceFragment : Fragment(), BluetoothCallback {
+    var controller: PotassiumSensorDeviceManager? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.luxeon, container, false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        PotassiumSensorDeviceManager.instance
+        controller = com.bumptech.glide.c_2.H(requireContext())
+        controller!!.listener = this
+    }
+
+    override fun onResume() {
+        super.onResume()
+        controller?.listener = this
+    }
+
+    override fun onPermissionDenied() {
+        Timber.Forest.d("PreparingDeviceFragment: cassetteInserted called")
+        val scanFragment = parentFragment as? BluetoothScanFragment
+        if (scanFragment != null) {
+            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, 2130772016, 2130772015, 2130772014, 2130772017)
+            transaction.e(CalibrationFragment(), R.id.bluetooth_scan_fragment_container)
+            transaction.c(null)
+            transaction.h(false)
+        }
+    }
+
+    override fun onDeviceFound(device: BluetoothDevice) {}
+
+    override fun onPermissionRequested() {}
+
+    override fun onLocationDisabled() {
+        // Replace PreparingDeviceFragment with an ErrorMessageFragment
+        val scanFragment = parentFragment as? BluetoothScanFragment
+        if (scanFragment != null) {
+            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, 2130772016, 2130772015, 2130772014, 2130772017)
+            val title = getString(2131886625)
+            val message = getString(2131886624)
+            val buttonText = getString(R.string.message_button_text)
+            val errorFragment = ErrorMessageFragment()
+            val bundle = Bundle()
+            bundle.putString("arg_title", title)
+            bundle.putString("arg_message", message)
+            bundle.putString("arg_button_text", buttonText)
+            bundle.putInt("arg_image_res", R.drawable.ic_error_message)
+            errorFragment.arguments = bundle
+            transaction.e(errorFragment, R.id.bluetooth_scan_fragment_container)
+            transaction.c(null)
+            transaction.h(false)
+        }
+        stopPipeCallbacks()
+    }
+
+    private fun stopPipeCallbacks() {
+        controller?.listener = null
+        controller?.writeToControlPipe(ByteArray(0))
+    }
+
+    override fun onDeviceLost(device: BluetoothDevice) {
+        onScanFailed()
+    }
+
+    override fun onScanFailed() {
+        val scanFragment = parentFragment as? BluetoothScanFragment
+        if (scanFragment != null) {
+            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, 2130772016, 2130772015, 2130772014, 2130772017)
+            // Replace child with ErrorMessageFragment
+            val title = getString(R.string.scan_not_detected_title)
+            val message = getString(R.string.scan_not_detected_content)
+            val buttonText = getString(R.string.message_button_text)
+            val errorFragment = ErrorMessageFragment()
+            val bundle = Bundle()
+            bundle.putString("arg_title", title)
+            bundle.putString("arg_message", message)
+            bundle.putString("arg_button_text", buttonText)
+            bundle.putInt("arg_image_res", R.drawable.ic_error_message)
+            errorFragment.arguments = bundle
+            transaction.e(errorFragment, R.id.bluetooth_scan_fragment_container)
+            transaction.c(null)
+            transaction.h(false)
+        }
+        stopPipeCallbacks()
+    }
+
+    override fun onConnectionRetry() {
+    }
+
+    override fun onScanStarted() {
+    }
+
+    override fun onScanStopped() {
+    }
+
+    override fun onBluetoothDisabled() {
+    }
+
+    override fun onConnectionLost() {
+        // Replace PreparingDeviceFragment with an ErrorMessageFragment
+        val scanFragment = parentFragment as? BluetoothScanFragment
+        if (scanFragment != null) {
+            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, 2130772016, 2130772015, 2130772014, 2130772017)
+            val title = getString(2131886611)
+            val message = getString(2131886610)
+            val buttonText = getString(R.string.message_button_text)
+            val errorFragment = ErrorMessageFragment()
+            val bundle = Bundle()
+            bundle.putString("arg_title", title)
+            bundle.putString("arg_message", message)
+            bundle.putString("arg_button_text", buttonText)
+            bundle.putInt("arg_image_res", R.drawable.ic_error_message)
+            errorFragment.arguments = bundle
+            transaction.e(errorFragment, R.id.bluetooth_scan_fragment_container)
+            transaction.c(null)
+            transaction.h(false)
+        }
+        stopPipeCallbacks()
+    }
+
+    override fun onDeviceConnected(device: BluetoothDevice) {
+    }
+}

@@ -1,0 +1,81 @@
+package app.ixdato.ui;
+
+import android.view.View;
+
+import com.android.billingclient.api.Purchase;
+
+import app.recipes.PurchaseVerifier;
+import app.callbacks.ActionClickListener;
+
+/**
+ * Kinds 0 and 1 watch an Integer purchase status. Any other kind receives Purchase objects.
+ */
+public final class PurchaseStateObserver implements androidx.lifecycle.Observer {
+    public final int kind;
+    public final PlansFragment fragment;
+    public final View view;
+
+    public PurchaseStateObserver(PlansFragment plansFragment, View view, int i6) {
+        this.kind = i6;
+        this.fragment = plansFragment;
+        this.view = view;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        X2.b_2 dialogBuilder;
+        f.b_2 dialogParams;
+        PlansFragment plansFragment;
+        switch (this.kind) {
+            case 0:
+                Integer num = (Integer) obj;
+                View view = this.view;
+                int intValue = num.intValue();
+                View findViewById = view.findViewById(2131296877);
+                // Status 0 shows the view looked up under the root. -2 opens a dialog. Other
+                // values change nothing.
+                if (intValue == 0) {
+                    findViewById.setVisibility(0);
+                    return;
+                } else if (num.intValue() == -2) {
+                    plansFragment = this.fragment;
+                    dialogBuilder = new X2.b_2(plansFragment.requireActivity());
+                    dialogParams = (f.b_2) dialogBuilder.c;
+                    dialogParams.e = plansFragment.getString(2131886834);
+                    dialogParams.g = plansFragment.getString(2131886832);
+                    // This kind labels the confirm button with the platform yes string. Kind 1
+                    // uses an app string instead.
+                    dialogBuilder.r(android.R.string.yes, new DialogClickListener(2));
+                    dialogBuilder.n();
+                    return;
+                } else {
+                    return;
+                }
+            case 1:
+                Integer num2 = (Integer) obj;
+                if (num2.intValue() == 0) {
+                    // Kind 1 holds the target view directly. On -2 it hides the view before the
+                    // dialog, unlike kind 0.
+                    this.view.setVisibility(0);
+                    return;
+                } else if (num2.intValue() == -2) {
+                    this.view.setVisibility(8);
+                    plansFragment = this.fragment;
+                    dialogBuilder = new X2.b_2(plansFragment.requireActivity());
+                    dialogParams = (f.b_2) dialogBuilder.c;
+                    dialogParams.e = plansFragment.getString(2131886834);
+                    dialogParams.g = plansFragment.getString(2131886832);
+                    dialogBuilder.r(2131886107, new DialogClickListener(2));
+                    dialogBuilder.n();
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                // Every emitted Purchase goes to subscribeWithPurchase. ActionClickListener kind 5
+                // receives the outcome with the fragment and view.
+                PurchaseVerifier.subscribeWithPurchase((Purchase) obj, new ActionClickListener(5, this.fragment, this.view));
+                return;
+        }
+    }
+}

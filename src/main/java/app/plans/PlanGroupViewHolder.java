@@ -1,0 +1,21 @@
+package app.plans;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import r0.o0_2;
+
+/**
+ * The view fields start null; whoever binds the holder assigns them.
+ */
+public final class PlanGroupViewHolder extends o0_2 {
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView countView;
+    public ImageView imageView;
+
+    public PlanGroupViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,59 @@
+package app.plans;
+
+import android.view.View;
+
+import androidx.lifecycle.E_2;
+
+import com.android.billingclient.api.Purchase;
+
+import app.callbacks.SubscriptionCallback;
+import app.ixdato.ui.DialogButtonListener;
+import app.recipes.PurchaseVerifier;
+
+public final class PurchaseResultObserver implements E_2 {
+
+    // 0 observes purchase status codes, any other value observes completed purchases
+    public final int mode;
+    public final PlanSelectionFragment fragment;
+    public final View view;
+
+    public PurchaseResultObserver(PlanSelectionFragment planSelectionFragment, View view, int mode) {
+        this.mode = mode;
+        this.fragment = planSelectionFragment;
+        this.view = view;
+    }
+
+    /**
+     * In mode 0 obj must be an Integer status, otherwise a Purchase; the wrong type throws
+     * ClassCastException.
+     */
+    @Override
+    public final void a(Object obj) {
+        final PlanSelectionFragment planSelectionFragment = this.fragment;
+        final View view = this.view;
+        switch (this.mode) {
+            case 0: {
+                Integer status = (Integer) obj;
+                // A null status throws NullPointerException on unboxing. Status 0 shows the view;
+                // statuses other than 0 and -2 leave it unchanged.
+                if (status == 0) {
+                    view.setVisibility(View.VISIBLE);
+                } else if (status.intValue() == -2) {
+                    // On -2 the view is hidden before the dialog is shown.
+                    view.setVisibility(View.GONE);
+                    X2.b_2 dialogBuilder = new X2.b_2(planSelectionFragment.getActivity());
+                    f.b_2 params = (f.b_2) dialogBuilder.c;
+                    params.e = planSelectionFragment.getString(2131886834);
+                    params.g = planSelectionFragment.getString(2131886832);
+                    dialogBuilder.r(2131886107, new DialogButtonListener(2));
+                    dialogBuilder.n();
+                }
+                return;
+            }
+            default:
+                // The fragment and view are passed on to the callback together with the purchase.
+                PurchaseVerifier.subscribeWithPurchase((Purchase) obj, new SubscriptionCallback(14, planSelectionFragment, view));
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.program.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Fields stay null until ProgramStepAdapter.onCreateViewHolder assigns them from the inflated row.
+ */
+public final class GuideViewHolder extends RecyclerViewHolder {
+    public TextView numberView;
+    public View dotView;
+    public TextView titleView;
+    public View bottomConnector;
+    public View topConnector;
+
+    public GuideViewHolder(View view) {
+        super(view);
+    }
+}

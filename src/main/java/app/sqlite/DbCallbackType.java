@@ -1,0 +1,21 @@
+package app.sqlite;
+
+import common.MealLogger;
+import app.enums.EnumEntries;
+
+public enum DbCallbackType {
+    ON_CONFIGURE,
+    ON_CREATE,
+    ON_UPGRADE,
+    ON_DOWNGRADE,
+    ON_OPEN;
+
+    /**
+     * Built once from values() when the class loads; getEntries always returns this same object.
+     */
+    private static final EnumEntries ENTRIES = MealLogger.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,21 @@
+package app.survey;
+
+import android.preference.PreferenceManager;
+
+import androidx.lifecycle.Observer;
+
+import com.pelrolor.ixdato.IxdatoApplication;
+
+import storage.AppPreferences;
+
+/**
+ * Stores each delivered value under the key redirectUrl, the key SurveySubmitCallback later reads
+ * and removes.
+ */
+public final class RedirectUrlObserver implements Observer {
+    @Override
+    public final void onChanged(Object obj) {
+        PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.context);
+        AppPreferences.put("redirectUrl", (String) obj, false);
+    }
+}

@@ -1,0 +1,67 @@
+package m2;
+
+import app.config.EnvironmentConfig;
+import app.units.UnitProvider;
+
+import java.text.DecimalFormat;
+
+/**
+ * Formats a float in one of two modes chosen by the constructor. Mode 0 uses a DecimalFormat; mode
+ * 1 gives a whole number plus a unit.
+ */
+public final class b_2 extends c_2 {
+    /**
+     * Holds a DecimalFormat in mode 0 and a UnitProvider in mode 1.
+     */
+    public Object b;
+    public final int a;
+
+    public b_2(int decimalPlaces) {
+        this.a = 0;
+        b(decimalPlaces);
+    }
+
+    public b_2(UnitProvider unitFormatter) {
+        this.a = 1;
+        this.b = unitFormatter;
+    }
+
+    @Override
+    public final String a(float f) {
+        switch (this.a) {
+            case 0:
+                break;
+            default:
+                UnitProvider unitFormatter = (UnitProvider) this.b;
+                String suffix = unitFormatter.unit;
+                boolean isEmpty = false;
+                if (suffix != null && suffix.trim().isEmpty()) {
+                    isEmpty = true;
+                }
+                // A null or blank unit falls back to the environment default.
+                if (suffix == null || isEmpty) {
+                    EnvironmentConfig.getInstance();
+                    suffix = EnvironmentConfig.getDefaultUnit();
+                }
+                // The cast truncates toward zero: 72.9 gives 72, and -0.5 gives 0.
+                return ((int) f) + " " + suffix;
+        }
+        return ((DecimalFormat) this.b).format(f);
+    }
+
+    /**
+     * Appends dp zeros after a point. dp 2 gives "###,###,###,##0.00"; dp 0 or less gives no
+     * decimal part.
+     */
+    public void b(int dp) {
+        StringBuffer formatterSuffix = new StringBuffer();
+        for (int i = 0; i < dp; i++) {
+            if (i == 0) {
+                formatterSuffix.append(".");
+            }
+            formatterSuffix.append("0");
+        }
+
+        this.b = new DecimalFormat("###,###,###,##0" + formatterSuffix.toString());
+    }
+}

@@ -1,0 +1,7 @@
+package remote;
+
+/**
+ * Marker type for providers that DoubleCheck.of wraps.
+ */
+public interface ProviderSource extends Provider {
+}

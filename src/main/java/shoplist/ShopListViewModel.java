@@ -1,0 +1,78 @@
+package shoplist;
+
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.W_2;
+
+import app.continuation.DatabaseTask;
+import app.sync.flow.LiveFlow;
+import app.sync.flow.RoomDatabaseHandle;
+
+import com.pelrolor.ixdato.IxdatoApplication;
+import com.pelrolor.ixdato.api.APIHelper;
+import com.pelrolor.ixdato.api.model.shoplist.Ingredient;
+import com.pelrolor.ixdato.api.model.shoplist.IngredientType;
+import com.pelrolor.ixdato.shoplistdb.ShopListDatabase;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class ShopListViewModel extends W_2 {
+    public final LiveFlow ingredientFlow;
+    public final ShopListDatabase database;
+    public final LiveFlow typeFlow;
+    public final D_2 liveData = new D_2();
+
+    public ShopListViewModel() {
+        this.database = ShopListDatabase.getInstance(IxdatoApplication.instance);
+        // Each flow is tied to the table named in its array, so it follows changes to that table.
+        this.typeFlow = ((RoomDatabaseHandle) this.database.getIngredientTypeDao().databaseRef).getFlowBuilder().createFlow(new String[]{"ingredient_type_table"}, new DatabaseTask(17));
+
+        this.ingredientFlow = ((RoomDatabaseHandle) this.database.getIngredientDao().primaryRef).getFlowBuilder().createFlow(new String[]{"ingredient_table"}, new DatabaseTask(15));
+    }
+
+    /**
+     * Groups the ingredients by type: each group starts with its type followed by its ingredients.
+     * Types without ingredients are dropped. Requests the types from the API when none are stored.
+     */
+    public final ArrayList groupIngredients(LiveFlow typeLiveFlow, LiveFlow ingredientLiveFlow) {
+        ArrayList items = new ArrayList();
+        List typeEntityList = (List) typeLiveFlow.getValue();
+        List ingredientEntityList = (List) ingredientLiveFlow.getValue();
+        if (typeEntityList != null && typeEntityList.size() != 0) {
+            // If types exist but there are no ingredients, the result is an empty list and no
+            // request is made.
+            if (ingredientEntityList != null && ingredientEntityList.size() != 0) {
+                Iterator it2 = typeEntityList.iterator();
+                while (it2.hasNext()) {
+                    IngredientType ingredientType = (IngredientType) it2.next();
+                    ArrayList list2 = new ArrayList();
+                    list2.add(ingredientType);
+                    items.add(list2);
+                }
+                Iterator it3 = ingredientEntityList.iterator();
+                while (it3.hasNext()) {
+                    Ingredient ingredient = (Ingredient) it3.next();
+                    String typeId = ingredient.getTypeId();
+                    int i = Integer.parseInt(typeId);
+                    ((List) items.get(i)).add(ingredient);
+                }
+                Iterator it4 = items.iterator();
+                while (it4.hasNext()) {
+                    List list = (List) it4.next();
+                    // A group of size 1 holds only its type, so it is dropped. The iterator's
+                    // remove avoids a ConcurrentModificationException.
+                    if (list.size() <= 1) {
+                        it4.remove();
+                    }
+                }
+                return items;
+            }
+            return items;
+        }
+        // This runs only when no types are stored. The caller gets an empty list now, and the
+        // types arrive later through ShopListCallback kind 0.
+        APIHelper.getInstance().getShopListTypes(new ShopListCallback(this, 0));
+        return items;
+    }
+}
