@@ -1,11 +1,11 @@
 #!/bin/sh
-# Called by Maven (generate-sources) from ${basedir}: sh android-res.sh [staged|all]. Needs Debian packages: aapt
+# Called by Maven (generate-sources) from ${basedir}: sh android-res.sh [staged|all] [build dir]. Needs Debian packages: aapt
 # android-framework-res unzip. Links the sources that are in the build into target/src/main/java (all of them with
 # "all"; otherwise those not on excluded-sources.txt), unpacks the AARs of target/aar onto target/classes, pins the
 # ids and drawables of R$id.java / R$drawable.java, and runs aapt: target/generated-sources/r, target/resources.ap_,
 # target/test-classes/com/android/tools/test_config.properties (read by Robolectric).
 set -eu
-T=target; A=$T/aars; PKG=com.pelrolor.ixdato; TABLES=src/main/java/com/pelrolor/ixdato
+T=${2:-target}; A=$T/aars; PKG=com.pelrolor.ixdato; TABLES=src/main/java/com/pelrolor/ixdato
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $A $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 
@@ -13,8 +13,9 @@ mkdir -p $A $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 rm -rf $T/src; mkdir -p $T/src/main/java
 sed -n 's/[[:space:]]*#.*//; /[^[:space:]]/p' excluded-sources.txt | sed 's/[[:space:]]*$//' | sort -u > $T/excluded.txt
 [ "${1:-staged}" = all ] && sed -n '/R\$\(id\|drawable\)\.java/p' $T/excluded.txt > $T/excluded.tmp && mv $T/excluded.tmp $T/excluded.txt
+R=$PWD
 link() { # $1 root, stdin: paths relative to it
-  while IFS= read -r f; do mkdir -p "$T/src/main/java/$(dirname "$f")"; ln -sf "$PWD/$1/$f" "$T/src/main/java/$f"; done
+  while IFS= read -r f; do mkdir -p "$T/src/main/java/$(dirname "$f")"; ln -sf "$R/$1/$f" "$T/src/main/java/$f"; done
 }
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) |
   comm -23 - $T/excluded.txt | link src/main/java
@@ -58,6 +59,6 @@ aapt package -f -m --auto-add-overlay --non-constant-id -I $FW -M src/main/Andro
   -S $T/res $S -S $T/ids --extra-packages "${P#:}" -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=$PKG
 P

@@ -1,10 +1,10 @@
 package highlight;
 
-import chartaxis.AxisSide;
+import com.github.mikephil.charting.components.YAxis;
 
 public final class Highlight {
     public int dataSetIndex;
-    public AxisSide axis;
+    public YAxis.AxisDependency axis;
     public float x;
     public float xValue;
     public float xPixel;

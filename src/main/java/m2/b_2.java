@@ -1,7 +1,9 @@
 package m2;
 
 import app.config.EnvironmentConfig;
-import app.units.UnitProvider;
+import app.tracking.ChartUpdateRunnable;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
@@ -9,9 +11,9 @@ import java.text.DecimalFormat;
  * Formats a float in one of two modes chosen by the constructor. Mode 0 uses a DecimalFormat; mode
  * 1 gives a whole number plus a unit.
  */
-public final class b_2 extends c_2 {
+public final class b_2 extends ValueFormatter {
     /**
-     * Holds a DecimalFormat in mode 0 and a UnitProvider in mode 1.
+     * Holds a DecimalFormat in mode 0 and a ChartUpdateRunnable in mode 1.
      */
     public Object b;
     public final int a;
@@ -21,18 +23,18 @@ public final class b_2 extends c_2 {
         b(decimalPlaces);
     }
 
-    public b_2(UnitProvider unitFormatter) {
+    public b_2(ChartUpdateRunnable unitFormatter) {
         this.a = 1;
         this.b = unitFormatter;
     }
 
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         switch (this.a) {
             case 0:
                 break;
             default:
-                UnitProvider unitFormatter = (UnitProvider) this.b;
+                ChartUpdateRunnable unitFormatter = (ChartUpdateRunnable) this.b;
                 String suffix = unitFormatter.unit;
                 boolean isEmpty = false;
                 if (suffix != null && suffix.trim().isEmpty()) {
@@ -41,7 +43,7 @@ public final class b_2 extends c_2 {
                 // A null or blank unit falls back to the environment default.
                 if (suffix == null || isEmpty) {
                     EnvironmentConfig.getInstance();
-                    suffix = EnvironmentConfig.getDefaultUnit();
+                    suffix = EnvironmentConfig.getWeightUnit();
                 }
                 // The cast truncates toward zero: 72.9 gives 72, and -0.5 gives 0.
                 return ((int) f) + " " + suffix;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import j.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class a_2 {
 
@@ -20,8 +20,8 @@ public abstract class a_2 {
             new int[] {R.attr.materialThemeOverlay};
 
     /**
-     * Returns context unchanged when no overlay is set, or when it is already a c_2 whose a equals
-     * the overlay id. That check stops the same overlay being wrapped twice.
+     * Returns context unchanged when no overlay is set, or when it is already a ContextThemeWrapper
+     * whose theme res id equals the overlay id. That check stops the same overlay being wrapped twice.
      */
     public static Context a(
             Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
@@ -30,9 +30,9 @@ public abstract class a_2 {
         int themeOverlayId = attributes.getResourceId(0, 0);
 
         boolean wrapped = false;
-        if (context instanceof c_2) {
-            c_2 contextThemeWrapper = (c_2) context;
-            if (contextThemeWrapper.a == themeOverlayId) {
+        if (context instanceof ContextThemeWrapper) {
+            ContextThemeWrapper contextThemeWrapper = (ContextThemeWrapper) context;
+            if (contextThemeWrapper.getThemeResId() == themeOverlayId) {
                 wrapped = true;
             }
         }
@@ -43,7 +43,7 @@ public abstract class a_2 {
             return context;
         }
 
-        c_2 contextThemeWrapper = new c_2(context, themeOverlayId);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, themeOverlayId);
         attributes.recycle();
         // Read from the original context. The platform theme takes precedence; the app theme
         // applies only when the platform one is unset.

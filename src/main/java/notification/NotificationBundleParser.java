@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import util.PrefsHelper;
 
 public abstract class NotificationBundleParser {
 
@@ -21,7 +20,7 @@ public abstract class NotificationBundleParser {
         String subtype = bundle.getString("subtype");
         String userId = bundle.getString("user_id");
         // A missing user_id stays null without parsing.
-        Integer user_id = userId != null ? PrefsHelper.parseInteger(userId) : null;
+        Integer user_id = userId != null ? kotlin.text.StringsKt.toIntOrNull(userId) : null;
         Boolean silent = null;
         // silent stays null unless the value is exactly "true" or "false". A value such as "TRUE",
         // or one that is not a string, leaves it null.

@@ -1,6 +1,6 @@
 package notification;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.a2t.a2tlib.tools.DoneCallback;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import app.ui.points.DailyPoints;
 
-import storage.AppPreferences;
+import app.prefs.AppPreferences;
 
 public final class PointsSyncTask implements Runnable {
     public final int dailyPoints;

@@ -6,7 +6,7 @@ import app.base.UserSession;
 import app.register.model.RegisterData;
 import app.register.model.RegisterStep;
 import app.register.model.RegisterDataStore;
-import preferences.AppPreferences;
+import app.prefs.AppPreferences;
 
 import android.content.Context;
 import android.graphics.Color;

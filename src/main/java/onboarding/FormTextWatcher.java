@@ -3,7 +3,7 @@ package onboarding;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.dispatch.DeferredTask;
+import unnamed.TaskRunnable;
 
 /**
  * Observa los campos del formulario de registro por correo.
@@ -62,7 +62,7 @@ public final class FormTextWatcher implements TextWatcher {
                 // A task is posted only while scrollPending is false; this class never changes the
                 // flag.
                 if (!this.fragment.scrollPending) {
-                    this.fragment.scrollView.post(new DeferredTask(this.fragment, 26));
+                    this.fragment.scrollView.post(new TaskRunnable(this.fragment, 26));
                 }
                 break;
         }

@@ -131,7 +131,7 @@ public class HeightFragment extends RegisterStep
         else
         {
             // no height unit stored yet: fall back to the configured unit system
-            regUnitSystem = EnvironmentConfig.getRegionalSettings().getUnitSystem();
+            regUnitSystem = EnvironmentConfig.getInstance().getUnitSystem();
             if (StringUtils.isNotEmpty(regUnitSystem))
             {
                 switch (regUnitSystem)
@@ -194,7 +194,7 @@ public class HeightFragment extends RegisterStep
                 else
                 {
                     // no height unit stored yet: fall back to the configured unit system
-                    regUnitSystem = EnvironmentConfig.getRegionalSettings().getUnitSystem();
+                    regUnitSystem = EnvironmentConfig.getInstance().getUnitSystem();
                     if (StringUtils.isNotEmpty(regUnitSystem))
                     {
                         switch (regUnitSystem)

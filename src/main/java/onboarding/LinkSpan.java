@@ -36,7 +36,7 @@ public final class LinkSpan extends ClickableSpan
             {
                 final PrivacyFragment fragment = this.fragment;
                 // The link is the base URL followed by the path looked up for the user's country.
-                final String link = fragment.settingsManager.getBaseUrl() + EnvironmentConfig.privacyUrls.get(fragment.settingsManager.country);
+                final String link = fragment.settingsManager.getBaseUrl() + EnvironmentConfig.privacyUrls.get(fragment.settingsManager.countryCode);
 
                 // This is Intent.ACTION_VIEW; the system picks which app opens the URL.
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
@@ -45,7 +45,7 @@ public final class LinkSpan extends ClickableSpan
             default ->
             {
                 final PrivacyFragment fragment = this.fragment;
-                final String link = fragment.settingsManager.getBaseUrl() + EnvironmentConfig.termsUrls.get(fragment.settingsManager.country);
+                final String link = fragment.settingsManager.getBaseUrl() + EnvironmentConfig.termsUrls.get(fragment.settingsManager.countryCode);
 
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
                 fragment.startActivity(intent);

@@ -19,9 +19,9 @@ import com.a2t.a2tlib.tools.DisplayUtils;
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.APIHelper;
 
-import listeners.PlanLinkClickListener;
-import config.EnvironmentConfig;
-import preferences.AppPreferences;
+import links.PlanLinkClickListener;
+import app.config.EnvironmentConfig;
+import app.prefs.AppPreferences;
 import app.register.model.RegisterStep;
 
 import java.util.ArrayList;

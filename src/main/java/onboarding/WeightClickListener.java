@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.a2t.a2tlib.tools.StringUtils;
 import com.pelrolor.ixdato.R;
-import preferences.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Gestiona los clics del paso del peso.
@@ -50,7 +50,7 @@ public final class WeightClickListener implements View.OnClickListener {
 
                 // The number is stored without its unit, which is kept under
                 // "reg_weight_unit_system".
-                AppPreferences.putFloat(weight);
+                AppPreferences.setWeight(weight);
 
                 String _height_units = AppPreferences.getString("reg_height_unit_system", "");
 

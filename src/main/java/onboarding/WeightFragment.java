@@ -15,8 +15,8 @@ import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.tools.views.IxdatoLightEditText;
 
-import config.EnvironmentConfig;
-import preferences.AppPreferences;
+import app.config.EnvironmentConfig;
+import app.prefs.AppPreferences;
 import app.register.model.RegisterStep;
 
 /**

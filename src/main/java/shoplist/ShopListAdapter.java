@@ -15,7 +15,7 @@ import app.recycler.ListDiffer;
 import app.recycler.ListListener;
 import app.recycler.RecyclerViewAdapter;
 import app.recycler.RecyclerViewHolder;
-import app.text.StringUtils2;
+import app.util.StringUtils2;
 import app.ui.click.IngredientClickListener;
 
 import com.pelrolor.ixdato.api.model.shoplist.Ingredient;

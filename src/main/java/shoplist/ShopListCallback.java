@@ -1,7 +1,6 @@
 package shoplist;
 
 import app.color.CallbackRunnable;
-import app.executor.TaskExecutor;
 
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.pelrolor.ixdato.api.model.shoplist.ShopList;
@@ -28,7 +27,7 @@ public final class ShopListCallback extends ArgumentCallback {
                 List types = (List) result;
                 Executor executor = this.viewModel.database.getExecutor();
                 CallbackRunnable task = new CallbackRunnable(24, this, types);
-                ((TaskExecutor) executor).execute(task);
+                executor.execute(task);
                 return;
             default:
                 ShopListViewModel shopListViewModel2 = this.viewModel;

@@ -2,7 +2,7 @@ package shoplist
 
 import app.base.DietManager
 import app.base.StackedFragment
-import app.model.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderHelper
 import app.ixdato.ui.ConsentClickListener
 import app.ixdato.ui.DispatchClickListener
 import app.ixdato.ui.EventObserver
@@ -63,8 +63,8 @@ class ShopListFragment : StackedFragment() {
                     weekNumber + 1
                 )
                 // The base diet id is written back unchanged, so a missing id is stored as -1.
-                AppPreferences.save(baseId, "shoplist_base_diet_id")
-                AppPreferences.save(weekNumber + 1, "shoplist_week_number")
+                AppPreferences.putInt(baseId, "shoplist_base_diet_id")
+                AppPreferences.putInt(weekNumber + 1, "shoplist_week_number")
 
                 // Request the list for the week after the newly stored one
                 APIHelper.getInstance().getShopList(

@@ -6,7 +6,6 @@ import android.view.Menu;
 import app.base.DietManager;
 import app.base.NestedStepFragment;
 import app.base.StackedFragment;
-import app.executor.TaskExecutor;
 import app.mealdetail.TaskRunnable;
 import app.prefs.AppPreferences;
 
@@ -55,7 +54,7 @@ public class ShopListFragment2 extends NestedStepFragment {
             // The database clear runs on the executor, after liveData has already been set to
             // null.
             TaskRunnable task = new TaskRunnable(viewModel, 2);
-            ((TaskExecutor) executor).execute(task);
+            executor.execute(task);
         }
 
         // The stored menu is prepared again, so its options are cleared after every stack change.

@@ -4,7 +4,6 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.executor.TaskExecutor;
 import app.prefs.AppPreferences;
 
 import com.a2t.a2tlib.tools.ArgumentCallback;
@@ -50,7 +49,7 @@ public final class ShopListLoadCallback extends ArgumentCallback {
         // The items are written on the database executor, off the calling thread. Kind 1 selects
         // SortCallback mode 1.
         ListSortTask task = new ListSortTask(viewModel, items, 1);
-        ((TaskExecutor) executor).execute(task);
+        executor.execute(task);
         // ShopListFragment2 compares these stored values with the active diet and week to decide
         // whether to clear the list.
         AppPreferences.putInt(this.baseDietId, "shoplist_base_diet_id");

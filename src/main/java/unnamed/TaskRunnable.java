@@ -21,7 +21,7 @@ import compat.ViewStateRegistry;
 
 import drag.DragHelper;
 
-import highlight.HighlightStep;
+import app.transition.TransitionParams;
 
 import app.home.DietLoadCallbackHolder;
 import app.home.HomeFragment;
@@ -41,7 +41,7 @@ import app.sheet.SettleRunner;
 
 import app.home2.HomeTabController;
 
-import tour.MealLogger;
+import app.logging.MealLogger;
 
 import app.ixdato.ui.DeepLinkTask;
 
@@ -113,7 +113,7 @@ public final class TaskRunnable implements Runnable {
                 // No movement since the last check means scrolling has stopped; otherwise the
                 // position is recorded and checked again 200 ms later.
                 if (scrollListenerView.lastScrollY - scrollY == 0) {
-                    TypedArrayHelper typedArrayHelper = scrollListenerView.scrollStoppedListener;
+                    app.dispatch.ViewCallback typedArrayHelper = scrollListenerView.scrollStoppedListener;
                     if (typedArrayHelper != null) {
                         DietLoadCallbackHolder dietLoadCallbackHolder = (DietLoadCallbackHolder) typedArrayHelper;
                         HomeFragment homeFragment = dietLoadCallbackHolder.fragment;
@@ -411,7 +411,7 @@ public final class TaskRunnable implements Runnable {
                 int i = iArr[1];
                 int x = DisplayUtils.getWindowSize(categoryViewHolder.getActivity()).x;
                 int measuredHeight = categoryViewHolder.searchField.getMeasuredHeight();
-                HighlightStep step = MealLogger.buildHighlight("Search Ingredient", categoryViewHolder.getActivity(), 0, i, x, measuredHeight, categoryViewHolder.getActivity().getLayoutInflater().inflate(2131493162, null), 1.0f, 1.2f, 10.0f, null);
+                TransitionParams step = MealLogger.buildHighlight("Search Ingredient", categoryViewHolder.getActivity(), 0, i, x, measuredHeight, categoryViewHolder.getActivity().getLayoutInflater().inflate(2131493162, null), 1.0f, 1.2f, 10.0f, null);
                 MealLogger.showHighlights(categoryViewHolder.getActivity(), Collections.singletonList(step));
                 MealLogger.markSeen("Search Ingredient");
                 return;

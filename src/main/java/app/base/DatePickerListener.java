@@ -3,12 +3,14 @@ package app.base;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class DatePickerListener implements com.google.android.material.datepicker.p_2 {
+public final class DatePickerListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
     public final Calendar calendar;
 
     public final TextView dateView;
@@ -19,7 +21,7 @@ public final class DatePickerListener implements com.google.android.material.dat
     }
 
     @Override
-    public final void a(Long l) {
+    public final void onPositiveButtonClick(Long l) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
         Calendar calendar = this.calendar;
         simpleDateFormat.setTimeZone(calendar.getTimeZone());

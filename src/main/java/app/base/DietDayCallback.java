@@ -26,8 +26,8 @@ import java.text.SimpleDateFormat;
 
 import timber.log.Timber;
 
-import app.color.FontLoader;
-import app.common.IndexedClickListener;
+import androidx.core.content.res.ResourcesCompat;
+import app.callbacks.ActionClickListener;
 import app.home.ContinueFreePlanClickListener;
 import app.home.DietDayRenderTask;
 import app.home.DietWeekChecker;
@@ -60,7 +60,7 @@ public final class DietDayCallback extends ArgumentCallback
         Integer one = 1;
         Integer notSet = -1;
         final DietWeekChecker checker = this.fragment;
-        HomeFragment homeFragment = checker.mHomeFragment;
+        HomeFragment homeFragment = checker.fragment;
         // An assigned diet with no week is treated as week 1. This happens before the shopping
         // list check, which needs a week.
         if ("assigned".equals(myDietDay.status) && myDietDay.week_number == null) {
@@ -104,7 +104,7 @@ public final class DietDayCallback extends ArgumentCallback
             if (assignedView != null) {
                 // The assigned view is filled and added only when changes can be applied.
                 if (homeFragment.canApplyChanges()) {
-                    ((Button) assignedView.findViewById(R.id.homeStartDietBtn)).setOnClickListener(new IndexedClickListener(11, checker, myDietDay));
+                    ((Button) assignedView.findViewById(R.id.homeStartDietBtn)).setOnClickListener(new ActionClickListener(11, checker, myDietDay));
                     ((TextView) assignedView.findViewById(R.id.homeChooseDietWeekTV)).setText(homeFragment.getResources().getString(R.string.fragment_home_choose_diet_select_diet, new Object[]{myDietDay.week_number}));
                     homeFragment.addViewToContainer(assignedView, R.id.homeDietDetailContainer);
                 }
@@ -174,7 +174,7 @@ public final class DietDayCallback extends ArgumentCallback
                         // SPAN_EXCLUSIVE_INCLUSIVE widens the span over text inserted at its end
                         // but not at its start.
                         styledDescription.setSpan(new ForegroundColorSpan(IxdatoApplication.instance.getResources().getColor(R.color.colorPrimary, IxdatoApplication.instance.getTheme())), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                        Typeface typeface = FontLoader.getFont(IxdatoApplication.instance, R.font.bold_font);
+                        Typeface typeface = ResourcesCompat.getFont(IxdatoApplication.instance, R.font.bold_font);
                         if (typeface != null) {
                             // Only the style flags of the loaded font are applied, not the
                             // typeface itself.
@@ -195,7 +195,7 @@ public final class DietDayCallback extends ArgumentCallback
     public final void error(String s, Throwable throwable)
     {
         DietWeekChecker checker = this.fragment;
-        HomeFragment homeFragment = checker.mHomeFragment;
+        HomeFragment homeFragment = checker.fragment;
         super.error(s, throwable);
         // Any error drops the cached diet day.
         DietCache.myDietDay = null;

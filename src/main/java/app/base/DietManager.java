@@ -6,20 +6,18 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentManager;
 
-import alerts.AppAlertDialog;
-import alerts.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.a2t.a2tlib.tools.SimpleCallback;
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.api.APIBodies;
 import com.pelrolor.ixdato.api.APIHelper;
 import com.pelrolor.ixdato.diets.ConfigureDietActivity;
-import dialogs.DialogBuilder;
-import listeners.ActionClickListener;
-import pickers.DatePickerBuilder;
-import prefs.AppPreferences;
+import app.callbacks.ActionClickListener;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import app.prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,9 +161,9 @@ public final class DietManager {
                 new StartDietCallback(dietBaseId, weekNumber, lastLogDate, isCustom, autoStarted, weekId, callback));
     }
 
-    public final void showDietStatusDialog(Context context, f0_2 fm, int currentWeek, int targetWeek) {
+    public final void showDietStatusDialog(Context context, FragmentManager fm, int currentWeek, int targetWeek) {
         Calendar targetCalendar = Calendar.getInstance();
-        DialogBuilder builder = new DialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(2131493132);
         dialog.setCancelable(false);
@@ -175,15 +173,13 @@ public final class DietManager {
         // -1 when no week is stored, so any non-negative target week counts as not outdated.
         int storedWeek = AppPreferences.getInt("current_diet_week_number", -1);
 
-        DialogParams dialogBuilder = (DialogParams) builder.params;
-        dialogBuilder.customView = null;
-        dialogBuilder.customViewLayoutId = 2131492947;
+        builder.setView(2131492947);
 
         builder.setPositiveButton(android.R.string.ok,
                 new DietResetClickListener(this, dialog, currentStatus, currentWeek, targetWeek, targetCalendar, context, storedWeek));
         builder.setNegativeButton(android.R.string.no, null);
 
-        final AppAlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // The views are looked up on the shown alert. If it failed to show, nothing below can run.
         if (!alertDialog.isShowing()) {
@@ -210,13 +206,13 @@ public final class DietManager {
         }
 
         // Material date picker opened from the date field
-        DatePickerBuilder pickerBuilder = new DatePickerBuilder(new com.google.android.material.datepicker.y_2());
-        pickerBuilder.selection = com.google.android.material.datepicker.A_2.d().getTimeInMillis();
-        pickerBuilder.titleTextResId = 2131952268;
-        com.google.android.material.datepicker.o picker = pickerBuilder.build();
+        MaterialDatePicker.Builder<Long> pickerBuilder = MaterialDatePicker.Builder.datePicker();
+        pickerBuilder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+        pickerBuilder.setTheme(2131952268);
+        MaterialDatePicker<Long> picker = pickerBuilder.build();
 
         // The same Calendar instance is also held by the reset listener created above.
-        picker.a_3.add(new DatePickerListener(targetCalendar, dateTextView));
+        picker.addOnPositiveButtonClickListener(new DatePickerListener(targetCalendar, dateTextView));
         dateTextView.setOnClickListener(new ActionClickListener(7, picker, fm));
     }
 

@@ -2,7 +2,7 @@ package app.base;
 
 import app.mealdetail.MealDetailFragment;
 import app.ixdato.ui.ActionCallback;
-import app.ixdato.ui.MealDetailCallback;
+import app.ixdato.ui.ClickListener;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -26,8 +26,7 @@ public final class DoneAction implements DoneCallback {
                 if (target.canApplyChanges()) {
                     FragmentManager fragmentManager = target.childManager;
                     if (fragmentManager != null) {
-                        fragmentManager.x(true);
-                        fragmentManager.C();
+                        fragmentManager.executePendingTransactions();
                     }
                     target.onStackChanged();
                     return;
@@ -40,7 +39,7 @@ public final class DoneAction implements DoneCallback {
                 ratingFragment.logMealAction("Rate", null, ratingFragment.rating, null);
                 return;
             default:
-                MealDetailCallback mealDetailCallback = (MealDetailCallback) ((ActionCallback) this.target).target;
+                ClickListener mealDetailCallback = (ClickListener) ((ActionCallback) this.target).target;
                 ((MealDetailFragment) mealDetailCallback.target).loadingProgress.setVisibility(8);
                 MealDetailFragment mealDetailFragment = (MealDetailFragment) mealDetailCallback.target;
                 mealDetailFragment.actionLabel.setVisibility(0);

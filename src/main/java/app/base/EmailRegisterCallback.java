@@ -6,7 +6,7 @@ import app.ixdato.ui.ActionCallback;
 import app.ixdato.ui.ResultCallback;
 import app.prefs.AppPreferences;
 import app.register.model.RegisterData;
-import app.tracking.Tracker;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -37,12 +37,12 @@ public final class EmailRegisterCallback implements APICallbacks.UserRegisteredC
         AppPreferences.putBoolean("eu_user", z2);
         IxdatoApplication context = IxdatoApplication.instance;
         AppPreferences.putBoolean("eu_user", z2);
-        Tracker tracker = Analytics.tracker;
+        MixpanelAPI tracker = Analytics.client;
         if (tracker != null) {
-            tracker.stop();
+            tracker.flush();
         }
-        Analytics.tracker = null;
-        Analytics.init(context);
+        Analytics.client = null;
+        Analytics.initialize(context);
         this.owner.getClass();
         UserSession.onRegisterSuccess("email", num);
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.instance).edit();

@@ -1,7 +1,5 @@
 package app.base
 
-import com.bumptech.glide.f_2
-
-data class ExternalLogin(val groupCode: String) : f_2(13) {
+data class ExternalLogin(val groupCode: String) : LoginType() {
     override fun toString(): String = "External(groupCode=$groupCode)"
 }

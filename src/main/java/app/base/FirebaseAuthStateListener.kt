@@ -11,7 +11,7 @@ class FirebaseAuthStateListener : FirebaseAuth.AuthStateListener {
         Timber.d(
             "Firebase login status change: ${if (loggedIn) "logged in" else "anonymous"}"
         )
-        FirebaseSession.firebaseUserLiveData.i(Optional.ofNullable(authState.currentUser))
+        FirebaseSession.firebaseUserLiveData.postValue(Optional.ofNullable(authState.currentUser))
 
         if (loggedIn) {
             ChatManager.instance.start()

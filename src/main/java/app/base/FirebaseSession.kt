@@ -1,20 +1,20 @@
 package app.base
 
-import androidx.lifecycle.D_2
-import com.bumptech.glide.f_2
+import androidx.lifecycle.MutableLiveData
 import com.google.firebase.auth.FirebaseAuth
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import timber.log.Timber
-import utils.SecureStorage
+import util.CredentialStore
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Optional
 
 object FirebaseSession {
-    val firebaseUserLiveData = D_2(Optional.ofNullable(FirebaseAuth.getInstance().currentUser))
+    val firebaseUserLiveData = MutableLiveData(Optional.ofNullable(FirebaseAuth.getInstance().currentUser))
     var authStateListener: FirebaseAuthStateListener? = null
     var firebaseLoginInProgress = false
 
+    @JvmStatic
     fun addFirebaseListener() {
         if (authStateListener == null) {
             authStateListener = FirebaseAuthStateListener()
@@ -22,19 +22,21 @@ object FirebaseSession {
         }
     }
 
+    @JvmStatic
     fun removeFirebaseListener() {
         authStateListener?.let {
             FirebaseAuth.getInstance().removeAuthStateListener(it)
         }
         authStateListener = null
-        firebaseUserLiveData.i(Optional.empty())
+        firebaseUserLiveData.postValue(Optional.empty())
     }
 
+    @JvmStatic
     fun ensureFirebaseLogin() {
         if (authStateListener == null) return
         if (firebaseLoginInProgress) return
         val needsFirebaseLogin = UserSession.isPremium() || AppPreferences.getBoolean("user_has_chat", false)
-        val isLoggedInInFirebase = (firebaseUserLiveData.d() as Optional<*>).isPresent
+        val isLoggedInInFirebase = (firebaseUserLiveData.value as Optional<*>).isPresent
         Timber.d(
             "Checking if Firebase login is required. needsFirebaseLogin: %s, isLoggedInInFirebase: %s",
             needsFirebaseLogin,
@@ -43,16 +45,16 @@ object FirebaseSession {
         if (needsFirebaseLogin && !isLoggedInInFirebase) {
             var email = AppPreferences.getString("user_email", null)
             if (email == null) {
-                email = SecureStorage.get("__USERNAME__")
+                email = CredentialStore.getString("__USERNAME__")
             }
             if (email == null || email.isEmpty()) {
                 throw IllegalStateException("Email not found, aborting firebase login.")
             }
             val loginViaValue = AppPreferences.getString("login_via", null)
-            val loginVia: f_2? = if (loginViaValue!!.equals("email", ignoreCase = true)) {
-                EmailLogin
+            val loginVia: LoginType? = if (loginViaValue!!.equals("email", ignoreCase = true)) {
+                ImageRequestOptions.defaults
             } else if (loginViaValue.equals("google", ignoreCase = true)) {
-                GoogleLoginType
+                GoogleLoginType.INSTANCE
             } else if (loginViaValue.startsWith("external-", ignoreCase = true)) {
                 val groupCode = loginViaValue.replace("external-", "")
                 if (groupCode.isNotEmpty()) {
@@ -65,8 +67,8 @@ object FirebaseSession {
             }
             if (loginVia == null) {
                 throw IllegalStateException("It was not possible to parse the login via preference. Value: $loginViaValue")
-            } else if (loginVia is EmailLogin || loginVia is ExternalLogin) {
-                val password = SecureStorage.get("__PASSWORD__")
+            } else if (loginVia is ImageRequestOptions || loginVia is ExternalLogin) {
+                val password = CredentialStore.getString("__PASSWORD__")
                 if (password == null || password.isEmpty()) {
                     throw IllegalStateException("User logged in with email but password not available to do firebase login")
                 }
@@ -83,7 +85,7 @@ object FirebaseSession {
         }
     }
 
-    fun signInFirebase(email: String, credential: String, loginVia: f_2) {
+    fun signInFirebase(email: String, credential: String, loginVia: LoginType) {
         val hash = try {
             val digest = MessageDigest.getInstance("MD5")
             digest.update(credential.toByteArray(Charsets.UTF_8))

@@ -39,13 +39,13 @@ public final class GoogleLoginCallback extends ArgumentCallback {
                 SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.instance).edit();
                 edit2.putString("__PASSWORD__", this.password);
                 edit2.apply();
-                UserSession.onLoginSuccess(this.owner, user, this.provider, ImageRequestOptions.defaults, this.callback);
+                UserSession.onLoginSuccess(user, this.provider, ImageRequestOptions.defaults, this.callback);
                 return;
             default:
                 User user2 = (User) obj;
                 AppPreferences.putString("google_id", this.email, false);
                 AppPreferences.putString("google_token", this.password, false);
-                UserSession.onLoginSuccess(this.owner, user2, this.provider, GoogleLoginType.INSTANCE, this.callback);
+                UserSession.onLoginSuccess(user2, this.provider, GoogleLoginType.INSTANCE, this.callback);
                 return;
         }
     }
@@ -54,7 +54,7 @@ public final class GoogleLoginCallback extends ArgumentCallback {
     public final void error(String str, Throwable th) {
         switch (this.kind) {
             case 0:
-                UserSession.logApiError(this.owner, str, th);
+                UserSession.logApiError(str, th);
                 this.callback.error(str, th);
                 return;
             default:

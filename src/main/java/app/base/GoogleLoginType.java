@@ -1,9 +1,8 @@
 package app.base;
 
-public final class GoogleLoginType extends com.bumptech.glide.f_2 {
+public final class GoogleLoginType extends LoginType {
     public static final GoogleLoginType INSTANCE = new GoogleLoginType(13);
 
     public GoogleLoginType(int i) {
-        super(i);
     }
 }

@@ -5,7 +5,7 @@ import app.ixdato.ui.ActionCallback;
 import app.ixdato.ui.ResultCallback;
 import app.prefs.AppPreferences;
 import app.register.model.RegisterData;
-import app.tracking.Tracker;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.api.APICallbacks;
@@ -32,12 +32,12 @@ public final class GoogleRegisterCallback implements APICallbacks.UserRegistered
         AppPreferences.putBoolean("eu_user", z2);
         IxdatoApplication context = IxdatoApplication.instance;
         AppPreferences.putBoolean("eu_user", z2);
-        Tracker tracker = Analytics.tracker;
+        MixpanelAPI tracker = Analytics.client;
         if (tracker != null) {
-            tracker.stop();
+            tracker.flush();
         }
-        Analytics.tracker = null;
-        Analytics.init(context);
+        Analytics.client = null;
+        Analytics.initialize(context);
         UserSession.instance.getClass();
         UserSession.onRegisterSuccess("google", num);
         APIHelper.getInstance().googleLogin(this.email, this.password, new ResultCallback(4, this, num));

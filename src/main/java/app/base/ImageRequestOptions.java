@@ -1,10 +1,10 @@
 package app.base;
 
-public final class ImageRequestOptions extends com.bumptech.glide.f_2 {
+public final class ImageRequestOptions extends LoginType {
     /**
-     * Shared instance for reuse. The argument goes straight to the superclass.
+     * Shared instance for reuse; the argument is not used.
      */
     public static final ImageRequestOptions defaults = new ImageRequestOptions(13);
 
-    public ImageRequestOptions(int i) { super(i); }
+    public ImageRequestOptions(int i) { }
 }

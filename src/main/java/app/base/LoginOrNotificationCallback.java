@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.analytics.Analytics;
-import app.common.StringUtils2;
+import app.util.StringUtils2;
 import app.core.AppUtils;
 import app.home.HomeFragment;
-import app.ixdato.ui.ClickListener;
+import app.callbacks.ActionClickListener;
 import app.prefs.AppPreferences;
 
 import com.a2t.a2tlib.tools.ArgumentCallback;
@@ -50,23 +50,23 @@ public final class LoginOrNotificationCallback extends ArgumentCallback {
                 User user = (User) obj;
                 ((UserSession) obj4).setUser(user);
                 MealPlanMode mealPlanMode = (MealPlanMode) obj2;
-                com.bumptech.glide.f_2 runnable = (com.bumptech.glide.f_2) obj3;
+                LoginType runnable = (LoginType) obj3;
                 String str2;
                 String method;
-                if (runnable instanceof ResetPasswordCallback) {
-                    str2 = ((ResetPasswordCallback) runnable).email;
+                if (runnable instanceof ExternalLogin) {
+                    str2 = ((ExternalLogin) runnable).getGroupCode();
                     method = "email";
                 } else {
-                    str2 = com.bumptech.glide.e_2.W(runnable);
-                    method = com.bumptech.glide.e_2.W(runnable);
+                    str2 = LoginType.loginVia(runnable);
+                    method = LoginType.loginVia(runnable);
                 }
-                Analytics.setUserProperty("account_type", method.equals("email") ? "regular" : method, false, true);
+                Analytics.setProperty("account_type", method.equals("email") ? "regular" : method, false, true);
                 Bundle bundle = new Bundle();
                 bundle.putString("method", method);
                 FirebaseAnalytics.getInstance(IxdatoApplication.instance).logEvent("login", bundle);
                 Analytics.trackLogin(mealPlanMode.toString().toLowerCase(), str2);
                 AppPreferences.putBoolean("is_logged", true);
-                AppPreferences.putInteger(user.user_id, "user_id");
+                AppPreferences.putInt(user.user_id, "user_id");
                 Boolean bool = user.has_study;
                 if (bool == null || !bool.booleanValue()) {
                     z = false;
@@ -94,7 +94,7 @@ public final class LoginOrNotificationCallback extends ArgumentCallback {
                 if (homeFragment.canApplyChanges()) {
                     textView.setText(notification.title);
                     textView2.setText(notification.subtitle);
-                    view.setOnClickListener(new ClickListener(10, this, notification));
+                    view.setOnClickListener(new ActionClickListener(10, this, notification));
                     homeFragment.addViewToContainer(view, R.id.containerInfo);
                 }
                 String str = notification.priority;

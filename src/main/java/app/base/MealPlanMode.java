@@ -1,7 +1,7 @@
 package app.base;
 
-import app.enums.EnumEntryList;
-import helpers.MealLogger;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MealPlanMode
 {
@@ -11,7 +11,7 @@ public enum MealPlanMode
     /**
      * Built once from values(), so the entries follow declaration order.
      */
-    private static final EnumEntryList $ENTRIES = MealLogger.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() { return $ENTRIES; }
+    public static EnumEntries getEntries() { return $ENTRIES; }
 }

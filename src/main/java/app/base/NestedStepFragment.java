@@ -1,6 +1,6 @@
 package app.base;
 
-import app.common.StringUtils2;
+import app.util.StringUtils2;
 import app.ixdato.ui.DeepLinkTask;
 import app.ixdato.ui.ToolbarActivity;
 
@@ -16,8 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.a2t.a2tlib.tools.StringUtils;
 import com.pelrolor.ixdato.R;
@@ -51,10 +50,7 @@ public abstract class NestedStepFragment extends StackedFragment {
         setHasOptionsMenu(true);
         FragmentManager fragmentManager = getChildFragmentManager();
         BackStackListener backStackListener = new BackStackListener(this);
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList();
-        }
-        fragmentManager.l.add(backStackListener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
         pushFragment(createRootFragment(), null);
     }
 
@@ -90,28 +86,22 @@ public abstract class NestedStepFragment extends StackedFragment {
             return false;
         }
         try {
-            ArrayList arrayList = this.childManager.d;
-            if ((arrayList != null ? arrayList.size() : 0) == 1) {
+            if (this.childManager.getBackStackEntryCount() == 1) {
                 try {
-                    this.childManager.N();
+                    this.childManager.popBackStackImmediate();
                     onStackChanged();
                     popFragment();
                     return true;
                 } catch (IllegalArgumentException e) {
-                    FragmentManager childfragmentManager = this.childManager;
-                    childfragmentManager.getClass();
-                    childfragmentManager.v(new e0_2(childfragmentManager, -1, 0), false);
+                    this.childManager.popBackStack();
                     new Handler(Looper.getMainLooper()).post(new DeepLinkTask(this, 3));
                     return true;
                 }
             }
-            ArrayList arrayList2 = this.childManager.d;
-            if ((arrayList2 != null ? arrayList2.size() : 0) == 0) {
+            if (this.childManager.getBackStackEntryCount() == 0) {
                 return false;
             }
-            FragmentManager childfragmentManager = this.childManager;
-            childfragmentManager.getClass();
-            childfragmentManager.v(new e0_2(childfragmentManager, -1, 0), false);
+            this.childManager.popBackStack();
             popFragment();
             return true;
         } catch (IllegalStateException ignored) {
@@ -121,15 +111,12 @@ public abstract class NestedStepFragment extends StackedFragment {
 
     public final void clearBackStack(DoneAction doneAction) {
         if (canApplyChanges() && this.childManager != null) {
-            ArrayList arrayList = this.childManager.d;
-            int size = arrayList != null ? arrayList.size() : 0;
+            int size = this.childManager.getBackStackEntryCount();
             for (int i = 0; i < size; i++) {
                 try {
-                    this.childManager.O(-1, 1);
+                    this.childManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } catch (IllegalArgumentException e)  {
-                    FragmentManager childmanager = this.childManager;
-                    childmanager.getClass();
-                    childmanager.v(new e0_2(childmanager, -1, 1), false);
+                    this.childManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         }
@@ -153,15 +140,14 @@ public abstract class NestedStepFragment extends StackedFragment {
         this.title = getString(i);
         ToolbarActivity toolbarActivity = (HomeActivity) getActivity();
         if (toolbarActivity != null) {
-            toolbarActivity.setToolbarTitle(this.title);
+            toolbarActivity.setTitle(this.title);
         }
     }
 
     public final void updateToolbar() {
         HomeActivity homeActivity = (HomeActivity) getActivity();
         if (homeActivity != null) {
-            ArrayList arrayList = this.childManager.d;
-            int size = arrayList != null ? arrayList.size() : 0;
+            int size = this.childManager.getBackStackEntryCount();
             if (size <= 0 && !this.showsBackArrow) {
                 homeActivity.setActionBarShown(false);
                 homeActivity.setActionBarVisible(false);
@@ -182,7 +168,7 @@ public abstract class NestedStepFragment extends StackedFragment {
                 String str = this.title;
                 ToolbarActivity toolbarActivity = (HomeActivity) getActivity();
                 if (toolbarActivity != null) {
-                    toolbarActivity.setToolbarTitle(str);
+                    toolbarActivity.setTitle(str);
                 }
             }
         }
@@ -195,17 +181,17 @@ public abstract class NestedStepFragment extends StackedFragment {
         }
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            a_2 commitFragmentInTransaction = createTransaction(num, stackedFragment, str);
+            FragmentTransaction commitFragmentInTransaction = createTransaction(num, stackedFragment, str);
             ArrayList arrayList = this.stack;
             try {
-                commitFragmentInTransaction.h(false);
+                commitFragmentInTransaction.commit();
                 arrayList.add(stackedFragment);
                 if (arrayList.size() >= 2) {
                     ((StackedFragment) arrayList.get(arrayList.size() - 2)).onStackCovered();
                 }
             } catch (IllegalStateException ignored) {
                 // Retry allowing state loss
-                createTransaction(num, stackedFragment, str).h(true);
+                createTransaction(num, stackedFragment, str).commitAllowingStateLoss();
                 arrayList.add(stackedFragment);
                 if (arrayList.size() >= 2) {
                     ((StackedFragment) arrayList.get(arrayList.size() - 2)).onStackCovered();
@@ -214,15 +200,15 @@ public abstract class NestedStepFragment extends StackedFragment {
         }
     }
 
-    public final a_2 createTransaction(Integer num, StackedFragment stackedFragment, String str) {
+    public final FragmentTransaction createTransaction(Integer num, StackedFragment stackedFragment, String str) {
         FragmentManager stringUtils = this.childManager;
-        a_2 stringUtils2 = StringUtils2.newTransaction(stringUtils, stringUtils);
-        stringUtils2.f = 4099;
-        stringUtils2.d(num.intValue(), stackedFragment, null, 1);
+        FragmentTransaction stringUtils2 = StringUtils2.beginTransaction(stringUtils, stringUtils);
+        stringUtils2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        stringUtils2.add(num.intValue(), stackedFragment);
         if (!StringUtils.isNotEmpty(str)) {
             return stringUtils2;
         }
-        stringUtils2.c(str);
+        stringUtils2.addToBackStack(str);
         return stringUtils2;
     }
 

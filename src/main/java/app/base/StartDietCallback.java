@@ -136,8 +136,8 @@ public final class StartDietCallback extends ArgumentCallback
         } catch (JSONException e8) {
             e8.printStackTrace();
         }
-        Analytics.sendUserProfile(profile, true, true);
-        Analytics.sendEvent(eventProperties, "Start Diet");
+        Analytics.setProperties(profile, true, true);
+        Analytics.track(eventProperties, "Start Diet");
         FirebaseAnalytics.getInstance(IxdatoApplication.instance).logEvent("start_diet", bundle);
         // The current diet is stored and the cached diet responses are dropped before the wrapped
         // callback runs.

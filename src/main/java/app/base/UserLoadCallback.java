@@ -1,8 +1,6 @@
 package app.base;
 
-import app.color.Fonts;
 import app.home.HomeFragment;
-import app.ixdato.ui.ResultCallback;
 
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -10,6 +8,8 @@ import android.preference.PreferenceManager;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.a2t.a2tlib.tools.StringUtils;
@@ -48,7 +48,7 @@ public final class UserLoadCallback extends ArgumentCallback {
                         IxdatoApplication.instance).edit();
                 edit2.putString("__PASSWORD__", str2);
                 edit2.apply();
-                UserSession.onLoginSuccess((UserSession) this.owner, user, MealPlanMode.User, new ResetPasswordCallback((String) this.firstArg), (ResultCallback) this.secondArg);
+                UserSession.onLoginSuccess(user, MealPlanMode.User, new ExternalLogin((String) this.firstArg), (ArgumentCallback) this.secondArg);
                 return;
             default:
                 User user2 = (User) obj;
@@ -63,7 +63,7 @@ public final class UserLoadCallback extends ArgumentCallback {
                         SpannableString spannableString = new SpannableString(string2);
                         int indexOf = string2.indexOf(string);
                         int length = string.length() + indexOf;
-                        Typeface typeface = Fonts.getFont(IxdatoApplication.instance, R.font.roboto_medium);
+                        Typeface typeface = ResourcesCompat.getFont(IxdatoApplication.instance, R.font.roboto_medium);
                         if (typeface != null) {
                             spannableString.setSpan(new StyleSpan(typeface.getStyle()), indexOf, length, 34);
                         }
@@ -79,7 +79,7 @@ public final class UserLoadCallback extends ArgumentCallback {
                         SpannableString spannableString2 = new SpannableString(string4);
                         int indexOf2 = string4.indexOf(string3);
                         int length2 = string3.length() + indexOf2;
-                        Typeface typeface2 = Fonts.getFont(IxdatoApplication.instance, R.font.roboto_medium);
+                        Typeface typeface2 = ResourcesCompat.getFont(IxdatoApplication.instance, R.font.roboto_medium);
                         if (typeface2 != null) {
                             spannableString2.setSpan(new StyleSpan(typeface2.getStyle()), indexOf2, length2, 34);
                         }
@@ -97,8 +97,8 @@ public final class UserLoadCallback extends ArgumentCallback {
     public void error(String str, Throwable th) {
         switch (this.kind) {
             case 0:
-                UserSession.logApiError((UserSession) this.owner, str, th);
-                ((ResultCallback) this.secondArg).error(str, th);
+                UserSession.logApiError(str, th);
+                ((ArgumentCallback) this.secondArg).error(str, th);
                 return;
             default:
                 super.error(str, th);

@@ -2,14 +2,12 @@ package app.base
 
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.SharedPreferences
 import android.os.Bundle
-import android.os.Message
 import android.preference.PreferenceManager
 import android.util.Pair
 import app.ixdato.ui.MultiActionCallback
-import callbacks.RefreshCallback
-import callbacks.UserRequestCallback
+import app.ixdato.ui.GamingOperationsCallback
+import app.ixdato.ui.ResultCallback
 import app.chat.ChatManager
 import com.a2t.a2tlib.tools.ArgumentCallback
 import com.a2t.a2tlib.tools.SimpleCallback
@@ -22,32 +20,33 @@ import com.pelrolor.ixdato.chat.model.ChatChannel
 import com.pelrolor.ixdato.recipesdb.RecipeDatabase
 import com.pelrolor.ixdato.shoplistdb.ShopListDatabase
 import com.pelrolor.ixdato.userdb.UserDatabase
-import com.bumptech.glide.f_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
-import config.CountryConfig
+import app.config.EnvironmentConfig
 import countries.CountryRegistry
-import events.EventTracker
+import app.core.AppUtils
 import org.json.JSONException
 import org.json.JSONObject
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import timber.log.Timber
-import tracker.TokenDescription
-import utils.Analytics
-import utils.CountryDetector
-import utils.SecureStorage
+import app.analytics.Analytics
+import app.analytics.CountryDetector
+import util.CredentialStore
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import java.util.Optional
-import java.util.concurrent.ExecutionException
 
 object UserSession {
+    /** The session itself, as Java callers reach it. */
+    @JvmField
+    val instance = this
+
     @JvmField
     var user: User? = null
 
@@ -56,12 +55,21 @@ object UserSession {
     }
 
     var chatChannels = ArrayList<Any?>()
-    val userCallbacks = ArrayList<ArgumentCallback>()
 
+    /**
+     * Properties of the "Install" analytics event while it waits to be tracked; changeCountry
+     * tracks it once at start-up and clears it.
+     */
+    @JvmField
+    var installEventProperties: JSONObject? = null
+    val userCallbacks = ArrayList<ArgumentCallback<Any?>>()
+
+    @JvmStatic
     fun getUserId(): Int {
         return AppPreferences.getInt("user_id", -1)
     }
 
+    @JvmStatic
     fun setUser(u: User?) {
         user = u
         val userDb = UserDatabase.getInstance(IxdatoApplication.instance).userDao()
@@ -86,31 +94,34 @@ object UserSession {
         }
     }
 
+    @JvmStatic
     fun isPremium(): Boolean {
         return AppPreferences.getBoolean("is_premium_0", false)
     }
 
+    @JvmStatic
     fun hasSavedCredentials(): Boolean {
-        val email = SecureStorage.get("__USERNAME__")
-        val password = SecureStorage.get("__PASSWORD__")
-        val googleId = SecureStorage.get("google_id")
-        val googleToken = SecureStorage.get("google_token")
+        val email = CredentialStore.getString("__USERNAME__")
+        val password = CredentialStore.getString("__PASSWORD__")
+        val googleId = CredentialStore.getString("google_id")
+        val googleToken = CredentialStore.getString("google_token")
         val userId = getUserId()
         return userId != -1 && (StringUtils.isNotEmpty(email) && StringUtils.isNotEmpty(password) || StringUtils.isNotEmpty(googleId) && StringUtils.isNotEmpty(googleToken))
     }
 
+    @JvmStatic
     fun onRegisterSuccess(type: String, userId: Int?) {
-        AppPreferences.putInt(userId, "user_id")
+        AppPreferences.putInt(userId!!, "user_id")
 
         AppPreferences.putBoolean("tutorials_enabled", true)
 
         val emailConsented = AppPreferences.getString("reg_email_marketing_consented", "0")
-        Analytics.setProfileProperty("registered_date", Date(), false, true)
+        Analytics.setProperty("registered_date", Date(), false, true)
         val yes: Boolean? = true
-        Analytics.setProfileProperty("email_consented", yes, false, true)
-        Analytics.setProfileProperty("email_marketing_consented", emailConsented, false, true)
-        Analytics.setProfileProperty("user_id", userId, true, true)
-        Analytics.setProfileProperty("region", Locale.getDefault().country, false, true)
+        Analytics.setProperty("email_consented", yes, false, true)
+        Analytics.setProperty("email_marketing_consented", emailConsented, false, true)
+        Analytics.setProperty("user_id", userId, true, true)
+        Analytics.setProperty("region", Locale.getDefault().country, false, true)
 
         Analytics.track(null, "Register")
 
@@ -123,23 +134,26 @@ object UserSession {
         val props = HashMap<String, Any?>()
         props.put("user_id", currentUserId)
         props.put("country", country)
-        EventTracker.getInstance()
-        EventTracker.logEvent("app", "register", props)
+        AppUtils.getInstance()
+        AppUtils.sendAnalyticsEvent("app", "register", props)
     }
 
-    fun fetchUser(callback: ArgumentCallback) {
+    @JvmStatic
+    fun fetchUser(callback: ArgumentCallback<Any?>) {
         if (getUserId() == -1) {
             val e = IllegalStateException("Trying to fetch the user without having user ID.")
             Timber.e(IllegalStateException("Trying to fetch the user without having user ID."))
             callback.error("Trying to fetch the user without having user ID.", e)
             return
         }
-        val api = APIHelper.getInstance()
-        api.getUser(getUserId().toString(), UserRequestCallback(3, this, callback))
+        val api = APIHelper.instance
+        @Suppress("UNCHECKED_CAST")
+        api.getUser(getUserId().toString(), ResultCallback(3, this, callback) as ArgumentCallback<User>)
     }
 
+    @JvmStatic
     fun logoutRemote(callback: MultiActionCallback) {
-        val api = APIHelper.getInstance()
+        val api = APIHelper.instance
         if (api == null) {
             Timber.e("APIHelper instance is null")
             callback.error("APIHelper instance is null", NullPointerException())
@@ -152,7 +166,7 @@ object UserSession {
         val wrapper = MultiActionCallback(6, this, callback)
         val token = AppPreferences.getString("gcm_token", "")
         val userId = getUserId()
-        val api = APIHelper.getInstance()
+        val api = APIHelper.instance
         if (StringUtils.isNotEmpty(token)) {
             api.unregisterPushToken(userId, token, MultiActionCallback(5, this, wrapper))
         } else {
@@ -172,11 +186,13 @@ object UserSession {
             }
         }
 
+    @JvmStatic
     fun refreshUser() {
-        fetchUser(RefreshCallback(1))
+        fetchUser(GamingOperationsCallback(1))
     }
 
-    fun whenUserAvailable(callback: ArgumentCallback) {
+    @JvmStatic
+    fun whenUserAvailable(callback: ArgumentCallback<Any?>) {
         if (!userCallbacks.contains(callback)) userCallbacks.add(callback)
         user?.let {
             try {
@@ -204,7 +220,7 @@ object UserSession {
             val networkCountry: String? = null
             map.put("location", if (StringUtils.isNotEmpty(networkCountry)) networkCountry!! else "")
             map.put("country", if (StringUtils.isNotEmpty(CountryDetector.finalCountry)) CountryDetector.finalCountry.uppercase(Locale.getDefault()) else "")
-            Analytics.setProfileProperties(Analytics.toJson(map), false, true)
+            Analytics.setProperties(Analytics.toJson(map), false, true)
             changeCountry(context, country, false)
             Timber.v("country: %s", country)
         } else {
@@ -212,6 +228,7 @@ object UserSession {
         }
     }
 
+    @JvmStatic
     fun changeCountry(context: Context, country: String?, appStartup: Boolean) {
         Timber.d("Changed country %s", country)
         val previousCountry = this.country
@@ -220,7 +237,7 @@ object UserSession {
         ) {
             Timber.d("changing country from: " + previousCountry + " to " + country)
             AppPreferences.putString("international_country", country, true)
-            val config = CountryConfig.getInstance()
+            val config = EnvironmentConfig.getInstance()
             var configCountry: String?
             if (country != null) {
                 configCountry = if (country.equals("uk", ignoreCase = true)) "gb" else country
@@ -233,9 +250,9 @@ object UserSession {
             if (configCountry != null) {
                 config.countryCode = configCountry
             }
-            CountryConfig.getInstance()
-            CountryConfig.cache.remove(country)
-            APIHelper.getInstance().configureCountry()
+            EnvironmentConfig.getInstance()
+            EnvironmentConfig.cache.remove(country)
+            APIHelper.instance.configureCountry()
             clearLoginPreferences()
             val extras = JSONObject()
             try {
@@ -248,10 +265,10 @@ object UserSession {
             Analytics.client = null
             Analytics.initialize(context)
             if (appStartup) {
-                val installData = com.bumptech.glide.d_2.f
+                val installData = installEventProperties
                 if (installData != null) {
                     Analytics.track(installData, "Install")
-                    com.bumptech.glide.d_2.f = null
+                    installEventProperties = null
                 }
                 Analytics.track(extras, "ChangeCountry")
             }
@@ -261,6 +278,7 @@ object UserSession {
     val country: String?
         get() = AppPreferences.getString("international_country", null)
 
+    @JvmStatic
     fun logout(callback: SimpleCallback?) {
         val prevCountry = country
         val prevLang = AppPreferences.getString("international_language", "en")
@@ -270,7 +288,7 @@ object UserSession {
         ChatManager.instance.removeListeners()
 
         val currentUser = user
-        val countryCode = CountryConfig.getInstance().countryCode
+        val countryCode = EnvironmentConfig.getInstance().countryCode
         if (currentUser != null && countryCode != null) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(currentUser.user_id.toString() + "_" + countryCode)
         }
@@ -285,38 +303,14 @@ object UserSession {
         DietCache.myDietDay = null
         DietCache.pendingCallback = null
         DietCache.currentPlan = null
-        com.bumptech.glide.c_2.a = null
+        APIHelper.savedTestimonies = null
 
         val client = Analytics.client
         if (client != null) {
-            val identity = client.identity
-            synchronized(identity.superPropertiesLock) {
-                identity.superProperties = JSONObject()
-                identity.storeSuperProperties()
-            }
+            client.clearSuperProperties()
             client.flush()
             // Reset the analytics client: wipe its stored state and re-identify
-            synchronized(identity) {
-                try {
-                    val editor = (identity.preferences.get() as SharedPreferences).edit()
-                    editor.clear()
-                    editor.apply()
-                    identity.reloadSuperProperties()
-                    identity.reloadIdentities()
-                } catch (e: ExecutionException) {
-                    throw RuntimeException(e.cause)
-                } catch (e: InterruptedException) {
-                    throw RuntimeException(e.cause)
-                }
-            }
-            val messages = client.messages()
-            val description = TokenDescription(client.token)
-            val message = Message.obtain()
-            message.what = 7
-            message.obj = description
-            messages.worker.runMessage(message)
-            client.identify(identity.getDistinctId(), false)
-            client.flush()
+            client.reset()
             Analytics.client = null
         }
 
@@ -328,24 +322,24 @@ object UserSession {
         Analytics.initialize(context)
 
         val shopListDb = ShopListDatabase.getInstance(IxdatoApplication.instance)
-        shopListDb.getQueryExecutor().execute { shopListDb.clearAllTables() }
+        shopListDb.queryExecutor.execute { shopListDb.clearAllTables() }
         val recipeDb = RecipeDatabase.getInstance(IxdatoApplication.instance)
-        recipeDb.getQueryExecutor().execute { recipeDb.clearAllTables() }
+        recipeDb.queryExecutor.execute { recipeDb.clearAllTables() }
         val userDatabase = UserDatabase.getInstance(IxdatoApplication.instance)
-        userDatabase.getQueryExecutor().execute { userDatabase.clearAllTables() }
+        userDatabase.queryExecutor.execute { userDatabase.clearAllTables() }
 
-        IxdatoApplication.loggedIn.l(false)
+        IxdatoApplication.loginState.setValue(false)
         val storage = PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.instance).edit()
         storage.clear().commit()
         // 2131886796 is the web client id string resource
-        if (!googleIdMissing) GoogleSignIn.getClient(IxdatoApplication.instance, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(IxdatoApplication.instance.getString(2131886796)).requestEmail().build()).signOut()
+        if (!googleIdMissing) GoogleSignIn.getClient(IxdatoApplication.instance!!, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(IxdatoApplication.instance!!.getString(2131886796)).requestEmail().build()).signOut()
 
         FirebaseSession.removeFirebaseListener()
         val firebaseUser = FirebaseSession.firebaseUserLiveData
-        if ((firebaseUser.d() as Optional<*>).isPresent) {
+        if ((firebaseUser.value as Optional<*>).isPresent) {
             Timber.i("Firebase logout")
             FirebaseAuth.getInstance().signOut()
-            firebaseUser.i(Optional.empty())
+            firebaseUser.postValue(Optional.empty())
         }
 
         AppPreferences.putString("gcm_token", gcmToken, false)
@@ -358,6 +352,7 @@ object UserSession {
     }
 
     // The numbers are string resource ids
+    @JvmStatic
     fun getCountryLabel(): Pair<String, Int> {
         val country = this.country
         if (StringUtils.isEmpty(country)) {
@@ -390,16 +385,17 @@ object UserSession {
         AppPreferences.remove("reg_weight_unit_system")
     }
 
-    fun onLoginSuccess(user: User, mealPlanMode: MealPlanMode, loginType: f_2, callback: ArgumentCallback) {
-        Timber.i("On login success login type: %s, login via: %s", mealPlanMode, com.bumptech.glide.e_2.W(loginType))
+    @JvmStatic
+    fun onLoginSuccess(user: User, mealPlanMode: MealPlanMode, loginType: LoginType, callback: ArgumentCallback<Any?>) {
+        Timber.i("On login success login type: %s, login via: %s", mealPlanMode, LoginType.loginVia(loginType))
         val id = user.user_id
-        IxdatoApplication.analytics.setUserId(id.toString())
+        IxdatoApplication.analytics?.setUserId(id.toString())
         FirebaseCrashlytics.getInstance().setUserId(id.toString())
 
         AppPreferences.putBoolean("is_logged", true)
         AppPreferences.putInt(user.user_id, "user_id")
         AppPreferences.putString("user_email", user.email, false)
-        AppPreferences.putString("login_via", com.bumptech.glide.e_2.W(loginType), false)
+        AppPreferences.putString("login_via", LoginType.loginVia(loginType), false)
 
         val euUser = java.lang.Boolean.TRUE == user.is_eu_user
         AppPreferences.putBoolean("eu_user", euUser)

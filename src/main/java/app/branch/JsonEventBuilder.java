@@ -8,6 +8,8 @@ import app.util.StringUtils2;
 
 import java.util.ArrayList;
 
+import io.branch.referral.Branch;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
  * Monta os dados JSON de um evento.
  */
 public final class JsonEventBuilder {
-    public final ShopListViewModel settings;
+    public final Branch settings;
     public ArrayList pending;
     public String screen;
     public String platform;
@@ -31,7 +33,7 @@ public final class JsonEventBuilder {
 
     public JsonEventBuilder(FragmentActivity activity) {
         // Only the application context is kept, so the builder does not hold on to the activity.
-        this.settings = ShopListViewModel.getInstance();
+        this.settings = Branch.getInstance();
         this.appContext = activity.getApplicationContext();
     }
 

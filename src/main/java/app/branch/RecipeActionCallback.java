@@ -1,5 +1,7 @@
 package app.branch;
 
+import io.branch.referral.BranchError;
+
 /**
  * Only trackShare does work in TaggedWrapper; the other callbacks are empty there.
  */
@@ -8,7 +10,7 @@ public interface RecipeActionCallback {
 
     void onReset();
 
-    void onResult(String text, String label, N0.g detail);
+    void onResult(String text, String label, BranchError detail);
 
     void trackShare(String str);
 }

@@ -14,15 +14,16 @@ import com.pelrolor.ixdato.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.StringUtils2;
 import register.CardItem;
-import r0.P_2;
-import r0.o0_2;
 
 /**
  * Single-selection card list. Selection is driven by CardTouchListener, and a selected card shows
  * selectedIcon on a light green background.
  */
-public final class CardListAdapter extends P_2 {
+public final class CardListAdapter extends RecyclerView.Adapter {
 
     public final List items;
     public final OnCardSelectedListener listener;
@@ -36,12 +37,12 @@ public final class CardListAdapter extends P_2 {
     public int lastAction;
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void j(o0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
         CardItem item = (CardItem) items.get(position);
@@ -54,7 +55,7 @@ public final class CardListAdapter extends P_2 {
 
         if (item.selected) {
             icon.setImageResource(item.selectedIcon);
-            card.setCardBackgroundColor(IxdatoApplication.appContext.getResources().getColor(R.color.light_green));
+            card.setCardBackgroundColor(IxdatoApplication.instance.getResources().getColor(R.color.light_green));
         } else {
             icon.setImageResource(item.icon);
             card.setCardBackgroundColor(Color.WHITE);
@@ -67,18 +68,18 @@ public final class CardListAdapter extends P_2 {
     }
 
     @Override
-    public final o0_2 k(ViewGroup parent, int viewType) {
-        View view = A.a_2.c(parent, R.layout.card_list_item, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = StringUtils2.inflate(parent, R.layout.card_list_item, parent, false);
         return new CardViewHolder(this, view);
     }
 
     @Override
-    public final void p(o0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
     }
 
     /**
-     * Only the flags change here. The callers shown call f() right afterwards.
+     * Only the flags change here. The callers shown call notifyDataSetChanged() right afterwards.
      */
     public final void clearSelections() {
 

@@ -37,7 +37,7 @@ public final class CardTouchListener implements View.OnTouchListener {
                 item.selected = true;
                 adapter.listener.onCardSelected(item);
 
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 adapter.lastAction = event.getAction();
 
                 return true;
@@ -48,7 +48,7 @@ public final class CardTouchListener implements View.OnTouchListener {
             if (adapter.pressCount > 0) {
 
                 adapter.clearSelections();
-                adapter.f();
+                adapter.notifyDataSetChanged();
 
                 adapter.lastAction = event.getAction();
 

@@ -8,13 +8,14 @@ import androidx.cardview.widget.CardView;
 
 import com.pelrolor.ixdato.R;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import register.CardItem;
-import r0.o0_2;
 
 /**
  * Row holder for CardListAdapter. A click marks its item as the only selected one.
  */
-public final class CardViewHolder extends o0_2 implements View.OnClickListener {
+public final class CardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final CardListAdapter adapter;
     public final CardView cardView;
@@ -25,8 +26,8 @@ public final class CardViewHolder extends o0_2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // The value from d() indexes adapter.items directly.
-        int position = d();
+        // The adapter position indexes adapter.items directly.
+        int position = getAdapterPosition();
         CardListAdapter adapter = this.adapter;
 
         CardItem item = (CardItem) adapter.items.get(position);
@@ -35,7 +36,7 @@ public final class CardViewHolder extends o0_2 implements View.OnClickListener {
         adapter.clearSelections();
         item.selected = true;
         adapter.listener.onCardSelected(item);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     public CardViewHolder(CardListAdapter adapter, View itemView) {

@@ -7,12 +7,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import r0.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one diet day: the day label, the meal pager and its tabs.
  */
-public final class DayViewHolder extends o0_2
+public final class DayViewHolder extends RecyclerView.ViewHolder
 {
     public TextView dayLabel;
     public ViewPager pager;

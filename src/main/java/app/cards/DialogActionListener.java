@@ -9,6 +9,7 @@ import com.pelrolor.ixdato.api.APIResponses;
 import com.pelrolor.ixdato.api.model.User;
 import com.pelrolor.ixdato.home.HomeActivity;
 
+import app.base.ContactSupport;
 import app.base.UserSession;
 import app.ixdato.ui.ActionCallback2;
 import app.ixdato.ui.ButtonClickListener;
@@ -43,7 +44,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 {
                     ProgressDialog progressDialog = ProgressDialogFactory.createIndeterminated(state.holder.fragment.getActivity(), 2131886362, 0, true, false);
                     // The progress dialog and the file element go to the delete callback together.
-                    APIHelper.getInstance().deleteFile(StringUtils2.userIdOf(UserSession.instance), fileElement.id, new FileDeleteCallback(state, fileElement, progressDialog));
+                    APIHelper.getInstance().deleteFile(StringUtils2.getUserId(UserSession.instance), fileElement.id, new FileDeleteCallback(state, fileElement, progressDialog));
                 }
                 break;
             // Forwards the chosen follow-up to the adapter's listener, if there is one.
@@ -65,7 +66,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 String title = homeActivity.getString(2131886833);
                 UserSession.instance.getClass();
                 String msg = "Google Purchase Failed for user: " + UserSession.getUserId() + "\n\n" + throwable.toString();
-                homeActivity.startActivity(com.bumptech.glide.d_2.q(title, msg));
+                homeActivity.startActivity(ContactSupport.emailIntent(title, msg));
                 break;
             case 3:
                 PlanSelectionFragment planSelectionFragment = (PlanSelectionFragment)owner;
@@ -73,7 +74,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 title = planSelectionFragment.getString(2131886833);
                 UserSession.instance.getClass();
                 msg = "Google Purchase Failed for user: " + UserSession.getUserId() + "\n\n" + throwable2.toString();
-                planSelectionFragment.startActivity(com.bumptech.glide.d_2.q(title, msg));
+                planSelectionFragment.startActivity(ContactSupport.emailIntent(title, msg));
                 break;
             // Any other action deletes the user. The dialog is dismissed first, then a progress
             // dialog is stored on the profile fragment before the request is sent.

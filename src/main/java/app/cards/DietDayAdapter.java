@@ -19,15 +19,13 @@ import java.util.List;
 
 import app.meal.MealTabsController;
 
-import r0.P_2;
-import r0.a0_2;
-import r0.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Recycler adapter with one row per diet day. Every row's pager and tabs are set up by the shared
  * MealTabsController.
  */
-public final class DietDayAdapter extends P_2
+public final class DietDayAdapter extends RecyclerView.Adapter
 {
     public final Context context;
     public final List days;
@@ -39,7 +37,7 @@ public final class DietDayAdapter extends P_2
 
     // Creates the holder for one day
     @Override
-    public final o0_2 k(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(2131493015, parent, false);
@@ -48,7 +46,7 @@ public final class DietDayAdapter extends P_2
         view.setBackgroundColor(-1);
         view.findViewById(2131296740).setVisibility(8);
 
-        a0_2 layoutParams = (a0_2) view.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // The row height is fixed from a dimension resource rather than taken from the layout.
         layoutParams.height = context.getResources().getDimensionPixelSize(2131099853);
         view.setLayoutParams(layoutParams);
@@ -63,7 +61,7 @@ public final class DietDayAdapter extends P_2
 
     // Binds the day at position to the holder
     @Override
-    public final void j(o0_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         DayViewHolder dayViewHolder = (DayViewHolder) holder;
         // Fragment pager adapters need their ViewPager to have an id, and ids must differ between
@@ -112,7 +110,7 @@ public final class DietDayAdapter extends P_2
 
     // Called when a holder is recycled
     @Override
-    public final void p(o0_2 holder)
+    public final void onViewRecycled(RecyclerView.ViewHolder holder)
     {
         // Recycling does nothing beyond this cast.
         DayViewHolder dayViewHolder = (DayViewHolder) holder;
@@ -120,7 +118,7 @@ public final class DietDayAdapter extends P_2
 
     // Item count
     @Override
-    public final int c()
+    public final int getItemCount()
     {
         return days.size();
     }

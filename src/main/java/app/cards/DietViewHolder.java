@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import r0.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a diet card. MultiTypeAdapter fills these fields in mode 0.
  */
-public final class DietViewHolder extends o0_2
+public final class DietViewHolder extends RecyclerView.ViewHolder
 {
     public View actionView;
     public TextView descriptionView;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import r0.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with name, time and difficulty views. The picture is kept as a plain View.
  */
-public final class ExampleRecipeViewHolder extends o0_2
+public final class ExampleRecipeViewHolder extends RecyclerView.ViewHolder
 {
     public TextView nameView;
     public TextView timeView;

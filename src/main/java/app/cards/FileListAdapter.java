@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.actions.ActionClickListener;
+import app.callbacks.ActionClickListener;
 import app.ixdato.ui.FileListState;
 
 import com.a2t.a2tlib.content.adapter.CustomArrayAdapter;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.actions.ActionClickListener;
+import app.callbacks.ActionClickListener;
 import app.config.EnvironmentConfig;
 
 import com.a2t.a2tlib.content.adapter.CustomArrayAdapter;

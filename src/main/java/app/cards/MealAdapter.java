@@ -8,11 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dispatch.DeferredTask;
+import unnamed.TaskRunnable;
 import app.gallery.MealImageOpener;
-import app.meals.MealItem;
+import app.gallery.MealPhoto;
 
 import com.a2t.a2tlib.tools.StringUtils;
+import com.bumptech.glide.Glide;
 import com.pelrolor.ixdato.api.model.TYPES;
 
 import java.util.List;
@@ -51,28 +52,28 @@ public final class MealAdapter extends BaseAdapter
             convertView = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(2131492924, parent, false);
 
         ImageView mealImage = (ImageView)convertView.findViewById(2131296426);
-        MealItem meal = (MealItem)items.get(position);
+        MealPhoto meal = (MealPhoto)items.get(position);
 
         // A meal with an image URL loads it cropped to fill. Otherwise a placeholder drawable is
         // fitted inside.
-        if (StringUtils.isNotEmpty(meal.imageUrl))
+        if (StringUtils.isNotEmpty(meal.url))
         {
             mealImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.b_2.d(mealImage).k(meal.imageUrl).y(mealImage);
+            Glide.with(mealImage).load(meal.url).into(mealImage);
         } else
         {
             mealImage.setImageResource(2131165427);
             mealImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
         // Queued on the view's handler, so it runs after this bind returns.
-        mealImage.post(new DeferredTask(mealImage, 11));
+        mealImage.post(new TaskRunnable(mealImage, 11));
 
         int statusResourceId = 0;
 
         int mealStatus;
 
         // A null rating becomes -1, which matches no case below.
-        Integer status = meal.recipeMeal.rating;
+        Integer status = meal.meal.rating;
         if (status == null)
         {
             mealStatus = -1;
@@ -102,7 +103,7 @@ public final class MealAdapter extends BaseAdapter
         if (statusResourceId != 0)
             ((ImageView)convertView.findViewById(2131296427)).setImageResource(statusResourceId);
 
-        ((TextView)convertView.findViewById(2131296428)).setText(TYPES.MEAL.getText(context, meal.recipeMeal.meal_type));
+        ((TextView)convertView.findViewById(2131296428)).setText(TYPES.MEAL.getText(context, meal.meal.meal_type));
         convertView.setOnClickListener(new MealClickListener(this, meal));
         return convertView;
     }

@@ -6,9 +6,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.base.NestedStepFragment;
+import app.base.StackedFragment;
 import app.gallery.MealImageOpener;
 import app.home2.FragmentNavigator;
-import app.meals.MealItem;
+import app.gallery.MealPhoto;
 import app.ixdato.ui.MealImageDetailFragment;
 
 import com.pelrolor.ixdato.api.APIResponses;
@@ -21,13 +22,13 @@ import com.google.gson.GsonBuilder;
 public final class MealClickListener implements View.OnClickListener
 {
     public final MealAdapter owner;
-    public final MealItem meal;
+    public final MealPhoto meal;
 
     @Override
     public final void onClick(View view)
     {
         OnMealClickListener listenerHolder = owner.listener;
-        APIResponses.UserRecipeMeal recipeMeal = meal.recipeMeal;
+        APIResponses.UserRecipeMeal recipeMeal = meal.meal;
 
         ((MealImageOpener)listenerHolder).getClass();
         NestedStepFragment fragment = FragmentNavigator.instance.fragment;
@@ -42,11 +43,11 @@ public final class MealClickListener implements View.OnClickListener
 
             Object detailFragment = new MealImageDetailFragment();
             ((MealImageDetailFragment)detailFragment).setArguments(bundle);
-            fragment.pushFragment((Fragment)detailFragment, "imagedetail");
+            fragment.pushFragment((StackedFragment)detailFragment, "imagedetail");
         }
     }
 
-    public MealClickListener(MealAdapter owner, MealItem meal)
+    public MealClickListener(MealAdapter owner, MealPhoto meal)
     {
         this.owner = owner;
         this.meal = meal;

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import app.gallery.MealImageOpener;
-import app.meals.MealGroup;
+import app.gallery.MealGroup;
 
 import com.a2t.a2tlib.content.adapter.CustomArrayAdapter;
 
@@ -38,7 +38,7 @@ public final class MealGroupAdapter extends CustomArrayAdapter
 
         // Uses the same reversed index as getItem, so the row content matches the reported item.
         MealGroup mealGroup = (MealGroup)getElements().get(getCount() - 1 - position);
-        ((TextView)convertView.findViewById(2131297247)).setText(mealGroup.title);
+        ((TextView)convertView.findViewById(2131297247)).setText(mealGroup.label);
         ((GridView)convertView.findViewById(2131297246)).setAdapter(new MealAdapter(getContext(), mealGroup.items, listener));
         return convertView;
     }

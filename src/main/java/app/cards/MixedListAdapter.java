@@ -10,7 +10,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.K_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.a2t.a2tlib.tools.DisplayUtils;
 import com.a2t.a2tlib.views.text.HtmlTextViewWrapper;
@@ -24,30 +26,28 @@ import com.pelrolor.ixdato.api.model.recipes.Step;
 import java.util.ArrayList;
 import java.util.List;
 
-import mealdetail.IngredientViewHolder;
+import shoplist.IngredientViewHolder;
 import app.mealdetail.RecipeCardViewHolder;
 
+import app.callbacks.ActionClickListener;
 import app.callbacks.CallbackDispatcher;
 import app.base.UserSession;
 import app.branch.TaggedWrapper;
-import categories.CategoryItem;
+import app.util.CategoryItem;
 import app.plans.DietPlanAdapter;
 import app.plans.PlanHeaderViewHolder;
 import weight.ui.HistoryLoadCallback;
 import weight.ui.ProgramChartViewHolder;
 import weight.ui.WeightUiHelper;
 import weight.ui.WeightsLoadCallback;
-import listeners.IngredientClickListener;
-
-import r0.P_2;
-import r0.o0_2;
+import app.util.StringUtils2;
 
 /**
  * One adapter serves five list kinds. viewType is fixed at construction and chooses the layout,
  * the binding, and how data and host are cast: 0 category cards, 1 two charts, 2 plan groups, 3
  * recipe steps, any other value ingredients.
  */
-public final class MixedListAdapter extends P_2 {
+public final class MixedListAdapter extends RecyclerView.Adapter {
 
     // Selects which kind of list this adapter shows
     public final int viewType;
@@ -68,7 +68,7 @@ public final class MixedListAdapter extends P_2 {
      * null.
      */
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // Kinds 0 and 2 need an ArrayList; kind 3 and the default accept any List.
         switch (viewType) {
             case 0:
@@ -86,10 +86,10 @@ public final class MixedListAdapter extends P_2 {
 
     /**
      * Chooses the binding by the adapter's viewType, not by a per-row type, so the holder must be
-     * the one k built for the same kind.
+     * the one onCreateViewHolder built for the same kind.
      */
     @Override
-    public final void j(o0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (viewType) {
 
@@ -104,7 +104,7 @@ public final class MixedListAdapter extends P_2 {
 
                 // Colour strings must be ones Color.parseColor accepts, such as "#RRGGBB".
                 // Anything else throws IllegalArgumentException while binding.
-                GradientDrawable background = (GradientDrawable) A.i_2.getDrawable((Context) host, R.drawable.circle);
+                GradientDrawable background = (GradientDrawable) ContextCompat.getDrawable((Context) host, R.drawable.circle);
                 background.setColor(Color.parseColor(item.fillColor));
                 // Stroke width is 1.5 dp converted to pixels, then truncated to whole pixels by
                 // the int cast.
@@ -121,7 +121,7 @@ public final class MixedListAdapter extends P_2 {
 
                 ProgramChartViewHolder chartViewHolder = (ProgramChartViewHolder) holder;
 
-                // Only positions 0 and 1 exist, because c() returns 2 for this kind.
+                // Only positions 0 and 1 exist, because getItemCount() returns 2 for this kind.
                 switch (position) {
                     case 0:
                         chartViewHolder.imageView.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public final class MixedListAdapter extends P_2 {
                 dietPlanAdapter.primaryColor = plansGroup.getColorCode();
                 dietPlanAdapter.secondaryColor = plansGroup.getSecondaryColorCode();
                 dietPlanAdapter.category = plansGroup.getId();
-                dietPlanAdapter.callback = callback;
+                dietPlanAdapter.listener = callback;
 
                 planHeaderViewHolder.recipeList.setAdapter(dietPlanAdapter);
 
@@ -215,54 +215,54 @@ public final class MixedListAdapter extends P_2 {
                 // back to ic_default, the same image as "ic_misc".
                 switch (ingredient.icon) {
                     case "ic_misc":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_default);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_default);
                         break;
                     case "ic_meat":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_meat);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_meat);
                         break;
                     case "ic_frozen":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_frozen);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_frozen);
                         break;
                     case "ic_pantry":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_pantry);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_pantry);
                         break;
                     case "ic_preserves":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_preserves);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_preserves);
                         break;
                     case "ic_fruit":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_fruit);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_fruit);
                         break;
                     case "ic_legumes":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_legumes);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_legumes);
                         break;
                     case "ic_milk":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_milk);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_milk);
                         break;
                     case "ic_organic":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_organic);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_organic);
                         break;
                     case "ic_bakery":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_bakery);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_bakery);
                         break;
                     case "ic_fish":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_fish);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_fish);
                         break;
                     case "ic_veggie":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_veggie);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_veggie);
                         break;
                     case "ic_cheese":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_cheese);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_cheese);
                         break;
                     case "ic_ready":
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_ready);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_ready);
                         break;
                     default:
-                        ingredientViewHolder.iconView.setImageResource(R.drawable.ic_default);
+                        ingredientViewHolder.checkIcon.setImageResource(R.drawable.ic_default);
                 }
 
                 // The listener is rebuilt on each bind, so it always carries the ingredient
                 // currently at this position.
-                ingredientViewHolder.a.setOnClickListener(new IngredientClickListener(18, this, ingredient));
+                ingredientViewHolder.itemView.setOnClickListener(new ActionClickListener(18, this, ingredient));
 
                 break;
         }
@@ -273,7 +273,7 @@ public final class MixedListAdapter extends P_2 {
      * the same layout.
      */
     @Override
-    public final o0_2 k(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view;
 
@@ -281,7 +281,7 @@ public final class MixedListAdapter extends P_2 {
 
             case 0:
 
-                view = A.a_2.c(parent, R.layout.demo_recipe_item, parent, false);
+                view = StringUtils2.inflate(parent, R.layout.demo_recipe_item, parent, false);
 
                 ExampleRecipeViewHolder viewHolder = new ExampleRecipeViewHolder(view);
                 viewHolder.nameView = view.findViewById(R.id.recipeTitle);
@@ -293,13 +293,13 @@ public final class MixedListAdapter extends P_2 {
 
             case 1:
 
-                view = A.a_2.c(parent, R.layout.fragment_simple_line_chart, parent, false);
+                view = StringUtils2.inflate(parent, R.layout.fragment_simple_line_chart, parent, false);
                 return new ProgramChartViewHolder(this, view);
 
 
             case 2:
 
-                view = A.a_2.c(parent, R.layout.plan_scroller_row, parent, false);
+                view = StringUtils2.inflate(parent, R.layout.plan_scroller_row, parent, false);
 
                 PlanHeaderViewHolder planHeaderViewHolder = new PlanHeaderViewHolder(view);
                 planHeaderViewHolder.title = view.findViewById(R.id.title);
@@ -309,7 +309,7 @@ public final class MixedListAdapter extends P_2 {
 
             case 3:
 
-                view = A.a_2.c(parent, R.layout.ingredients_recipe_row, parent, false);
+                view = StringUtils2.inflate(parent, R.layout.ingredients_recipe_row, parent, false);
 
                 RecipeCardViewHolder recipeCardViewHolder = new RecipeCardViewHolder(view);
                 recipeCardViewHolder.titleView = view.findViewById(R.id.recipeName);
@@ -320,11 +320,11 @@ public final class MixedListAdapter extends P_2 {
 
             default:
 
-                view = A.a_2.c(parent, R.layout.ingredients_recipe_list_item, parent, false);
+                view = StringUtils2.inflate(parent, R.layout.ingredients_recipe_list_item, parent, false);
 
                 IngredientViewHolder ingredientViewHolder = new IngredientViewHolder(view);
                 ingredientViewHolder.nameView = view.findViewById(R.id.ingredientName);
-                ingredientViewHolder.iconView = view.findViewById(R.id.icon);
+                ingredientViewHolder.checkIcon = view.findViewById(R.id.icon);
 
                 return ingredientViewHolder;
         }
@@ -334,7 +334,7 @@ public final class MixedListAdapter extends P_2 {
      * viewType must be one of the kinds above, and data and host must have the types that kind
      * casts them to.
      */
-    public MixedListAdapter(K_2 host, Object data, int viewType) {
+    public MixedListAdapter(FragmentActivity host, Object data, int viewType) {
         this.viewType = viewType;
         this.data = data;
         this.host = host;

@@ -5,7 +5,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.images.ImageOptions;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.mealdetail.SingleTextViewHolder;
 import app.ixdato.ui.DispatchClickListener;
 import app.plans.PlanGroupViewHolder;
@@ -20,15 +26,13 @@ import com.pelrolor.ixdato.api.model.recipes.ShopItem;
 
 import java.util.List;
 
-import r0.P_2;
-import r0.o0_2;
 
 /**
  * Recycler adapter that shows one kind of item per instance. The kind comes from the viewType
  * field, not from each item: 0 diets, 1 example recipes, 2 shop items, any other value reviews.
  * Creating and binding both switch on this field, so holder and item types always agree.
  */
-public final class MultiTypeAdapter extends P_2
+public final class MultiTypeAdapter extends RecyclerView.Adapter
 {
     public final int viewType;
     public List items;
@@ -44,14 +48,14 @@ public final class MultiTypeAdapter extends P_2
 
     // Item count
     @Override
-    public final int c()
+    public final int getItemCount()
     {
         return items.size();
     }
 
     // Binds the item at index to the holder
     @Override
-    public final void j(o0_2 holder, int index)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index)
     {
         // The mode decides the casts for both the holder and the item. A list holding any other
         // type throws ClassCastException.
@@ -76,7 +80,7 @@ public final class MultiTypeAdapter extends P_2
             } else
             {
                 imageView.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2.d(imageView).k(dietDescriptor1.image_url).y(imageView);
+                Glide.with(imageView).load(dietDescriptor1.image_url).into(imageView);
             }
             dietViewHolder.actionView.setOnClickListener(new DispatchClickListener(dietDescriptor1, 13));
             break;
@@ -87,7 +91,7 @@ public final class MultiTypeAdapter extends P_2
             planGroupViewHolder.subtitleView.setText(exampleRecipe2.getTime());
             planGroupViewHolder.countView.setText(exampleRecipe2.getDificulty());
             ImageView imageView1 = planGroupViewHolder.imageView;
-            com.bumptech.glide.b_2.d(imageView1).k(exampleRecipe2.getPicture()).B(ImageOptions.defaultOptions()).y(imageView1);
+            Glide.with(imageView1).load(exampleRecipe2.getPicture()).transition(DrawableTransitionOptions.withCrossFade()).into(imageView1);
             break;
         case 2:
             TextView textView = ((SingleTextViewHolder)holder).textView;
@@ -108,16 +112,15 @@ public final class MultiTypeAdapter extends P_2
             planItemViewHolder.titleView.setText(review.getUserName());
             planItemViewHolder.subtitleView.setText(review.getUserText());
             ImageView imageView2 = planItemViewHolder.imageView;
-            com.bumptech.glide.m_2 requestBuilder = com.bumptech.glide.b_2.d(imageView2).j(review.getUserDrawable()).B(ImageOptions.defaultOptions());
-            Y1.a_2 transformation = new Y1.g();
-            P1.o option = P1.o.b;
-            requestBuilder.a(transformation.r(new P1.j_2())).y(imageView2);
+            RequestBuilder requestBuilder = Glide.with(imageView2).load(review.getUserDrawable()).transition(DrawableTransitionOptions.withCrossFade());
+            RequestOptions transformation = new RequestOptions();
+            requestBuilder.apply(transformation.transform(new CircleCrop())).into(imageView2);
         }
     }
 
     // Creates the holder for the adapter's mode
     @Override
-    public final o0_2 k(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view;
 

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.diet.ui.DietWeekFragment;
 
 /**
  * Pager adapter with one DietWeekFragment per week. Pages are numbered from 0 and weeks from 1.
  */
-public final class WeekPagerAdapter extends p0_2
+public final class WeekPagerAdapter extends FragmentPagerAdapter
 {
     public final int currentWeek;
     public final Integer dietId;
@@ -20,14 +20,14 @@ public final class WeekPagerAdapter extends p0_2
 
     // Number of pages
     @Override
-    public final int c()
+    public final int getCount()
     {
         return weekCount;
     }
 
     // Page fragment for the given position
     @Override
-    public final Fragment j(int position)
+    public final Fragment getItem(int position)
     {
         // Position 0 is week 1. With currentWeek 3, the page at position 2 is the one flagged
         // current.

@@ -44,7 +44,7 @@ public final class ChannelSubscriber implements EventListener {
             // channels apart.
             String details = "Exception subscribeToChannel Error: {code: " + exception.getCode() + ", message:" + exception.getMessage() + "}, Uid:" + channelId;
             Timber.e(exception, details);
-            Analytics.logError("Chat channel subscription error", details);
+            Analytics.trackError("Chat channel subscription error", details);
 
             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             Timber.e("Exception subscribeToChannel - user Auth session: %s", currentUser != null ? currentUser.getUid() : null);

@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.util.Xml
 import android.widget.ImageView
 import androidx.core.R
+import androidx.core.content.res.TypedArrayUtils as TypedArrayHelper
 import java.io.IOException
 import java.util.ArrayList
 import attrs.TintTypedArray

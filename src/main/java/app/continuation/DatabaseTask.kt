@@ -1,42 +1,38 @@
 package app.continuation
 
-import app.sync.flow.DatabaseConfig
-import app.sync.flow.RoomDatabaseHandle
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndex
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import com.android.billingclient.api.ProductDetails
 import com.pelrolor.ixdato.api.model.User
 import com.pelrolor.ixdato.api.model.recipes.Recipe
 import com.pelrolor.ixdato.api.model.shoplist.Ingredient
 import com.pelrolor.ixdato.api.model.shoplist.IngredientType
-import com.google.firebase.sessions.FirebaseSessionsComponent
-import dbutil.CallbackHolder
-import functions.UnaryFunction
-import holder.ValueHolder
-import sqlite.SqliteDatabaseConnection
-import sqlite.SqliteStatement
 import kotlin.random.Random
 
 /**
  * Opcode selects the operation; the argument's expected type depends on it, and a wrong type
  * throws ClassCastException.
  */
-class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
+class DatabaseTask(val opcode: Int): Function1<Any?, Any?> {
 
     /**
      * The handle is ignored; this always selects opcode 12.
      */
-    constructor(database: RoomDatabaseHandle): this(12)
+    constructor(database: RoomDatabase): this(12)
 
     override fun invoke(db: Any?): Any? {
 
         return when(opcode) {
-            // Yields null instead of throwing when the argument is not a ForgotPasswordHelper.
-            0-> db as? ForgotPasswordHelper
             // Opcodes 1, 3, 4 and 5 give two uppercase hex digits per byte, e.g. 10 gives "0A" and
             // -1 gives "FF".
             1-> "%02X".format(db as Byte)
             // Deletes every row; use closes the statement even if step throws, and the result is
             // null.
             2-> {
-                (db as SqliteDatabaseConnection).prepare("DELETE FROM user_table").use { stmt_ ->
+                (db as SQLiteConnection).prepare("DELETE FROM user_table").use { stmt_ ->
                     stmt_.step()
                 }
                 null
@@ -44,7 +40,8 @@ class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
             3-> "%02X".format(db as Byte)
             4-> "%02X".format(db as Byte)
             5-> "%02X".format(db as Byte)
-            6 -> (db as ValueHolder).value
+            // The price text of a pricing phase.
+            6 -> (db as ProductDetails.PricingPhase).formattedPrice
             7-> {
                 // A null user gives (false, ""), while a user without a program gives a null
                 // second value.
@@ -61,10 +58,9 @@ class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
             }
             // Reads the premium flag from a pair built by opcode 7.
             8 -> (db as Pair<*, *>).first as Boolean
-            9-> FirebaseSessionsComponent.MainModule.c(db as coroutine.Continuation<*>)
             // Same delete pattern as opcode 2, for gaming_operation_table.
             10-> {
-                (db as SqliteDatabaseConnection).prepare("DELETE FROM gaming_operation_table").use { statement ->
+                (db as SQLiteConnection).prepare("DELETE FROM gaming_operation_table").use { statement ->
                     statement.step()
                 }
                 null
@@ -73,18 +69,18 @@ class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
                 // Column indexes are looked up by name once before the loop, so the column order
                 // of SELECT * does not matter.
                 val _tmpList: MutableList<Recipe> = ArrayList<Recipe>()
-                (db as SqliteDatabaseConnection).prepare("SELECT * from recipe_table order by recipeDatabaseId DESC").use { _stmt ->
-                    val _columnIndexOfRecipeDatabaseId = CallbackHolder.getColumnIndex(_stmt, "recipeDatabaseId")
-                    val _columnIndexOfId = CallbackHolder.getColumnIndex(_stmt, "id")
-                    val _columnIndexOfTitle = CallbackHolder.getColumnIndex(_stmt, "title")
-                    val _columnIndexOfImgUrl = CallbackHolder.getColumnIndex(_stmt, "imgUrl")
-                    val _columnIndexOfDurationMinutes = CallbackHolder.getColumnIndex(_stmt, "durationMinutes")
-                    val _columnIndexOfDificulty = CallbackHolder.getColumnIndex(_stmt, "dificulty")
-                    val _columnIndexOfPreparation = CallbackHolder.getColumnIndex(_stmt, "preparation")
-                    val _columnIndexOfAccessLevelId = CallbackHolder.getColumnIndex(_stmt, "accessLevelId")
-                    val _columnIndexOfNumPeople = CallbackHolder.getColumnIndex(_stmt, "numPeople")
-                    val _columnIndexOfPromo = CallbackHolder.getColumnIndex(_stmt, "promo")
-                    val _columnIndexOfSlug = CallbackHolder.getColumnIndex(_stmt, "slug")
+                (db as SQLiteConnection).prepare("SELECT * from recipe_table order by recipeDatabaseId DESC").use { _stmt ->
+                    val _columnIndexOfRecipeDatabaseId = getColumnIndex(_stmt, "recipeDatabaseId")
+                    val _columnIndexOfId = getColumnIndex(_stmt, "id")
+                    val _columnIndexOfTitle = getColumnIndex(_stmt, "title")
+                    val _columnIndexOfImgUrl = getColumnIndex(_stmt, "imgUrl")
+                    val _columnIndexOfDurationMinutes = getColumnIndex(_stmt, "durationMinutes")
+                    val _columnIndexOfDificulty = getColumnIndex(_stmt, "dificulty")
+                    val _columnIndexOfPreparation = getColumnIndex(_stmt, "preparation")
+                    val _columnIndexOfAccessLevelId = getColumnIndex(_stmt, "accessLevelId")
+                    val _columnIndexOfNumPeople = getColumnIndex(_stmt, "numPeople")
+                    val _columnIndexOfPromo = getColumnIndex(_stmt, "promo")
+                    val _columnIndexOfSlug = getColumnIndex(_stmt, "slug")
                     while (_stmt.step()) {
                         val _item: Recipe
                         _item = Recipe()
@@ -96,34 +92,34 @@ class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
                         if (_stmt.isNull(_columnIndexOfTitle)) {
                             _item.title = null
                         } else {
-                            _item.title = _stmt.getString(_columnIndexOfTitle)
+                            _item.title = _stmt.getText(_columnIndexOfTitle)
                         }
                         if (_stmt.isNull(_columnIndexOfImgUrl)) {
                             _item.imgUrl = null
                         } else {
-                            _item.imgUrl = _stmt.getString(_columnIndexOfImgUrl)
+                            _item.imgUrl = _stmt.getText(_columnIndexOfImgUrl)
                         }
                         _item.durationMinutes = _stmt.getLong(_columnIndexOfDurationMinutes).toInt()
                         if (_stmt.isNull(_columnIndexOfDificulty)) {
                             _item.dificulty = null
                         } else {
-                            _item.dificulty = _stmt.getString(_columnIndexOfDificulty)
+                            _item.dificulty = _stmt.getText(_columnIndexOfDificulty)
                         }
                         if (_stmt.isNull(_columnIndexOfPreparation)) {
                             _item.preparation = null
                         } else {
-                            _item.preparation = _stmt.getString(_columnIndexOfPreparation)
+                            _item.preparation = _stmt.getText(_columnIndexOfPreparation)
                         }
                         _item.accessLevelId = _stmt.getLong(_columnIndexOfAccessLevelId).toInt()
                         _item.numPeople = _stmt.getDouble(_columnIndexOfNumPeople)
                         val _tmp: Int
                         _tmp = _stmt.getLong(_columnIndexOfPromo).toInt()
                         // Stored as an integer; any nonzero value, e.g. 2, counts as true.
-                        _item.promo = _tmp != 0
+                        _item.isPromo = _tmp != 0
                         if (_stmt.isNull(_columnIndexOfSlug)) {
                             _item.slug = null
                         } else {
-                            _item.slug = _stmt.getString(_columnIndexOfSlug)
+                            _item.slug = _stmt.getText(_columnIndexOfSlug)
                         }
                         _tmpList.add(_item)
                     }
@@ -133,16 +129,16 @@ class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
             }
 
             12-> {
-                val config = db as DatabaseConfig
+                val config = db as DatabaseConfiguration
                 TODO()
             }
             13-> {
-                val _stmt = db as SqliteStatement
+                val _stmt = db as SQLiteStatement
                 // Advances one row; the result tells whether a row was available.
                 _stmt.step()
             }
             14-> {
-                val _stmt = db as SqliteStatement
+                val _stmt = db as SQLiteStatement
                 // Collects the first column of every remaining row as Int; closing the statement
                 // is left to the caller.
                 buildList {
@@ -156,16 +152,16 @@ class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
             }
             15-> {
                 val _tmpList: MutableList<Ingredient> = ArrayList<Ingredient>()
-                (db as SqliteDatabaseConnection).prepare("SELECT * from ingredient_table ORDER BY typeId DESC").use { _stmt ->
-                    val _columnIndexOfItemId = CallbackHolder.getColumnIndex(_stmt, "itemId")
-                    val _columnIndexOfItemName = CallbackHolder.getColumnIndex(_stmt, "itemName")
-                    val _columnIndexOfItemDetails = CallbackHolder.getColumnIndex(_stmt, "itemDetails")
-                    val _columnIndexOfTypeId = CallbackHolder.getColumnIndex(_stmt, "typeId")
-                    val _columnIndexOfItemQuantity = CallbackHolder.getColumnIndex(_stmt, "itemQuantity")
-                    val _columnIndexOfMeasurementUnit = CallbackHolder.getColumnIndex(_stmt, "measurementUnit")
-                    val _columnIndexOfMeasurementUnitPlural = CallbackHolder.getColumnIndex(_stmt, "measurementUnitPlural")
-                    val _columnIndexOfKMeasurementUnit = CallbackHolder.getColumnIndex(_stmt, "kMeasurementUnit")
-                    val _columnIndexOfDone = CallbackHolder.getColumnIndex(_stmt, "done")
+                (db as SQLiteConnection).prepare("SELECT * from ingredient_table ORDER BY typeId DESC").use { _stmt ->
+                    val _columnIndexOfItemId = getColumnIndex(_stmt, "itemId")
+                    val _columnIndexOfItemName = getColumnIndex(_stmt, "itemName")
+                    val _columnIndexOfItemDetails = getColumnIndex(_stmt, "itemDetails")
+                    val _columnIndexOfTypeId = getColumnIndex(_stmt, "typeId")
+                    val _columnIndexOfItemQuantity = getColumnIndex(_stmt, "itemQuantity")
+                    val _columnIndexOfMeasurementUnit = getColumnIndex(_stmt, "measurementUnit")
+                    val _columnIndexOfMeasurementUnitPlural = getColumnIndex(_stmt, "measurementUnitPlural")
+                    val _columnIndexOfKMeasurementUnit = getColumnIndex(_stmt, "kMeasurementUnit")
+                    val _columnIndexOfDone = getColumnIndex(_stmt, "done")
                     while (_stmt.step()) {
                         val _item: Ingredient
                         _item = Ingredient()
@@ -173,42 +169,42 @@ class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
                         if (_stmt.isNull(_columnIndexOfItemId)) {
                             _item.itemId = null
                         } else {
-                            _item.itemId = _stmt.getString(_columnIndexOfItemId)
+                            _item.itemId = _stmt.getText(_columnIndexOfItemId)
                         }
                         if (_stmt.isNull(_columnIndexOfItemName)) {
                             _item.itemName = null
                         } else {
-                            _item.itemName = _stmt.getString(_columnIndexOfItemName)
+                            _item.itemName = _stmt.getText(_columnIndexOfItemName)
                         }
                         if (_stmt.isNull(_columnIndexOfItemDetails)) {
                             _item.itemDetails = null
                         } else {
-                            _item.itemDetails = _stmt.getString(_columnIndexOfItemDetails)
+                            _item.itemDetails = _stmt.getText(_columnIndexOfItemDetails)
                         }
                         if (_stmt.isNull(_columnIndexOfTypeId)) {
                             _item.typeId = null
                         } else {
-                            _item.typeId = _stmt.getString(_columnIndexOfTypeId)
+                            _item.typeId = _stmt.getText(_columnIndexOfTypeId)
                         }
                         if (_stmt.isNull(_columnIndexOfItemQuantity)) {
                             _item.itemQuantity = null
                         } else {
-                            _item.itemQuantity = _stmt.getString(_columnIndexOfItemQuantity)
+                            _item.itemQuantity = _stmt.getText(_columnIndexOfItemQuantity)
                         }
                         if (_stmt.isNull(_columnIndexOfMeasurementUnit)) {
                             _item.measurementUnit = null
                         } else {
-                            _item.measurementUnit = _stmt.getString(_columnIndexOfMeasurementUnit)
+                            _item.measurementUnit = _stmt.getText(_columnIndexOfMeasurementUnit)
                         }
                         if (_stmt.isNull(_columnIndexOfMeasurementUnitPlural)) {
                             _item.measurementUnitPlural = null
                         } else {
-                            _item.measurementUnitPlural = _stmt.getString(_columnIndexOfMeasurementUnitPlural)
+                            _item.measurementUnitPlural = _stmt.getText(_columnIndexOfMeasurementUnitPlural)
                         }
                         if (_stmt.isNull(_columnIndexOfKMeasurementUnit)) {
                             _item.kMeasurementUnit = null
                         } else {
-                            _item.kMeasurementUnit = _stmt.getString(_columnIndexOfKMeasurementUnit)
+                            _item.kMeasurementUnit = _stmt.getText(_columnIndexOfKMeasurementUnit)
                         }
                         val _tmp: Int
                         _tmp = _stmt.getLong(_columnIndexOfDone).toInt()
@@ -221,7 +217,7 @@ class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
             }
             // Same delete pattern as opcode 2, for ingredient_table.
             16-> {
-                (db as SqliteDatabaseConnection).prepare("DELETE FROM ingredient_table").use { statement ->
+                (db as SQLiteConnection).prepare("DELETE FROM ingredient_table").use { statement ->
                     statement.step()
                 }
                 null
@@ -229,28 +225,28 @@ class DatabaseTask(val opcode: Int): UnaryFunction<Any?, Any?> {
             17-> {
                 // No ORDER BY, so row order is whatever SQLite returns.
                 val _tmpList: MutableList<IngredientType> = ArrayList()
-                (db as SqliteDatabaseConnection).prepare("SELECT * from ingredient_type_table").use { _stmt ->
-                    val _columnIndexOfId = CallbackHolder.getColumnIndex(_stmt, "id")
-                    val _columnIndexOfDescription = CallbackHolder.getColumnIndex(_stmt, "description")
-                    val _columnIndexOfIcon = CallbackHolder.getColumnIndex(_stmt, "icon")
+                (db as SQLiteConnection).prepare("SELECT * from ingredient_type_table").use { _stmt ->
+                    val _columnIndexOfId = getColumnIndex(_stmt, "id")
+                    val _columnIndexOfDescription = getColumnIndex(_stmt, "description")
+                    val _columnIndexOfIcon = getColumnIndex(_stmt, "icon")
                     while (_stmt.step()) {
                         val _tmpId: String?
                         if (_stmt.isNull(_columnIndexOfId)) {
                             _tmpId = null
                         } else {
-                            _tmpId = _stmt.getString(_columnIndexOfId)
+                            _tmpId = _stmt.getText(_columnIndexOfId)
                         }
                         val _tmpDescription: String?
                         if (_stmt.isNull(_columnIndexOfDescription)) {
                             _tmpDescription = null
                         } else {
-                            _tmpDescription = _stmt.getString(_columnIndexOfDescription)
+                            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
                         }
                         val _tmpIcon: String?
                         if (_stmt.isNull(_columnIndexOfIcon)) {
                             _tmpIcon = null
                         } else {
-                            _tmpIcon = _stmt.getString(_columnIndexOfIcon)
+                            _tmpIcon = _stmt.getText(_columnIndexOfIcon)
                         }
                         // Values go through the constructor, so each row's fields are read before
                         // the object is built.

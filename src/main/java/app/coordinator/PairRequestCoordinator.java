@@ -1,27 +1,30 @@
 package app.coordinator;
 
-import static app.coordinator.RequestStatus.CLEARED;
-import static app.coordinator.RequestStatus.FAILED;
-import static app.coordinator.RequestStatus.PAUSED;
-import static app.coordinator.RequestStatus.RUNNING;
-import static app.coordinator.RequestStatus.SUCCESS;
+import static com.bumptech.glide.request.RequestCoordinator.RequestState.CLEARED;
+import static com.bumptech.glide.request.RequestCoordinator.RequestState.FAILED;
+import static com.bumptech.glide.request.RequestCoordinator.RequestState.PAUSED;
+import static com.bumptech.glide.request.RequestCoordinator.RequestState.RUNNING;
+import static com.bumptech.glide.request.RequestCoordinator.RequestState.SUCCESS;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator.RequestState;
 
 /**
  * Starts the primary request first and starts the thumb only after the primary fails. It is itself
- * a Request2, so it can sit under a parent coordinator. All state is read and written under
+ * a Request, so it can sit under a parent coordinator. All state is read and written under
  * requestLock.
  */
-public final class PairRequestCoordinator implements RequestCoordinator, Request2 {
+public final class PairRequestCoordinator implements RequestCoordinator, Request {
     public final RequestCoordinator parent;
     public final Object requestLock;
 
-    public volatile Request2 primary;
+    public volatile Request primary;
 
-    public RequestStatus primaryState;
+    public RequestState primaryState;
 
-    public volatile Request2 thumb;
+    public volatile Request thumb;
 
-    public RequestStatus thumbState;
+    public RequestState thumbState;
 
     public PairRequestCoordinator(Object lockObj, RequestCoordinator parentCoordinator) {
         this.requestLock = lockObj;
@@ -39,7 +42,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public final boolean canSetImage(Request2 request) {
+    public final boolean canSetImage(Request request) {
         boolean aBoolean;
 
         synchronized (this.requestLock) {
@@ -52,7 +55,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
                 if (primaryState != FAILED) {
                     valid = request.equals(primary);
                 } else if (request.equals(thumb)) {
-                    RequestStatus state = this.thumbState;
+                    RequestState state = this.thumbState;
                     valid = state == SUCCESS || state == FAILED;
                 } else {
                     valid = false;
@@ -69,7 +72,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
 
 
     @Override
-    public final boolean canNotifyStatusChanged(Request2 request) {
+    public final boolean canNotifyStatusChanged(Request request) {
         boolean aBoolean;
         synchronized (this.requestLock) {
             aBoolean = this.parent == null || this.parent.canNotifyStatusChanged(this);
@@ -93,7 +96,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public final boolean canNotifyCompletion(Request2 request) {
+    public final boolean canNotifyCompletion(Request request) {
         boolean aBoolean;
         synchronized (this.requestLock) {
             // Only the primary's completion is reported. A thumb success never counts as
@@ -105,7 +108,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
 
 
     @Override
-    public final void onRequestSuccess(Request2 request) {
+    public final void onRequestSuccess(Request request) {
         synchronized (this.requestLock) {
             // The state is updated before the parent is told, so the parent sees this pair's new
             // state.
@@ -130,7 +133,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public final boolean isEquivalentTo(Request2 request) {
+    public final boolean isEquivalentTo(Request request) {
         boolean aBoolean;
         // Runs without the lock. It compares primary with primary and thumb with thumb.
         if (request instanceof PairRequestCoordinator) {
@@ -166,7 +169,7 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
     }
 
     @Override
-    public final void onRequestFailed(Request2 request) {
+    public final void onRequestFailed(Request request) {
         synchronized (this.requestLock) {
             // A thumb failure is passed to the parent. Any other failed request is treated as the
             // primary: it starts the thumb instead, so the parent hears of failure only after the

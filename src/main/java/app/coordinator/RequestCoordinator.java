@@ -1,20 +1,22 @@
 package app.coordinator;
 
+import com.bumptech.glide.request.Request;
+
 /**
  * Lets a parent decide what a child request may do, and receive its outcome.
  */
 public interface RequestCoordinator {
-    boolean canNotifyCompletion(Request2 request);
+    boolean canNotifyCompletion(Request request);
 
-    boolean canNotifyStatusChanged(Request2 request);
+    boolean canNotifyStatusChanged(Request request);
 
-    boolean canSetImage(Request2 request);
+    boolean canSetImage(Request request);
 
     RequestCoordinator getRoot();
 
     boolean isAnyResourceSet();
 
-    void onRequestFailed(Request2 request);
+    void onRequestFailed(Request request);
 
-    void onRequestSuccess(Request2 request);
+    void onRequestSuccess(Request request);
 }

@@ -1,56 +1,48 @@
 package app.crash
 
-import app.db.RecipeInsertHolder
-import app.db.SqliteDatabaseConnection
-import app.db.schema.DataInserter
+import androidx.lifecycle.MediatorLiveData
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import app.db.schema.UserDao
-import app.recipes.RecipeLiveData
 import app.tracking.TaggedHolder
 import com.pelrolor.ixdato.api.APIBodies
 import com.pelrolor.ixdato.api.model.User
 import com.pelrolor.ixdato.api.model.gaming.GamingOperation
 import com.pelrolor.ixdato.api.model.recipes.Recipe
 import kotlin.jvm.internal.Ref
-import functions.UnaryFunction
-import statement.CallbackHolder
+import recipes.RecipeDao
 
 /**
  * Single function object that runs one of several database or LiveData callbacks,
  * selected by [action].
  */
-class DbCallback(private val action: Int, private val target: Any?, private val _extra: Any?) : UnaryFunction<Any?, Any?> {
+class DbCallback(private val action: Int, private val target: Any?, private val _extra: Any?) : Function1<Any?, Any?> {
     /**
-     * Action selects the branch. Actions 0, 3 and 4 return Unit, action 5 returns the matched
+     * Action selects the branch. Actions 3 and 4 return Unit, action 5 returns the matched
      * GamingOperation or null, and every other action returns null.
      */
     override fun invoke(from: Any?): Any? {
         when(action) {
-            0 -> {
-                val th = from as Throwable
-                (target as HandlerWrapper)
-                val runnable = _extra as Runnable
-                // The argument is only cast to Throwable and never read. A non-Throwable argument
-                // fails the cast before the runnable is removed.
-                target.handler.removeCallbacks(runnable)
-                return Unit
-            }
             6 -> {
-                val connection = from as SqliteDatabaseConnection
-                target as RecipeInsertHolder
+                val connection = from as SQLiteConnection
+                target as RecipeDao
                 val recipe = _extra as Recipe
-                (target.inserter as DataInserter).insert(connection, recipe)
+                @Suppress("UNCHECKED_CAST")
+                (target.inserter as EntityInsertAdapter<Any?>).insert(connection, recipe)
             }
             3 -> {
-                target as RecipeLiveData
-                _extra as UnaryFunction<Any?, Any?>
+                target as MediatorLiveData<Any?>
+                _extra as Function1<Any?, Any?>
                 // The LiveData receives the function's result, not the raw argument.
-                target.l(_extra.invoke(from))
+                target.value = _extra.invoke(from)
                 return Unit
             }
             4 -> {
-                val localValue = target as RecipeLiveData
+                @Suppress("UNCHECKED_CAST")
+                val localValue = target as MediatorLiveData<Any?>
                 val forceRefresh = _extra as Ref.BooleanRef
-                val current = localValue.d()
+                val current = localValue.value
                 var refresh = false
                 // Refreshes when forced, when a first non-null value arrives, or when a non-null
                 // current value differs by equals. Null replacing non-null also counts as a
@@ -61,12 +53,12 @@ class DbCallback(private val action: Int, private val target: Any?, private val 
                     refresh = true
                 }
                 if (refresh) {
-                    localValue.l(from)
+                    localValue.value = from
                 }
                 return Unit
             }
             2 -> {
-                val connection = from as SqliteDatabaseConnection
+                val connection = from as SQLiteConnection
                 target as UserDao
                 val subscriptionData = _extra as APIBodies.SubscriptionData?
                 val inserter = target.subscriptionInserter
@@ -87,15 +79,15 @@ class DbCallback(private val action: Int, private val target: Any?, private val 
                 }
             }
             1 -> {
-                val connection = from as SqliteDatabaseConnection
+                val connection = from as SQLiteConnection
                 target as UserDao
                 _extra as User
-                target.userInserter.insert(connection, user = _extra)
+                target.userInserter.insert(connection, _extra)
             }
             5 -> {
                 val gamingOperationType = target as String
                 val gamingOperationSubType = _extra as String
-                val connection = from as SqliteDatabaseConnection
+                val connection = from as SQLiteConnection
                 // Only the first matching row is read. With no match the result is null.
                 val _statement = connection.prepare("SELECT * from gaming_operation_table WHERE  type = ? AND subtype = ?")
                 try {
@@ -104,11 +96,11 @@ class DbCallback(private val action: Int, private val target: Any?, private val 
                     _argIndex = 2
                     _statement.bindText(_argIndex, gamingOperationSubType)
                     // Columns are found by name because SELECT * gives no fixed column order.
-                    val _cursorIndexOfId: Int = CallbackHolder.columnIndexOf(_statement, "id")
-                    val _cursorIndexOfType: Int = CallbackHolder.columnIndexOf(_statement, "type")
-                    val _cursorIndexOfSubtype: Int = CallbackHolder.columnIndexOf(_statement, "subtype")
-                    val _cursorIndexOfPoints: Int = CallbackHolder.columnIndexOf(_statement, "points")
-                    val _cursorIndexOfOperation: Int = CallbackHolder.columnIndexOf(_statement, "operation")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_statement, "id")
+                    val _cursorIndexOfType: Int = getColumnIndexOrThrow(_statement, "type")
+                    val _cursorIndexOfSubtype: Int = getColumnIndexOrThrow(_statement, "subtype")
+                    val _cursorIndexOfPoints: Int = getColumnIndexOrThrow(_statement, "points")
+                    val _cursorIndexOfOperation: Int = getColumnIndexOrThrow(_statement, "operation")
                     val _result: GamingOperation?
                     if (_statement.step()) {
                         _result = GamingOperation()
@@ -129,11 +121,12 @@ class DbCallback(private val action: Int, private val target: Any?, private val 
                 }
             }
             else -> {
-                // Every action outside 0 to 6, including negative ones, lands here.
+                // Every action outside 1 to 6, including 0 and negative ones, lands here.
                 target as TaggedHolder
                 val values = _extra as List<*>
-                val connection = from as SqliteDatabaseConnection
-                (target.extra as DataInserter).insertAll(connection, values)
+                val connection = from as SQLiteConnection
+                @Suppress("UNCHECKED_CAST")
+                (target.extra as EntityInsertAdapter<Any?>).insert(connection, values)
             }
         }
         return null

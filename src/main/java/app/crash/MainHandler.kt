@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandler {
     @Volatile
@@ -14,7 +16,7 @@ object MainHandler {
      * Any failure while building the handler leaves this null instead of failing object
      * initialisation.
      */
-    private val mainHandlerWrapper: HandlerWrapper? = runCatching { HandlerWrapper(createHandler(Looper.getMainLooper()), false) }.getOrNull()
+    private val mainHandlerWrapper: HandlerDispatcher? = runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
     fun createHandler(looper: Looper): Handler {
         // API 28 and later use Handler.createAsync, whose messages bypass synchronization

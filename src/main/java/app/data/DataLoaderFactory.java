@@ -1,17 +1,16 @@
 package app.data;
 
-import rewind.BufferRewinder;
-
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.data.DataRewinder;
-import com.bumptech.glide.load.data.g;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import java.nio.ByteBuffer;
 
 /**
- * Chooses the rewinder by variant: 0 builds a BufferRewinder over a ByteBuffer, 1 wraps any
- * object, and any other value expects a ParcelFileDescriptor.
+ * Chooses the rewinder by variant: 0 builds a ByteBufferRewinder over a ByteBuffer, and any other
+ * value expects a ParcelFileDescriptor.
  */
 public final class DataLoaderFactory implements DataRewinder.Factory {
    public final int variant;
@@ -26,7 +25,7 @@ public final class DataLoaderFactory implements DataRewinder.Factory {
       case 0:
          return ByteBuffer.class;
       case 1:
-         // Variant 1 reports no data class, but build still accepts it.
+         // Variant 1 reports no data class.
          throw new UnsupportedOperationException("Not implemented");
       default:
          return ParcelFileDescriptor.class;
@@ -37,11 +36,9 @@ public final class DataLoaderFactory implements DataRewinder.Factory {
    public final DataRewinder build(Object data) {
       switch(this.variant) {
       case 0:
-         return new BufferRewinder((ByteBuffer) data, 3);
-      case 1:
-         return new g(data);
+         return new ByteBufferRewinder((ByteBuffer) data);
       default:
-         return new g((ParcelFileDescriptor) data);
+         return new ParcelFileDescriptorRewinder((ParcelFileDescriptor) data);
       }
    }
 }

@@ -14,8 +14,8 @@ import app.meal.MealTabsController;
 import app.ixdato.ui.HistoryClickListener;
 
 import deferred.DeferredViewAction;
-import tutorial.MealLogger;
-import prefs.AppPreferences;
+import app.logging.MealLogger;
+import app.prefs.AppPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

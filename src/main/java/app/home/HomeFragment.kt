@@ -28,13 +28,13 @@ import app.base.StackedFragment
 import app.base.UserLoadCallback
 import app.base.UserSession
 import app.cards.MixedListAdapter
-import app.color.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.home2.FragmentNavigator
 import app.home2.HomeTabController
-import app.log.MealLogger
+import app.logging.MealLogger
 import app.mappers.ValueMapper
 import app.meal.MealPagerAdapter
-import app.model.ViewModelProviderHelper
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderHelper
 import app.ixdato.ui.ActionCallback
 import app.ixdato.ui.EventObserver
 import app.observers.DistinctValueCallback
@@ -43,7 +43,7 @@ import app.recipes.BillingViewModel
 import app.recipes.SourceLiveData
 import app.strategies.HomeTabStrategy
 import app.tips.TipDismissListener
-import app.tracking.Analytics
+import app.analytics.Analytics
 import app.ui.points.DailyPoints
 import app.ui.points.ExerciseTabsAdapter
 import app.ui.points.PointsProgressFragment
@@ -288,7 +288,7 @@ class HomeFragment : StackedFragment() {
                             resources.getColor(R.color.ixdato_blue, IxdatoApplication.instance!!.theme)
                     ), ixdatoIndex, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-                    val sfProBold = FontLoader.load(IxdatoApplication.instance, R.font.calling_code_regular)
+                    val sfProBold = ResourcesCompat.getFont(IxdatoApplication.instance, R.font.calling_code_regular)
                     if (sfProBold != null) {
                         text.setSpan(StyleSpan(sfProBold.style), ixdatoIndex, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                     }

@@ -5,7 +5,7 @@ import app.home2.HomeTabController;
 
 import com.pelrolor.ixdato.IxdatoApplication;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 public final class HomeRefreshTask implements Runnable {
    public final int action;

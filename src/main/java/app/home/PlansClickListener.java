@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelrolor.ixdato.IxdatoApplication;
 
-import config.EnvironmentConfig;
+import app.config.EnvironmentConfig;
 
 public final class PlansClickListener implements View.OnClickListener {
 

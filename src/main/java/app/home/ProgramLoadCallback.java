@@ -21,8 +21,8 @@ import com.pelrolor.ixdato.api.model.program.ProgramDetails;
 import java.util.ArrayList;
 
 import colors.ColorResolver;
-import tutorial.MealLogger;
-import prefs.AppPreferences;
+import app.logging.MealLogger;
+import app.prefs.AppPreferences;
 
 // Mode 0 fills the program header card, mode 1 the guide and challenge counters.
 public final class ProgramLoadCallback extends ArgumentCallback {
@@ -116,7 +116,7 @@ public final class ProgramLoadCallback extends ArgumentCallback {
                      subtitle.setText(program.program_name + " - " + this.fragment.getString(R.string.home_diet_home_builder_text, program.week_number));
                      Integer weekNumber = program.week_number;
                      PreferenceManager.getDefaultSharedPreferences(this.fragment.getActivity());
-                     AppPreferences.putInteger(weekNumber, "weekNumberSP");
+                     AppPreferences.putInt(weekNumber, "weekNumberSP");
                   } else {
                      subtitle.setText(program.program_name);
                   }

@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.TimerTask;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Clears the header tip flag so that ProgramLoadCallback does not show the tip again.

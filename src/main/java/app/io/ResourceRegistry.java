@@ -1,7 +1,5 @@
 package app.io;
 
-import app.core.AppUtils;
-
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
@@ -9,7 +7,7 @@ public final class ResourceRegistry {
 
     public final LinkedHashMap entries = new LinkedHashMap<>();
     public final LinkedHashSet keys = new LinkedHashSet<>();
-    public final AppUtils cache = new AppUtils(13);
+    public final Object cache = new Object();
     public volatile boolean closed;
 
     /**
@@ -19,7 +17,7 @@ public final class ResourceRegistry {
     public static void closeQuietly(AutoCloseable closeable) {
         if (closeable == null) return;
         try {
-            com.google.android.gms.internal.firebase_auth_api.a_2.p(closeable);
+            closeable.close();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,6 +1,6 @@
 package app.loader;
 
-import G1.m_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Ties a data class and a resource class to one transcoder. All fields are fixed at construction.
@@ -8,9 +8,9 @@ import G1.m_2;
 public final class TranscoderEntry {
     public final Class<?> dataClass;
     public final Class<?> resourceClass;
-    public final m_2 transcoder;
+    public final ResourceTranscoder transcoder;
 
-    public TranscoderEntry(Class<?> dataClass, Class<?> resourceClass, m_2 transcoder) {
+    public TranscoderEntry(Class<?> dataClass, Class<?> resourceClass, ResourceTranscoder transcoder) {
         this.dataClass = dataClass;
         this.resourceClass = resourceClass;
         this.transcoder = transcoder;

@@ -2,10 +2,13 @@ package app.meal;
 
 import app.base.NestedStepFragment;
 import app.home2.FragmentNavigator;
+import app.ixdato.ui.DialogButtonListener;
 import app.mealdetail.MealDetailFragment;
 
 import android.os.Bundle;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.a2t.a2tlib.tools.StringUtils;
 import com.pelrolor.ixdato.api.APIResponses;
@@ -54,7 +57,7 @@ public final class MealItemClickListener implements View.OnClickListener {
                     String promoDescription = meal.promo_description;
                     String promoImage = meal.promo_image;
                     String promoUrl = meal.promo_url;
-                    NestedStepFragment stepFragment = navigator.stepFragment;
+                    NestedStepFragment stepFragment = navigator.fragment;
                     // With no step fragment the click does nothing.
                     if (stepFragment != null) {
                         Bundle bundle = new Bundle();
@@ -90,7 +93,7 @@ public final class MealItemClickListener implements View.OnClickListener {
                     Date mealTime = meal.meal_time;
                     String subtitle = meal.subtitle;
                     boolean myDay = pager.myDay;
-                    NestedStepFragment stepFragment = navigator.stepFragment;
+                    NestedStepFragment stepFragment = navigator.fragment;
                     if (stepFragment != null) {
                         Bundle bundle = new Bundle();
                         if (recipeId != null) {
@@ -148,12 +151,12 @@ public final class MealItemClickListener implements View.OnClickListener {
                     }
                     // Otherwise ask first; only the confirm button runs the change, through
                     // MealConfirmClickListener.
-                    I.g dialog = new I.g(pager.context);
-                    dialog.m(2131886160);
-                    dialog.j(2131886162);
-                    dialog.l(2131886161, new MealConfirmClickListener(pagerHolder, meal));
-                    dialog.k(android.R.string.cancel, new CancelClickListener());
-                    dialog.n();
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(pager.context);
+                    dialog.setTitle(2131886160);
+                    dialog.setMessage(2131886162);
+                    dialog.setPositiveButton(2131886161, new MealConfirmClickListener(pagerHolder, meal));
+                    dialog.setNegativeButton(android.R.string.cancel, new DialogButtonListener(2));
+                    dialog.show();
                 }
                 return;
             }

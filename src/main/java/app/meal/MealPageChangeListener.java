@@ -1,6 +1,6 @@
 package app.meal;
 
-import androidx.viewpager.widget.g;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pelrolor.ixdato.api.APIResponses;
 import com.google.android.material.tabs.TabLayout;
@@ -11,7 +11,7 @@ import java.util.List;
  * Keeps the tab styling in step with the pager; meals is indexed by page position, so it must have
  * an entry for every tab.
  */
-public final class MealPageChangeListener implements g {
+public final class MealPageChangeListener implements ViewPager.OnPageChangeListener {
   
   public final MealTabsController controller;
   public final TabLayout tabLayout;
@@ -25,7 +25,7 @@ public final class MealPageChangeListener implements g {
   
   // Page selected: highlight the matching tab.
   @Override
-  public final void c(int position) {
+  public final void onPageSelected(int position) {
     MealTabsController.updateTabs(tabLayout, position, meals);
   }
   
@@ -33,10 +33,10 @@ public final class MealPageChangeListener implements g {
    * Scroll state and offsets need no work; tabs change only when a page is selected.
    */
   @Override
-  public final void b(int state) {
+  public final void onPageScrollStateChanged(int state) {
   }
   
   @Override
-  public final void a(float positionOffset, int positionOffsetPixels) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 }

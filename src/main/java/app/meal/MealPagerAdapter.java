@@ -2,7 +2,6 @@ package app.meal;
 
 import app.base.RecipeRotationCallback;
 import app.base.DietManager;
-import app.util.StringUtils2;
 
 import android.content.Context;
 import android.os.Parcelable;
@@ -13,7 +12,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.a2t.a2tlib.tools.StringUtils;
 import com.pelrolor.ixdato.api.APIHelper;
@@ -28,7 +27,7 @@ import java.util.List;
  * One MealItemFragment per meal that has a description; changeMeal and replaceMealAt use the same
  * position for meals and fragments.
  */
-public final class MealPagerAdapter extends p0_2 {
+public final class MealPagerAdapter extends FragmentStatePagerAdapter {
   public final MealTabsController controller;
   public final Context context;
   public final FragmentManager fragmentManager;
@@ -47,32 +46,32 @@ public final class MealPagerAdapter extends p0_2 {
   
   // Item position: POSITION_NONE after a replacement, POSITION_UNCHANGED otherwise.
   @Override
-  public final int d() {
+  public final int getItemPosition(Object object) {
     // Nothing here clears changed, so once set, every later refresh rebuilds all pages.
     return changed ? -2 : -1;
   }
   
   // Page for the given position.
   @Override
-  public final Fragment j(int i) {
+  public final Fragment getItem(int i) {
     return fragments.get(i);
   }
   
   // Page count.
   @Override
-  public final int c() {
+  public final int getCount() {
     return fragments.size();
   }
   
   // Page title: none, the tabs are drawn by MealTabsController.
   @Override
-  public final CharSequence e() {
+  public final CharSequence getPageTitle(int position) {
     return null;
   }
   
   // Saved state: nothing is kept.
   @Override
-  public final Parcelable h() {
+  public final Parcelable saveState() {
     return null;
   }
   
@@ -163,16 +162,16 @@ public final class MealPagerAdapter extends p0_2 {
    */
   public final void replaceMealAt(int position) {
     if (position >= 0 && position < fragments.size()) {
-      // Set before the refresh so d() reports POSITION_NONE and the pager drops its cached pages.
+      // Set before the refresh so getItemPosition reports POSITION_NONE and the pager drops its cached pages.
       changed = true;
-      StringUtils2.beginTransaction(this.fragmentManager, this.fragmentManager).k(this.fragments.get(position));
+      this.fragmentManager.beginTransaction().remove(this.fragments.get(position)).commitNowAllowingStateLoss();
       MealItemFragment item = new MealItemFragment();
       APIResponses.UserRecipeMeal meal = meals.get(position);
       item.item = meal;
       item.holder = this.holder;
       item.weekNumber = this.weekNumber;
       fragments.set(position, item);
-      this.f();
+      this.notifyDataSetChanged();
       // Marks the replaced meal's tab as the selected one.
       MealTabsController.updateTabs(tabLayout, position, meals);
     }

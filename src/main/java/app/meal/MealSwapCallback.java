@@ -1,7 +1,5 @@
 package app.meal;
 
-import app.base.MealSwapResult;
-
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.pelrolor.ixdato.api.APIResponses;
 
@@ -19,7 +17,7 @@ public final class MealSwapCallback extends ArgumentCallback {
 
     @Override
     public final void done(Object result) {
-        MealSwapResult swapResult = (MealSwapResult) result;
+        app.base.MealHolder swapResult = (app.base.MealHolder) result;
         MealItemFragment item = this.item;
 
         if (item.canApplyChanges()) {

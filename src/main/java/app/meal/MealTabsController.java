@@ -16,8 +16,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import k3.h;
-import k3.k_2;
 
 public final class MealTabsController {
   public static MealTabsController instance;
@@ -29,22 +27,18 @@ public final class MealTabsController {
    */
   public static void updateTabs(TabLayout tabLayout, int selectedTab, List mealsList) {
     for (int i = 0; i < tabLayout.getTabCount(); ++i) {
-      h tab = tabLayout.g(i);
+      TabLayout.Tab tab = tabLayout.getTabAt(i);
       if (tab != null) {
         // Give the tab its custom view the first time
-        if (tab.c == null) {
-          LayoutInflater inflater = LayoutInflater.from(tab.e.getContext());
-          tab.c = inflater.inflate(2131493014, tab.e, false);
-          k_2 tabView = tab.e;
-          if (tabView != null) {
-            tabView.d();
-          }
+        if (tab.getCustomView() == null) {
+          LayoutInflater inflater = LayoutInflater.from(tab.view.getContext());
+          tab.setCustomView(inflater.inflate(2131493014, tab.view, false));
         }
         
-        TextView titleTextView = (TextView) tab.c.findViewById(2131296744);
+        TextView titleTextView = (TextView) tab.getCustomView().findViewById(2131296744);
         titleTextView.setText(TYPES.MEAL.getText(tabLayout.getContext(),
             ((APIResponses.UserRecipeMeal) mealsList.get(i)).meal_type));
-        View accentView = tab.c.findViewById(2131296745);
+        View accentView = tab.getCustomView().findViewById(2131296745);
         
         if (i == selectedTab) {
           titleTextView.setTextColor(Color.parseColor("#4a4a4a"));
@@ -63,8 +57,7 @@ public final class MealTabsController {
    * Builds the pager and tabs for one set of meals and opens the most relevant one.
    */
   public final void setup(ViewPager viewPager, TabLayout tabLayout, FragmentManager fragmentManager, Integer baseDietId, Integer weekNumber, List mealsList, boolean myDay) {
-    fragmentManager.x(true);
-    fragmentManager.C();
+    fragmentManager.executePendingTransactions();
     MealPagerAdapter adapter = new MealPagerAdapter(this, viewPager.getContext(), fragmentManager, baseDietId, weekNumber, tabLayout, mealsList, myDay);
     viewPager.setAdapter(adapter);
     tabLayout.setupWithViewPager(viewPager);

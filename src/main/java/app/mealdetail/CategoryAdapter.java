@@ -19,16 +19,14 @@ import java.util.List;
 
 import handlers.RecipeClickHandler;
 import listeners.ClickAction;
-import recycler.RecyclerViewAdapter;
-import recycler.RecyclerViewHolder;
 import scroll.ScrollStateListener;
-import views.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * Each category row hosts its own recipe RecyclerView. scrollStates keeps each row's saved layout
  * state, keyed by category title.
  */
-public final class CategoryAdapter extends RecyclerViewAdapter {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final RecipeClickHandler clickHandler;
     public final List<RecipeCategory> categories;
     public final ActionCallback listener;
@@ -44,13 +42,13 @@ public final class CategoryAdapter extends RecyclerViewAdapter {
         this.clickHandler = recipeClickHandler;
     }
 
-    @Override // recycler.RecyclerViewAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         return this.categories.size();
     }
 
-    @Override // recycler.RecyclerViewAdapter
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         CategoryViewHolder2 categoryViewHolder2 = (CategoryViewHolder2) recyclerViewHolder;
         RecipeCategory recipeCategory = categories.get(i);
         TextView textView = categoryViewHolder2.categoryTitle;
@@ -76,11 +74,11 @@ public final class CategoryAdapter extends RecyclerViewAdapter {
                 recyclerView.getLayoutManager().onRestoreInstanceState(parcelable);
             }
         }
-        recyclerView.j(new ScrollStateListener(this, 2));
+        recyclerView.addOnScrollListener(new ScrollStateListener(this, 2));
     }
 
-    @Override // recycler.RecyclerViewAdapter
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = StringUtils2.inflate(viewGroup, 2131493047, viewGroup, false);
         CategoryViewHolder2 categoryViewHolder2 = new CategoryViewHolder2(itemView);
         categoryViewHolder2.recipeList = (RecyclerView) itemView.findViewById(2131297264);

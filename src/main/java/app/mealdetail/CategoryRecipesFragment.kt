@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.StackedFragment
 import app.callbacks.ListCallback
-import app.meals.MealLogger
+import app.logging.MealLogger
 import app.ixdato.ui.ActionCallback
 import app.ixdato.ui.EventObserver
 import com.pelrolor.ixdato.IxdatoApplication
@@ -17,7 +17,7 @@ import com.pelrolor.ixdato.api.APIHelper
 import com.pelrolor.ixdato.api.model.recipes.RecipeCategory
 import com.pelrolor.ixdato.recipesdb.RecipeDatabase
 import app.home2.FragmentNavigator
-import app.recipes.CombinedLiveData
+import app.recipes.ProductMediatorLiveData
 
 /**
  * Lists recipe categories, each filled from its own search request.
@@ -26,8 +26,8 @@ class CategoryRecipesFragment : StackedFragment() {
 
     lateinit var rootView : View
     lateinit var adapter : CategoryAdapter
-    var items = ArrayList<Any?>()
-    var holder : FragmentHolder? = null
+    @JvmField var items = ArrayList<Any?>()
+    @JvmField var holder : SearchViewCallbacks? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -58,7 +58,7 @@ class CategoryRecipesFragment : StackedFragment() {
                 // Every entry must be a RecipeCategory, or the cast throws. Each one fires a
                 // separate request whose result goes to CategoryCallback.
                 val category = c as RecipeCategory
-                APIHelper.getInstance().searchRecipes(
+                APIHelper.instance.searchRecipes(
                     null,
                     true,
                     category.plate_type,
@@ -75,7 +75,7 @@ class CategoryRecipesFragment : StackedFragment() {
 
             // Results arrive asynchronously through categoryResults and are merged with recipes
             // before reaching the observer.
-            val combined = CombinedLiveData()
+            val combined = ProductMediatorLiveData()
             combined.addSource(viewModel.recipes, MergeObserver(viewModel, combined, 0))
             combined.addSource(viewModel.categoryResults, MergeObserver(viewModel, combined, 1))
             combined.observe(viewLifecycleOwner, EventObserver(this, 12))
@@ -93,9 +93,9 @@ class CategoryRecipesFragment : StackedFragment() {
     override fun onStackRevealed() {
         FragmentNavigator.instance.fragment?.showTitle(R.string.search_gtm_test)
         if(holder != null) {
-            holder!!.categoryHolder.expanded = false
-            holder!!.categoryHolder.categoryTextObj.text = ""
-            holder!!.categoryHolder.categoryId = null
+            holder!!.presenter.expanded = false
+            holder!!.presenter.searchField.setText("")
+            holder!!.presenter.categorySelected = false
         }
     }
 }

@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.RecyclerViewHolder;
 
 /**
  * Fields are filled in CategoryAdapter.onCreateViewHolder.
  */
-public final class CategoryViewHolder2 extends RecyclerViewHolder {
+public final class CategoryViewHolder2 extends RecyclerView.ViewHolder {
     public TextView categoryTitle;
     public ProgressBar progressBar;
     public RecyclerView recipeList;

@@ -16,7 +16,7 @@ import app.analytics.Analytics;
 import app.base.DietManager;
 import app.base.MealHolder;
 import app.logging.MealLogger;
-import app.preferences.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Applies a meal swapped in from the server. It notifies waiting callbacks, clears the user's data

@@ -3,7 +3,7 @@ package app.mealdetail;
 import app.ixdato.ui.ActionCallback;
 import app.ixdato.ui.ActionClickListener;
 import app.ixdato.ui.DialogButtonListener;
-import app.preferences.ImagePickerHolder;
+import app.shared.CropHolder;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,7 +44,7 @@ public final class ImagePickCallback extends SimpleCallback {
   public void done() {
 
     // Set before the picker starts, replacing any earlier callback in the static holder.
-    ImagePickerHolder.callback = new ActionCallback(this, 16);
+    CropHolder.callback = new ActionCallback(this, 16);
     MealDetailFragment fragment = this.fragment;
     FragmentActivity activity = fragment.getActivity();
 

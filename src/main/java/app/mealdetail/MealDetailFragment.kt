@@ -22,14 +22,14 @@ import app.base.StackedFragment
 import app.base.UserSession
 import app.core.AppUtils
 import app.home2.FragmentNavigator
-import app.image.ImageOptions
-import app.logs.MealLogger
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.logging.MealLogger
 import app.ixdato.ui.ClickListener
 import app.ixdato.ui.EventObserver
 import app.ixdato.ui.MultiActionCallback
-import app.tracking.Analytics
-import app.utils.AppPreferences
-import app.utils.CallbackHolder
+import app.analytics.Analytics
+import app.prefs.AppPreferences
+import app.core.CallbackHolder
 import com.a2t.a2tlib.tools.DoneCallback
 import com.a2t.a2tlib.tools.StringUtils
 import com.pelrolor.ixdato.MealActionFreeActivity
@@ -52,24 +52,24 @@ class MealDetailFragment : StackedFragment() {
     /**
      * Filled from the fragment arguments in onCreateView, with -1 when an argument is missing.
      */
-    var recipeId: Int = 0
-    var personalMealId = 0
-    var mealId = 0
-    var mealType = 0
-    var baseDietId = 0
-    var weekNumber = 0
-    var recipe: Recipe? = null
-    var promo: Boolean = false
-    var mealDate: Date? = null
+    @JvmField var recipeId: Int = 0
+    @JvmField var personalMealId: Int? = 0
+    @JvmField var mealId = 0
+    @JvmField var mealType = 0
+    @JvmField var baseDietId = 0
+    @JvmField var weekNumber = 0
+    @JvmField var recipe: Recipe? = null
+    @JvmField var promo: Boolean = false
+    @JvmField var mealDate: Date? = null
     /**
      * Null means the meal has no state yet, so neither save nor rate is highlighted.
      */
-    var mealState: Int? = null
-    var pictureUrl: String? = null
+    @JvmField var mealState: Int? = null
+    @JvmField var pictureUrl: String? = null
     // Comments and rate
-    var rating = 0
-    var comment: String? = null
-    var picture: String? = null
+    @JvmField var rating = 0
+    @JvmField var comment: String? = null
+    @JvmField var picture: String? = null
 
     companion object {
 
@@ -183,8 +183,8 @@ class MealDetailFragment : StackedFragment() {
      * the given callback.
      */
     fun saveMeal(callback: DoneCallback) {
-        APIHelper.getInstance().updateMeal(
-            personalMealId, comment, rating,
+        APIHelper.instance.updateMeal(
+            personalMealId!!, comment, rating,
             listOf(picture),
             mealState, MultiActionCallback(8, this, callback)
         )
@@ -275,7 +275,7 @@ class MealDetailFragment : StackedFragment() {
             )
         )
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed.
-        viewModel.mealLiveData.observe(viewLifecycleOwner, EventObserver(this, 13))
+        viewModel.recipes.observe(viewLifecycleOwner, EventObserver(this, 13))
 
         contentGroup = view.findViewById(R.id.fragment_meal_detail_contents)
         placeholderGroup = view.findViewById(R.id.fragment_meal_detail_placeholders)
@@ -335,7 +335,7 @@ class MealDetailFragment : StackedFragment() {
         // Only a passed personal meal id enables the rating, photo and comment actions. Without
         // one they stay hidden.
         if (personalMealId != -1) {
-            APIHelper.getInstance().getPersonalMeal(personalMealId, MealLoadCallback(this))
+            APIHelper.instance.getPersonalMeal(personalMealId, MealLoadCallback(this))
             val listener = MealActionClickListener(this, 10)
             // Starts all four indicators idle before the personal meal arrives; the four icons
             // then share one listener.
@@ -389,7 +389,7 @@ class MealDetailFragment : StackedFragment() {
             dietManager, mealType, recipeId, personalMealId,
             null, date, delegate
         )
-        APIHelper.getInstance().getMeals(dietId, weekNumber, mealType, callback)
+        APIHelper.instance.getMeals(dietId, weekNumber, mealType, callback)
     }
 
     /**
@@ -398,14 +398,13 @@ class MealDetailFragment : StackedFragment() {
      */
     fun loadRecipeDetails() {
         if (promo) {
-            AppUtils.getInstance()
-                .sendAnalyticsEvent("recipe", "open", HashMap<String, Any?>().apply {
+            AppUtils.sendAnalyticsEvent("recipe", "open", HashMap<String, Any?>().apply {
                     put("recipe_title", pictureUrl)
                     put("recipe_id", recipeId)
                 })
         } else {
             val premium = UserSession.isPremium()
-            APIHelper.getInstance().recipeDetailsWithNutritionalInfo(recipeId, premium, RecipeLoadCallback(this, premium))
+            APIHelper.instance.recipeDetailsWithNutritionalInfo(recipeId, premium, RecipeLoadCallback(this, premium))
         }
     }
 
@@ -508,7 +507,7 @@ class MealDetailFragment : StackedFragment() {
                 photoPlaceholderLabel.visibility = View.GONE
                 photoView.scaleType = ImageView.ScaleType.CENTER_CROP
                 // Glide is only started while canApplyChanges() allows it.
-                if (canApplyChanges()) Glide.with(this).load(picture).apply(ImageOptions.options()).into(photoView)
+                if (canApplyChanges()) Glide.with(this).load(picture).transition(DrawableTransitionOptions.withCrossFade()).into(photoView)
             }
             // With no state neither button is highlighted. STATE_CONFIRMED highlights save, and
             // any other state highlights rate.

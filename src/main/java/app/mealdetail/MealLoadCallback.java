@@ -8,7 +8,7 @@ import com.pelrolor.ixdato.api.APIResponses;
 /**
  * Loads the user's stored data for this meal into the fragment, then rebuilds the UI.
  */
-public final class MealLoadCallback extends ArgumentCallback {
+public final class MealLoadCallback extends ArgumentCallback<APIResponses.UserRecipeMeal> {
 
   public final MealDetailFragment fragment;
 
@@ -18,8 +18,8 @@ public final class MealLoadCallback extends ArgumentCallback {
   }
 
   @Override
-  public void done(Object arg) {
-    APIResponses.UserRecipeMeal recipeMeal = (APIResponses.UserRecipeMeal) arg;
+  public void done(APIResponses.UserRecipeMeal arg) {
+    APIResponses.UserRecipeMeal recipeMeal = arg;
 
     // A null rating keeps the current one. The comment and done state are always overwritten, even
     // with null, and only the first picture URL is kept.

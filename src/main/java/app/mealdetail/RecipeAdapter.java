@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.api.model.recipes.Recipe;
 import com.pelrolor.ixdato.recipesdb.RecipeDatabase;
@@ -12,17 +14,15 @@ import com.pelrolor.ixdato.recipesdb.RecipeDatabase;
 import java.util.List;
 
 import handlers.RecipeClickHandler;
-import images.ImageOptions;
-import recycler.RecyclerViewAdapter;
-import recycler.RecyclerViewHolder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.base.UserSession;
-import views.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * Binds recipes to rows. useGridLayout chooses between two item layouts. The list is held by
  * reference, so the owner must notify the adapter after changing it.
  */
-public final class RecipeAdapter extends RecyclerViewAdapter {
+public final class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final RecipeClickHandler clickHandler;
     public final List<Recipe> recipes;
     public final boolean useGridLayout;
@@ -33,13 +33,13 @@ public final class RecipeAdapter extends RecyclerViewAdapter {
         this.useGridLayout = z;
     }
 
-    @Override // recycler.RecyclerViewAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         return this.recipes.size();
     }
 
-    @Override // recycler.RecyclerViewAdapter
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         RecipeViewHolder recipeViewHolder = (RecipeViewHolder) recyclerViewHolder;
         Recipe recipe = this.recipes.get(i);
         TextView textView = recipeViewHolder.titleView;
@@ -65,7 +65,7 @@ public final class RecipeAdapter extends RecyclerViewAdapter {
             default:
                 break;
         }
-        com.bumptech.glide.b_2.d(imageView).k(recipe.getImgUrl()).B(ImageOptions.defaultOptions()).y(imageView);
+        com.bumptech.glide.Glide.with(imageView).load(recipe.getImgUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
         // The lock is shown (0) only for access levels above 1 when the user is not premium;
         // otherwise it is GONE (8).
         recipeViewHolder.lockView.setVisibility((recipe.getAccessLevelId() <= 1 || recipeViewHolder.isPremium) ? 8 : 0);
@@ -80,8 +80,8 @@ public final class RecipeAdapter extends RecyclerViewAdapter {
         imageView2.setOnClickListener(new RecipeClickListener(this, recipe, 1));
     }
 
-    @Override // recycler.RecyclerViewAdapter
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = StringUtils2.inflate(viewGroup, this.useGridLayout ? 2131493046 : 2131493045, viewGroup, false);
         RecipeViewHolder recipeViewHolder = new RecipeViewHolder(itemView);
         recipeViewHolder.titleView = (TextView) itemView.findViewById(2131297557);

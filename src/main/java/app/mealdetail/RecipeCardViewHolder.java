@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.list.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * None of these fields is set by the constructor; each stays null until assigned.
  */
-public final class RecipeCardViewHolder extends RecyclerViewHolder {
+public final class RecipeCardViewHolder extends RecyclerView.ViewHolder {
     
     public TextView  titleView;
     public TextView  subtitleView;

@@ -1,12 +1,13 @@
 package app.mealdetail;
 
+import androidx.room.util.DBUtil;
+
 import com.pelrolor.ixdato.api.model.recipes.Recipe;
 import com.pelrolor.ixdato.recipesdb.RecipeDatabase;
 
 import app.crash.DbCallback;
-import dao.RecipeDao;
+import recipes.RecipeDao;
 import app.db.schema.UserQuery;
-import app.sync.flow.RoomDatabaseHandle;
 
 public final class RecipeDatabaseTask implements Runnable {
     public final int mode;
@@ -27,20 +28,20 @@ public final class RecipeDatabaseTask implements Runnable {
             case 0:
                 RecipeDao recipeDao = this.database.getRecipeDao();
                 int id = this.recipe.getId();
-                com.bumptech.glide.e_2.M((RoomDatabaseHandle) recipeDao.database, false, true, new UserQuery(id, 2));
+                DBUtil.performBlocking(recipeDao.database, false, true, new UserQuery(id, 2));
                 return;
             case 1:
                 RecipeDao recipeDao2 = this.database.getRecipeDao();
-                com.bumptech.glide.e_2.M((RoomDatabaseHandle) recipeDao2.database, false, true, new DbCallback(6, recipeDao2, this.recipe));
+                DBUtil.performBlocking(recipeDao2.database, false, true, new DbCallback(6, recipeDao2, this.recipe));
                 return;
             case 2:
                 RecipeDao recipeDao3 = this.database.getRecipeDao();
                 int id2 = this.recipe.getId();
-                com.bumptech.glide.e_2.M((RoomDatabaseHandle) recipeDao3.database, false, true, new UserQuery(id2, 2));
+                DBUtil.performBlocking(recipeDao3.database, false, true, new UserQuery(id2, 2));
                 return;
             default:
                 RecipeDao recipeDao4 = this.database.getRecipeDao();
-                com.bumptech.glide.e_2.M((RoomDatabaseHandle) recipeDao4.database, false, true, new DbCallback(6, recipeDao4, this.recipe));
+                DBUtil.performBlocking(recipeDao4.database, false, true, new DbCallback(6, recipeDao4, this.recipe));
                 return;
         }
     }

@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.cards.MixedListAdapter;
 import app.cards.MultiTypeAdapter;
 import app.core.AppUtils;
-import app.images.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.analytics.Analytics;
 
 import java.text.DecimalFormat;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Binds a loaded recipe into the meal detail fragment. limitedAccess decides whether the save-meal
  * divider appears and which nutrition group is visible.
  */
-public final class RecipeLoadCallback extends ArgumentCallback {
+public final class RecipeLoadCallback extends ArgumentCallback<Recipe> {
     public final MealDetailFragment fragment;
     public final boolean            limitedAccess;
     
@@ -46,10 +46,9 @@ public final class RecipeLoadCallback extends ArgumentCallback {
     }
     
     @Override
-    public final void done(Object arg0) {
+    public final void done(Recipe arg0) {
         
-        // The loader must deliver a Recipe here; any other type throws ClassCastException.
-        Recipe recipe = (Recipe)arg0;
+        Recipe recipe = arg0;
         // The recipe is stored on the fragment first because later steps read it back from
         // fragment.recipe.
         this.fragment.recipe = recipe;
@@ -73,7 +72,7 @@ public final class RecipeLoadCallback extends ArgumentCallback {
         
         params.put("recipe_title", recipeTitle);
         params.put("recipe_id", Integer.valueOf(recipeId));
-        AppUtils.getInstance().trackAction("recipe", "open", params);
+        AppUtils.sendAnalyticsEvent("recipe", "open", params);
         Recipe mRecipe = this.fragment.recipe;
         FragmentActivity activity = this.fragment.getActivity();
         boolean arg = this.limitedAccess;
@@ -89,7 +88,7 @@ public final class RecipeLoadCallback extends ArgumentCallback {
             if (mRecipe.getAccessLevelId() > 1 && !arg) {
                 this.fragment.divider.setVisibility(0);
                 ((Button)this.fragment.divider.findViewById(R.id.buttonSaveMeal))
-                    .setOnClickListener(new ActionClickListener(this.fragment, 2));
+                    .setOnClickListener(new MealActionClickListener(this.fragment, 2));
                 final int    id    = this.fragment.recipe.getId();
                 final String title = this.fragment.recipe.getTitle();
                 final HashMap attrs = new HashMap();
@@ -103,10 +102,10 @@ public final class RecipeLoadCallback extends ArgumentCallback {
             // With an empty image URL no load is started and backButton keeps its current image.
             if (StringUtils.isNotEmpty(mRecipe.getImgUrl()))
                 com.bumptech.glide.Glide
-                    .d(this.fragment.backButton)
-                    .k(mRecipe.getImgUrl())
-                    .B(ImageOptions.defaultOptions())
-                    .y(this.fragment.backButton);
+                    .with(this.fragment.backButton)
+                    .load(mRecipe.getImgUrl())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(this.fragment.backButton);
             this.fragment.titleView.setText(mRecipe.getTitle());
             this.fragment.pictureUrl = mRecipe.getTitle();
             this.fragment.subtitleView.setText(this.fragment.getString(
@@ -184,7 +183,7 @@ public final class RecipeLoadCallback extends ArgumentCallback {
                 this.fragment,
                 mRecipe,
                 1));
-            this.fragment.photoButton.setOnClickListener(new ActionClickListener(
+            this.fragment.photoButton.setOnClickListener(new MealActionClickListener(
                 this.fragment,
                 3));
             if (mRecipe.getNutritionalInfo() != null) {

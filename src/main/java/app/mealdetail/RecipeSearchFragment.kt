@@ -20,13 +20,14 @@ import app.listeners.ScrollListener
 import app.ixdato.ui.ActionCallback
 import app.ixdato.ui.DeepLinkTask
 import app.ixdato.ui.DispatchClickListener
-import app.recipes.CombinedLiveData
+import app.recipes.ProductMediatorLiveData
 import app.recipes.ObserverDispatch
 import app.requests.ConnectivityTask
 import com.a2t.a2tlib.tools.StringUtils
 import com.pelrolor.ixdato.IxdatoApplication
 import com.pelrolor.ixdato.R
 import com.pelrolor.ixdato.api.APIHelper
+import com.pelrolor.ixdato.api.model.recipes.Recipe
 import com.pelrolor.ixdato.recipesdb.RecipeDatabase
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -38,27 +39,27 @@ import java.util.LinkedList
  */
 class RecipeSearchFragment : StackedFragment() {
 
-    var searchTerm : String? = null
-    var tags : String? = null
-    var ids : String? = null
-    var difficulty : String? = null
-    var ingredients = mutableListOf<String>()
-    var featured : Boolean? = null
-    var duration : Int? = null
-    var plateType : Int? = null
-    var categoryAll : Boolean = false
+    @JvmField var searchTerm : String? = null
+    @JvmField var tags : String? = null
+    @JvmField var ids : String? = null
+    @JvmField var difficulty : String? = null
+    @JvmField var ingredients = mutableListOf<String>()
+    @JvmField var featured : Boolean? = null
+    @JvmField var duration : Int? = null
+    @JvmField var plateType : Int? = null
+    @JvmField var categoryAll : Boolean = false
 
 
-    var page : Int? = 0
+    @JvmField var page : Int? = 0
 
     lateinit var swipeRefresh : SwipeRefreshLayout
     lateinit var recipeList : RecyclerView
     lateinit var recyclerView : RecyclerView
     lateinit var adapter : MixedListAdapter
-    var items = ArrayList<Any?>()
+    @JvmField var items = ArrayList<Any?>()
     lateinit var filterChips : ChipGroup
     lateinit var emptyGroup: Group
-    var listener : LoadStateListener? = null
+    @JvmField var listener : LoadStateListener? = null
 
     var rootView : View? = null
     lateinit var viewModel : RecipeViewModel
@@ -188,7 +189,7 @@ class RecipeSearchFragment : StackedFragment() {
 
             // The all-recipes category observes a single source; otherwise both sources are merged
             (if(categoryAll) viewModel.recipes else {
-                val combined = CombinedLiveData()
+                val combined = ProductMediatorLiveData()
                 combined.addSource(viewModel.recipes, MergeObserver(viewModel, combined, 2))
                 combined.addSource(viewModel.searchResults, MergeObserver(viewModel, combined, 3))
                 combined
@@ -207,7 +208,7 @@ class RecipeSearchFragment : StackedFragment() {
             if(autoSearch && !categoryAll) {
                 loadRecipes(true)
             } else {
-                APIHelper.getInstance().searchIngredient(searchTerm, ActionCallback(this, 19))
+                APIHelper.instance.searchIngredient(searchTerm, ActionCallback(this, 19))
             }
         }
 

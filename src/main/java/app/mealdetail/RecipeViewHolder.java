@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views are assigned in RecipeAdapter.onCreateViewHolder. isPremium is read once, when the holder
  * is created.
  */
-public final class RecipeViewHolder extends RecyclerViewHolder {
+public final class RecipeViewHolder extends RecyclerView.ViewHolder {
     public ImageView favouriteView;
     public boolean isPremium;
     public ImageView imageView;

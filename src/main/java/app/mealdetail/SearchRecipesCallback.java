@@ -3,9 +3,9 @@ package app.mealdetail;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.a2t.a2tlib.tools.StringUtils;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.requests.ConnectivityTask;
-import tutorial.MealLogger;
+import app.logging.MealLogger;
 
 /**
  * Handles a recipe search result for the RecipeSearchFragment held in request.target.
@@ -77,18 +77,18 @@ public final class SearchRecipesCallback extends ArgumentCallback {
             bundle.putInt("num_results", i);
             Analytics.trackEvent("Search Recipes", hashMap);
             FirebaseAnalytics.getInstance(IxdatoApplication.instance).logEvent("search_recipes", bundle);
-            recipeSearchFragment.viewModel.searchResults.l(list);
+            recipeSearchFragment.viewModel.searchResults.setValue(list);
         } else {
-            B_2 searchResults = recipeSearchFragment.viewModel.searchResults;
-            List list2 = (List) searchResults.d();
+            MutableLiveData searchResults = recipeSearchFragment.viewModel.searchResults;
+            List list2 = (List) searchResults.getValue();
             list2.addAll(list);
-            searchResults.l((List) searchResults.d());
+            searchResults.setValue((List) searchResults.getValue());
         }
         // Chips are added for every ingredient on each response, including appended pages.
         for (String str : (List<String>) recipeSearchFragment.ingredients) {
             recipeSearchFragment.addChip(str, "ingredient");
         }
-        recipeSearchFragment.listener.notifyDataSetChanged();
+        recipeSearchFragment.adapter.notifyDataSetChanged();
         // The tutorial is shown only when at least one result exists and canApplyChanges returns
         // true.
         if (searchRecipesResponse.total <= 0 || !recipeSearchFragment.canApplyChanges()) {

@@ -9,7 +9,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.logging.MealLogger;
 import app.base.NestedStepFragment;
 import app.base.StackedFragment;
-import app.dispatch.DeferredTask;
 import app.analytics.Analytics;
 
 /**
@@ -55,7 +54,7 @@ public class SearchRecipesFragment extends NestedStepFragment {
         // This check repeats on every stack change until the tutorial is marked seen. Posting runs
         // the task after the field's pending queued work.
         if (!MealLogger.isTutorialSeen("Search Ingredient")) {
-            presenter.searchField.post(new DeferredTask(presenter, 23));
+            presenter.searchField.post(new unnamed.TaskRunnable(presenter, 23));
         }
         // optionsMenu is still null before the first prepare call, and onPrepareOptionsMenu
         // accepts that.
@@ -81,9 +80,9 @@ public class SearchRecipesFragment extends NestedStepFragment {
         if (presenter != null) {
             CategoryRecipesFragment recipesFragment = presenter.recipesFragment;
             if (recipesFragment != null) {
-                Analytics.trackNamedEvent(null, "Open Recipes");
+                Analytics.track(null, "Open Recipes");
                 FirebaseAnalytics.getInstance(IxdatoApplication.instance).logEvent("open_recipes", null);
-                recipesFragment.adapter.refresh();
+                recipesFragment.adapter.notifyDataSetChanged();
             }
         }
         super.resetStack();

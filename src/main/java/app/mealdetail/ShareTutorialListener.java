@@ -16,7 +16,7 @@ import java.util.HashMap;
 public final class ShareTutorialListener implements TutorialListener {
     
     @Override
-    public final void onTutorialStart(TransitionParams transitionParams) {
+    public final void onStart(TransitionParams transitionParams) {
         
         final HashMap analyticsAttributes = new HashMap();
         analyticsAttributes.put("Tutorial Name", "Share Recipe");
@@ -25,7 +25,7 @@ public final class ShareTutorialListener implements TutorialListener {
     }
     
     @Override
-    public final void onTutorialComplete(TransitionParams transitionParams) {
+    public final void onEnd(TransitionParams transitionParams) {
         
         HashMap analyticsAttributes = new HashMap();
         analyticsAttributes.put("Tutorial Name", "Share Recipe");

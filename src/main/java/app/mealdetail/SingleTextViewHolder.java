@@ -3,12 +3,12 @@ package app.mealdetail;
 import android.view.View;
 import android.widget.TextView;
 
-import app.list.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * textView is not set by the constructor and stays null until assigned.
  */
-public final class SingleTextViewHolder extends RecyclerViewHolder {
+public final class SingleTextViewHolder extends RecyclerView.ViewHolder {
     
     public TextView textView;
     

@@ -11,10 +11,10 @@ import java.util.List;
 
 import app.callbacks.CallbackDispatcher;
 import app.diet.DietSettings;
-import app.image.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.recyclerview.RecyclerViewAdapter;
 import app.recyclerview.RecyclerViewHolder;
-import app.utils.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * plans, listener, colours and category must be set before the list binds; a null plans list
@@ -54,7 +54,7 @@ public final class DietPlanAdapter extends RecyclerViewAdapter {
 
         vh.title.setText(plan.getTitle());
 
-        com.bumptech.glide.b_2.d(vh.picture).k(plan.getPicture()).B(ImageOptions.defaults()).y(vh.picture);
+        com.bumptech.glide.b_2.d(vh.picture).k(plan.getPicture()).B(DrawableTransitionOptions.withCrossFade()).y(vh.picture);
 
         int primary;
         int secondary = -1;

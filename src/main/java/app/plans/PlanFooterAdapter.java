@@ -7,7 +7,7 @@ import com.pelrolor.ixdato.R;
 
 import app.recyclerview.RecyclerViewAdapter;
 import app.recyclerview.RecyclerViewHolder;
-import app.utils.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * Adapter for a single static footer row; binding changes nothing in the row.

@@ -1,6 +1,6 @@
 package app.profile;
 
-import common.PremiumManager;
+import app.premium.PremiumManager;
 
 import app.base.StackedFragment;
 import app.base.UserSession;

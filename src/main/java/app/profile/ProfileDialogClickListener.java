@@ -1,8 +1,7 @@
 package app.profile;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import alerts.DialogParams;
 
 import app.base.DietManager;
 import app.base.UserSession;
@@ -14,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import preferences.AppPreferences;
+import app.prefs.AppPreferences;
 
 import listeners.DismissListener;
 import listeners.SaveTextListener;
@@ -40,13 +39,13 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
                 // -1 marks an unset preference. ProfileFragment hides the diet row while the week
                 // number is -1, so a click here normally sees a stored week.
                 Integer defaultValue = -1;
-                Integer dietBaseId = AppPreferences.getInteger("current_diet_base_id", defaultValue);
-                int weekNumber = AppPreferences.getInteger("current_diet_week_number", defaultValue);
+                Integer dietBaseId = AppPreferences.getInt("current_diet_base_id", defaultValue);
+                int weekNumber = AppPreferences.getInt("current_diet_week_number", defaultValue);
                 DietManager.openDietWeek(activity, dietBaseId, weekNumber, true);
                 break;
             }
             default: {
-                DialogBuilder builder = new DialogBuilder(this.fragment.getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
                 builder.setTitle(2131886502);
                 EditText editText = new EditText(this.fragment.getActivity());
                 // -1 is MATCH_PARENT for both width and height. The margins are raw pixels, not
@@ -56,10 +55,8 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
                 editText.setLayoutParams(layoutParams);
                 editText.setText(UserSession.INSTANCE.getDisplayName());
                 // the input field is placed directly into the dialog parameters
-                DialogParams dialogParams = (DialogParams) builder.params;
-                dialogParams.view = editText;
-                dialogParams.viewLayoutResId = 0;
-                dialogParams.iconId = 2131165745;
+                builder.setView(editText);
+                builder.setIcon(2131165745);
                 // OK hands the edited text to SaveTextListener, and cancel only dismisses the
                 // dialog.
                 builder.setPositiveButton(android.R.string.ok, new SaveTextListener(editText, 2));

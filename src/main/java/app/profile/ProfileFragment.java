@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 
-import preferences.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Root screen of the profile tab. createRootFragment creates the ProfileContentFragment it hosts.
@@ -27,7 +27,7 @@ public class ProfileFragment extends NestedStepFragment {
             DietManager dm = DietManager.INSTANCE;
             dm.getClass();
             int dietBaseId = DietManager.getCurrentDietBaseId();
-            boolean noDietWeek = AppPreferences.getInteger("current_diet_week_number", -1) == -1;
+            boolean noDietWeek = AppPreferences.getInt("current_diet_week_number", -1) == -1;
             ProfileContentFragment contentFragment = this.contentFragment;
             // The diet row is created once and then reused. Later calls only change its
             // visibility.

@@ -1,6 +1,6 @@
 package app.profile;
 
-import config.EnvironmentConfig;
+import app.config.EnvironmentConfig;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;

@@ -5,37 +5,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.CallbackDispatcher;
 
-import billing.BillingClientCore;
-import billing.BillingResponse;
-import billing.BillingStateListener;
-import billing.ClientBuilder;
-import billing.ExtendedBillingClient;
-import billing.ProductInfo;
-import billing.ProductQuery;
-import billing.ProductRequest;
-import billing.PurchaseUpdateListener;
-
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzco;
-
-import config.EnvironmentConfig;
-
-import pending.PendingPurchasesOption;
-
-import unnamed.TaskRunnable;
-
-import text.StringUtils2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import app.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-
-import org.json.JSONObject;
 
 import timber.log.Timber;
 
@@ -44,7 +33,7 @@ import timber.log.Timber;
  * (productMediators) and one of ProductState (productStates). Keys are added only in the
  * constructor.
  */
-public final class BillingClientManager implements PurchaseUpdateListener, BillingStateListener {
+public final class BillingClientManager implements PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
     /**
      * 14,400,000 ms is 4 hours, the minimum gap between successful product-detail queries.
      */
@@ -59,8 +48,8 @@ public final class BillingClientManager implements PurchaseUpdateListener, Billi
      */
     public static volatile BillingClientManager instance = null;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final BillingClientCore billingClient;
-    public final D_2 connectionState;
+    public final BillingClient billingClient;
+    public final MutableLiveData connectionState;
     public long lastSuccessTime;
     public final ArrayList productList;
     public final HashMap productMediators;
@@ -77,85 +66,63 @@ public final class BillingClientManager implements PurchaseUpdateListener, Billi
         this.productList = arrayList;
         this.productStates = new HashMap();
         this.productMediators = new HashMap();
-        this.connectionState = new D_2(Boolean.FALSE);
+        this.connectionState = new MutableLiveData(Boolean.FALSE);
         for (String str : list) {
-            EnvironmentConfig env = new EnvironmentConfig(2);
-            env.value = str;
             // A null id throws, which aborts construction before any client exists.
             if (str != null) {
-                arrayList.add(new ProductRequest(env));
+                arrayList.add(str);
             } else {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
         }
-        ClientBuilder billingClientBuilder = new ClientBuilder(application);
-        billingClientBuilder.listener = this;
-        billingClientBuilder.pendingPurchases = new PendingPurchasesOption(24);
-        if (application == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if (billingClientBuilder.listener == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if (billingClientBuilder.pendingPurchases == null) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        BillingClientCore billingClient;
-        if (billingClientBuilder.listener != null) {
-            PendingPurchasesOption forPurchasesParams = (PendingPurchasesOption) billingClientBuilder.pendingPurchases;
-            BillingClientManager listener = (BillingClientManager) billingClientBuilder.listener;
-            if (billingClientBuilder.isExtended()) {
-                billingClient = new ExtendedBillingClient(forPurchasesParams, application, listener);
-            } else {
-                billingClient = new BillingClientCore(forPurchasesParams, application, listener);
-            }
-        } else {
-            PendingPurchasesOption pendingOption = (PendingPurchasesOption) billingClientBuilder.pendingPurchases;
-            if (billingClientBuilder.isExtended()) {
-                billingClient = new ExtendedBillingClient(pendingOption, application);
-            } else {
-                billingClient = new BillingClientCore(pendingOption, application);
-            }
-        }
+        BillingClient billingClient = BillingClient.newBuilder(application)
+                .setListener(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
         this.billingClient = billingClient;
         this.billingClient.startConnection(this);
         ArrayList productIds = new ArrayList();
         int size = this.productList.size();
         for (int i = 0; i < size; i++) {
-            productIds.add(((ProductRequest) this.productList.get(i)).productId);
+            productIds.add((String) this.productList.get(i));
         }
         // Each id starts with an empty state LiveData and a mode-0 mediator. Details reach the
         // mediator through onProductDetailsResponse.
         int idCount = productIds.size();
         for (int i = 0; i < idCount; i++) {
             String productId = (String) productIds.get(i);
-            D_2 liveData = new D_2();
+            MutableLiveData liveData = new MutableLiveData();
             ProductMediatorLiveData mediatorLiveData = new ProductMediatorLiveData(this);
             this.productStates.put(productId, liveData);
             this.productMediators.put(productId, mediatorLiveData);
         }
     }
 
-    @Override // billing.BillingStateListener
-    public final void onBillingSetupFinished(BillingResponse billingResult) {
+    @Override // BillingClientStateListener
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         // On success the backoff resets to 1 s and both product details and current subscription
         // purchases are queried. Any other code schedules a reconnect.
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             this.retryDelay = 1000L;
             queryProductDetails();
-            EnvironmentConfig env = new EnvironmentConfig(3);
-            env.value = "subs";
-            EnvironmentConfig params = new EnvironmentConfig(env);
+            QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build();
             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 10);
-            this.billingClient.queryPurchases(params, callbackDispatcher);
+            this.billingClient.queryPurchasesAsync(params, callbackDispatcher);
             return;
         }
         retryConnection();
     }
 
-    public final void onProductDetailsResponse(BillingResponse billingResult, ArrayList productDetailsList) {
-        int responseCode = billingResult.responseCode;
-        String debugMessage = billingResult.debugMessage;
+    @Override // BillingClientStateListener
+    public final void onBillingServiceDisconnected() {
+        // A lost connection is reopened with the same backoff as a failed setup.
+        retryConnection();
+    }
+
+    @Override // ProductDetailsResponseListener
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         switch (responseCode) {
             case 0:
                 // An empty result is logged but still counts as a success for lastSuccessTime, and
@@ -169,15 +136,15 @@ public final class BillingClientManager implements PurchaseUpdateListener, Billi
                 while (i2 < size) {
                     Object obj = productDetailsList.get(i2);
                     i2++;
-                    ProductInfo productDetails = (ProductInfo) obj;
-                    String productId = productDetails.productId;
-                    D_2 liveData = (D_2) this.productMediators.get(productId);
+                    ProductDetails productDetails = (ProductDetails) obj;
+                    String productId = productDetails.getProductId();
+                    MutableLiveData liveData = (MutableLiveData) this.productMediators.get(productId);
                     // Details for ids that were not requested are ignored.
                     if (liveData != null) {
-                        liveData.i(productDetails);
+                        liveData.postValue(productDetails);
                     }
                 }
-                this.connectionState.i(true);
+                this.connectionState.postValue(true);
                 break;
             case -1:
             case 2:
@@ -204,9 +171,10 @@ public final class BillingClientManager implements PurchaseUpdateListener, Billi
      * Every response code, success included, is posted to purchaseResult. A success with a null
      * list posts only the code.
      */
-    public final void onPurchasesUpdated(BillingResponse billingResult, List purchasesList) {
+    @Override // PurchasesUpdatedListener
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchasesList) {
         Integer valueOf;
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         switch (responseCode) {
             case 0:
                 if (purchasesList != null) {
@@ -219,21 +187,20 @@ public final class BillingClientManager implements PurchaseUpdateListener, Billi
                 Timber.e("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
                 break;
         }
-        valueOf = Integer.valueOf(billingResult.responseCode);
-        this.purchaseResult.i(valueOf);
+        valueOf = Integer.valueOf(billingResult.getResponseCode());
+        this.purchaseResult.postValue(valueOf);
     }
 
-    public final void processPurchases(List<Purchase> purchasesResult, ArrayList skuList) {
+    public final void processPurchases(List<Purchase> purchasesResult, List skuList) {
         HashSet set = new HashSet();
         HashMap states = this.productStates;
         if (purchasesResult != null) {
             for (Purchase purchase : purchasesResult) {
-                ArrayList skusInPurchase = purchase.a();
-                JSONObject purchaseJson = purchase.c;
+                List<String> skusInPurchase = purchase.getProducts();
                 int size = skusInPurchase.size();
                 for (int i = 0; i < size; i++) {
                     String productId = (String) skusInPurchase.get(i);
-                    D_2 liveData = (D_2) states.get(productId);
+                    MutableLiveData liveData = (MutableLiveData) states.get(productId);
                     if (liveData == null) {
                         // An unknown id is logged and skipped; the purchase itself is still
                         // processed below.
@@ -242,13 +209,12 @@ public final class BillingClientManager implements PurchaseUpdateListener, Billi
                     }
                     set.add(productId);
                 }
-                // purchaseState 4 is treated as pending, and a missing state counts as 1. Only
-                // non-pending purchases with "acknowledged" false (missing counts as true) go to
+                // Only non-pending purchases that are not acknowledged yet go to
                 // pendingAcknowledgements.
-                if (purchaseJson.optInt("purchaseState", 1) != 4) {
+                if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                     processPurchase(purchase);
-                    if (!purchaseJson.optBoolean("acknowledged", true)) {
-                        this.pendingAcknowledgements.i(purchase);
+                    if (!purchase.isAcknowledged()) {
+                        this.pendingAcknowledgements.postValue(purchase);
                     }
                     continue;
                 }
@@ -258,15 +224,15 @@ public final class BillingClientManager implements PurchaseUpdateListener, Billi
         if (skuList != null) {
             int size = skuList.size();
             for (int i = 0; i < size; i++) {
-                ProductRequest product = (ProductRequest) skuList.get(i);
+                String product = (String) skuList.get(i);
                 if (!set.contains(product)) {
                     ProductState productState = ProductState.PRODUCT_STATE_UNPURCHASED;
-                    D_2 liveData2 = (D_2) states.get(product);
+                    MutableLiveData liveData2 = (MutableLiveData) states.get(product);
                     if (liveData2 == null) {
                         Timber.e("Unknown SKU " + product + ". Check to make sure SKU matches SKUS in the Play developer console.");
                         continue;
                     }
-                    liveData2.i(productState);
+                    liveData2.postValue(productState);
                 }
             }
         }
@@ -275,26 +241,17 @@ public final class BillingClientManager implements PurchaseUpdateListener, Billi
     public final void queryProductDetails() {
         // Does nothing when no products are configured.
         if (this.productList != null && !this.productList.isEmpty()) {
-            ProductQuery query = new ProductQuery();
-            if (this.productList.isEmpty()) {
-                throw new IllegalArgumentException("Product list cannot be empty.");
-            }
-            HashSet validatedProductTypes = new HashSet();
+            ArrayList products = new ArrayList();
             int length = this.productList.size();
             for (int i = 0; i < length; i++) {
                 // every requested product is a subscription
-                validatedProductTypes.add("subs");
+                products.add(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId((String) this.productList.get(i))
+                        .setProductType(BillingClient.ProductType.SUBS)
+                        .build());
             }
-            // Every product is added as "subs", so the set has one element and this check passes.
-            if (validatedProductTypes.size() > 1) {
-                throw new IllegalArgumentException("All products should be of the same product type.");
-            }
-            if ((query.products = zzco.zzk(this.productList)) == null) {
-                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-            }
-            ProductQuery params = new ProductQuery();
-            params.products = query.products;
-            this.billingClient.queryProductDetails(params, this);
+            QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(products).build();
+            this.billingClient.queryProductDetailsAsync(params, this);
             return;
         }
     }
@@ -304,41 +261,35 @@ public final class BillingClientManager implements PurchaseUpdateListener, Billi
      * since 1,024,000 is capped. It returns to 1,000 after a successful setup.
      */
     public final void retryConnection() {
-        mainHandler.postDelayed(new TaskRunnable(this, 8), this.retryDelay);
+        mainHandler.postDelayed(() -> this.billingClient.startConnection(this), this.retryDelay);
         this.retryDelay = Math.min(this.retryDelay * 2, RETRY_LIMIT_MILLIS);
     }
 
     /**
-     * purchaseState 4 maps to PENDING. Any other state maps to PURCHASED_AND_ACKNOWLEDGED when
-     * "acknowledged" is true or missing, and to PURCHASED otherwise.
+     * A pending purchase maps to PENDING. Any other maps to PURCHASED_AND_ACKNOWLEDGED when it is
+     * acknowledged, and to PURCHASED otherwise.
      */
     public final void processPurchase(Purchase purchase) {
-        JSONObject json = purchase.c;
-        ArrayList products = purchase.a();
+        List<String> products = purchase.getProducts();
         int size = products.size();
         for (int i = 0; i < size; i++) {
             String productId = (String) products.get(i);
-            D_2 stateLiveData = (D_2) this.productStates.get(productId);
+            MutableLiveData stateLiveData = (MutableLiveData) this.productStates.get(productId);
             if (stateLiveData == null) {
                 Timber.e(StringUtils2.concat("Unknown SKU ", productId, ". Check to make sure SKU matches SKUS in the Play developer console."));
                 continue;
             }
-            int optInt;
-            if (json.optInt("purchaseState", 1) != 4) {
-                optInt = 1;
-            } else {
-                optInt = 2;
-            }
-            if (optInt != 1) {
-                if (optInt != 2) {
-                    Timber.e("Purchase in unknown state: %s", new Object[]{Integer.valueOf(json.optInt("purchaseState", 1) != 4 ? 1 : 2)});
+            int optInt = purchase.getPurchaseState();
+            if (optInt != Purchase.PurchaseState.PURCHASED) {
+                if (optInt != Purchase.PurchaseState.PENDING) {
+                    Timber.e("Purchase in unknown state: %s", new Object[]{Integer.valueOf(optInt)});
                 } else {
-                    stateLiveData.i(ProductState.PRODUCT_STATE_PENDING);
+                    stateLiveData.postValue(ProductState.PRODUCT_STATE_PENDING);
                 }
-            } else if (json.optBoolean("acknowledged", true)) {
-                stateLiveData.i(ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED);
+            } else if (purchase.isAcknowledged()) {
+                stateLiveData.postValue(ProductState.PRODUCT_STATE_PURCHASED_AND_ACKNOWLEDGED);
             } else {
-                stateLiveData.i(ProductState.PRODUCT_STATE_PURCHASED);
+                stateLiveData.postValue(ProductState.PRODUCT_STATE_PURCHASED);
             }
         }
     }

@@ -5,19 +5,15 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import com.a2t.a2tlib.tools.DisplayUtils;
 import com.pelrolor.ixdato.api.model.recipes.Recipe;
 
-import app.diff.DiffRunnable;
 import app.logging.MealLogger;
 import app.mealdetail.CallbackDispatcher;
 import app.mealdetail.RecipeSearchFragment;
-import app.profile.install.ProfileInstallAdapter;
-import app.recyclerview.DiffAdapter;
-import app.recyclerview.DiffConfig;
-import app.recyclerview.ExecutorPair;
-import app.recyclerview.ListDiffer;
 import shoplist.ShopListAdapter;
 import shoplist.ShopListFragment;
 import app.transition.TransitionParams;
@@ -25,7 +21,6 @@ import app.transition.TransitionParams;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
  * Observer whose behaviour is chosen by kind: 0 wraps an observer for SingleEventLiveData, 1
@@ -73,7 +68,7 @@ public final class ObserverDispatch implements Observer {
                 // holds this list sees the new items.
                 itemList.clear();
                 itemList.addAll(newItems);
-                fragment.recyclerView.getAdapter().f();
+                fragment.recyclerView.getAdapter().notifyDataSetChanged();
                 // The empty state shows only when an ingredient filter is active and returns
                 // nothing. With no filter, an empty result still shows the refresh list.
                 if (itemList.size() == 0 && fragment.ingredients.size() != 0) {
@@ -111,50 +106,25 @@ public final class ObserverDispatch implements Observer {
                     for (int i = 0; i < categories; ++i) {
                         adapters.add(new ShopListAdapter(new CallbackDispatcher(fragment, 1)));
                     }
-                    DiffConfig defaultConfig = DiffConfig.DEFAULT;
+                    ConcatAdapter.Config defaultConfig = ConcatAdapter.Config.DEFAULT;
 
-                    boolean flag = defaultConfig.flag;
-                    ExecutorPair executors = defaultConfig.executors;
-                    // Keeps the default executors but builds the config with false.
-                    DiffConfig config = new DiffConfig(false, executors);
-                    DiffAdapter newAdapter = new DiffAdapter(config, adapters);
+                    boolean flag = defaultConfig.isolateViewTypes;
+                    ConcatAdapter.Config.StableIdMode executors = defaultConfig.stableIdMode;
+                    // Keeps the default stable-id mode but builds the config with false.
+                    ConcatAdapter.Config config = new ConcatAdapter.Config(false, executors);
+                    ConcatAdapter newAdapter = new ConcatAdapter(config, adapters);
                     fragment.itemsList.setAdapter(newAdapter);
                 }
 
-                DiffAdapter adap = (DiffAdapter) fragment.itemsList.getAdapter();
+                ConcatAdapter adap = (ConcatAdapter) fragment.itemsList.getAdapter();
                 if (categories > 0 && adap != null) {
-                    for (int i = 0; i < adap.getItems().size(); ++i) {
-                        ShopListAdapter adapter = (ShopListAdapter) adap.getItems().get(i);
+                    for (int i = 0; i < adap.getAdapters().size(); ++i) {
+                        ShopListAdapter adapter = (ShopListAdapter) adap.getAdapters().get(i);
                         List newItems = (List) list.get(i);
-                        ListDiffer differ = adapter.listState;
-                        ProfileInstallAdapter updateCallback = differ.listUpdateCallback;
-                        // Each submission bumps the generation. The background diff is handed this
-                        // number along with both lists.
-                        int runGeneration = ++differ.generation;
-                        List previousList = differ.currentList;
-                        // Submitting the same list instance again does nothing.
-                        if (newItems != previousList) {
-                            if (newItems != null) {
-                                if (previousList == null) {
-                                    differ.currentList = newItems;
-                                    differ.readOnlyList = Collections.unmodifiableList(newItems);
-                                    updateCallback.onRemoved(0, newItems.size());
-                                    differ.notifyListeners();
-                                } else {
-                                    // When both lists exist, the diff runs on the background
-                                    // executor instead of the main thread.
-                                    Executor executor = (Executor) differ.executors.backgroundExecutor;
-                                    DiffRunnable command = new DiffRunnable(runGeneration, 1, differ, previousList, newItems);
-                                    executor.execute(command);
-                                }
-                            } else {
-                                int previousSize = previousList.size();
-                                differ.currentList = null;
-                                differ.readOnlyList = Collections.emptyList();
-                                updateCallback.onRangeInsertedAt(0, previousSize);
-                                differ.notifyListeners();
-                            }
-                        }
+                        AsyncListDiffer differ = adapter.listState;
+                        // Submitting the same list instance again does nothing; otherwise the
+                        // diff runs on the differ's background executor.
+                        differ.submitList(newItems);
                     }
 
                     View recyclerView = fragment.itemsList;

@@ -2,23 +2,13 @@ package app.recipes;
 
 import android.os.SystemClock;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.E_2;
-
-import java.util.Iterator;
-import java.util.Map;
-
-import safemap.EntryIterator;
-import safemap.LinkedEntryMap;
-import safemap.MapEntry;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * The constructor that takes a BillingClientManager gives mode 0. The other constructors give mode
- * 1 with an empty, insertion-ordered source map.
+ * 1, a mediator whose sources MediatorLiveData keeps in insertion order.
  */
-public class ProductMediatorLiveData extends D_2 {
+public class ProductMediatorLiveData extends MediatorLiveData {
     // 0: refreshes product details of a BillingClientManager; 1: mediator over added sources
     public final int mode;
     public final Object sources;
@@ -30,7 +20,7 @@ public class ProductMediatorLiveData extends D_2 {
     }
 
     @Override
-    public final void g() {
+    public final void onActive() {
         switch (this.mode) {
             case 0:
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -48,91 +38,30 @@ public class ProductMediatorLiveData extends D_2 {
                 return;
             default:
                 // Sources are visited in the order they were added.
-                Iterator it = ((LinkedEntryMap) this.sources).iterator();
-                while (true) {
-                    EntryIterator entries = (EntryIterator) it;
-                    if (!entries.hasNext()) {
-                        return;
-                    }
-                    C_2 source = (C_2) ((Map.Entry) entries.next()).getValue();
-                    source.a.f(source);
-                }
+                super.onActive();
         }
     }
 
     @Override
-    public void h() {
-        // Mode 0 has nothing to detach, so only mode 1 iterates.
+    public void onInactive() {
+        // Mode 0 has nothing to detach, so only mode 1 stops its sources.
         switch (this.mode) {
             case 1:
-                Iterator it = ((LinkedEntryMap) this.sources).iterator();
-                while (true) {
-                    EntryIterator entries = (EntryIterator) it;
-                    if (!entries.hasNext()) {
-                        return;
-                    }
-                    C_2 source = (C_2) ((Map.Entry) entries.next()).getValue();
-                    source.a.j(source);
-                }
+                super.onInactive();
+                return;
             default:
                 return;
         }
     }
 
-    /**
-     * A null source throws NullPointerException. The same source with a different observer throws
-     * IllegalArgumentException. The same source with the same observer does nothing.
-     */
-    public void addSource(B_2 source, E_2 observer) {
-        if (source != null) {
-            C_2 newSource = new C_2(source, observer);
-            LinkedEntryMap map = (LinkedEntryMap) this.sources;
-            MapEntry existingEntry = map.getEntry(source);
-            Object previous;
-            // An existing entry keeps its original wrapper, and the new C_2 is discarded.
-            if (existingEntry != null) {
-                previous = existingEntry.value;
-            } else {
-                // append the new source at the end of the linked entries
-                MapEntry entry = new MapEntry(source, newSource);
-                map.size++;
-                MapEntry end = map.end;
-                if (end == null) {
-                    map.start = entry;
-                    map.end = entry;
-                } else {
-                    end.next = entry;
-                    entry.previous = end;
-                    map.end = entry;
-                }
-                previous = null;
-            }
-            C_2 existing = (C_2) previous;
-            if (existing != null && existing.b != observer) {
-                throw new IllegalArgumentException("This source was already added with the different observer");
-            }
-            if (existing != null) {
-                return;
-            }
-            // A new source is passed to f right away only while c is positive; otherwise it is
-            // just recorded.
-            if (this.c > 0) {
-                source.f(newSource);
-                return;
-            }
-            return;
-        }
-        throw new NullPointerException("source cannot be null");
-    }
-
     public ProductMediatorLiveData() {
         this.mode = 1;
-        this.sources = new LinkedEntryMap();
+        this.sources = null;
     }
 
     public ProductMediatorLiveData(Object value) {
         super(value);
         this.mode = 1;
-        this.sources = new LinkedEntryMap();
+        this.sources = null;
     }
 }

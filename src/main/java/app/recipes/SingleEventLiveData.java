@@ -1,6 +1,7 @@
 package app.recipes;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -8,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import timber.log.Timber;
 
 // Delivers each set value once; with several observers only one of them receives it
-public final class SingleEventLiveData extends BaseLiveData {
+public final class SingleEventLiveData extends MutableLiveData {
 
     /**
      * Set by setValue and cleared by the first observer that consumes the value.
@@ -23,7 +24,7 @@ public final class SingleEventLiveData extends BaseLiveData {
     public final void observe(LifecycleOwner owner, Observer observer) {
         // Extra observers are allowed but only logged, because each value reaches just one of
         // them.
-        if (this.countObservers > 0) {
+        if (hasObservers()) {
             Timber.w("Multiple observers registered but only one will be notified of changes.",
                     new Object[0]);
         }

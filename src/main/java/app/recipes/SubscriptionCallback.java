@@ -4,8 +4,8 @@ import app.analytics.Analytics;
 import app.base.DietCache;
 import app.base.FirebaseSession;
 import app.base.UserSession;
-import app.preferences.AppPreferences;
-import app.tasks.TaskRunnable;
+import app.prefs.AppPreferences;
+import unnamed.TaskRunnable;
 
 import android.os.Bundle;
 

@@ -4,14 +4,11 @@ import android.text.TextUtils;
 
 import com.pelrolor.ixdato.api.APIHelper;
 
-import app.connectivity.ConnectivityState;
 import app.mealdetail.RecipeSearchFragment;
 import app.mealdetail.SearchRecipesCallback;
-import app.util.ThreadUtils;
 
 /**
- * Runnable whose action is chosen by kind: 0 applies a connectivity change, and any other value
- * starts a recipe search.
+ * Runnable whose action is chosen by kind: any value starts a recipe search.
  */
 public final class ConnectivityTask implements Runnable {
 
@@ -28,21 +25,6 @@ public final class ConnectivityTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                NetworkCallbackImpl callback = (NetworkCallbackImpl) this.target;
-                ThreadUtils.assertMainThread();
-
-                ConnectivityState stateHolder = callback.stateHolder;
-                boolean wasConnected = stateHolder.isConnected;
-                boolean isConnected = this.flag;
-                stateHolder.isConnected = isConnected;
-                // Listeners hear only real changes, so repeated callbacks with the same state
-                // notify nobody.
-                if (wasConnected != isConnected) {
-                    ((NetworkStateNotifier) stateHolder.listener).onConnectivityChanged(isConnected);
-                }
-                break;
-            }
             default:
                 RecipeSearchFragment fragment = (RecipeSearchFragment) this.target;
                 fragment.swipeRefresh.setRefreshing(true);

@@ -1,33 +1,34 @@
 package app.requests;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.util.ThreadUtils;
+import com.bumptech.glide.util.Util;
 
 import java.util.HashSet;
 import java.util.Iterator;
 
 // Forwards the lifecycle's start, stop and destroy events to the registered listeners
-public final class LifecycleRequestTracker implements LifecycleListenerRegistry, LifecycleObserver {
+public final class LifecycleRequestTracker implements com.bumptech.glide.manager.Lifecycle, LifecycleObserver {
 
-    public final HashSet<LifecycleEventListener> requests = new HashSet();
+    public final HashSet<LifecycleListener> requests = new HashSet();
     public final Lifecycle lifecycle;
 
     public LifecycleRequestTracker(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     @Override
-    public final void addListener(LifecycleEventListener lifecycleEventListener) {
+    public final void addListener(LifecycleListener lifecycleEventListener) {
         this.requests.add(lifecycleEventListener);
         // A late listener catches up at once. DESTROYED gets onDestroy, STARTED or RESUMED get
         // onStart, and any earlier state gets onStop.
-        Lifecycle.State state = ((LifecycleRegistry) this.lifecycle).c;
+        Lifecycle.State state = this.lifecycle.getCurrentState();
         if (state == Lifecycle.State.DESTROYED) {
             lifecycleEventListener.onDestroy();
         } else if (state.isAtLeast(Lifecycle.State.STARTED)) {
@@ -39,30 +40,30 @@ public final class LifecycleRequestTracker implements LifecycleListenerRegistry,
     }
 
     @Override
-    public final void removeListener(LifecycleEventListener lifecycleEventListener) {
+    public final void removeListener(LifecycleListener lifecycleEventListener) {
         this.requests.remove(lifecycleEventListener);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(LifecycleOwner owner) {
         // Iterates what getSnapshot returns rather than the set itself.
-        Iterator listenerExtractor = ThreadUtils.getSnapshot(this.requests).iterator();
+        Iterator listenerExtractor = Util.getSnapshot(this.requests).iterator();
 
         while (listenerExtractor.hasNext()) {
-            LifecycleEventListener lifecycleEventListener = (LifecycleEventListener) listenerExtractor.next();
+            LifecycleListener lifecycleEventListener = (LifecycleListener) listenerExtractor.next();
             lifecycleEventListener.onDestroy();
         }
 
         // Runs after every listener has had its onDestroy.
-        owner.getLifecycle().b(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(LifecycleOwner owner) {
-        Iterator listenerExtractor = ThreadUtils.getSnapshot(this.requests).iterator();
+        Iterator listenerExtractor = Util.getSnapshot(this.requests).iterator();
 
         while (listenerExtractor.hasNext()) {
-            LifecycleEventListener lifecycleEventListener = (LifecycleEventListener) listenerExtractor.next();
+            LifecycleListener lifecycleEventListener = (LifecycleListener) listenerExtractor.next();
             lifecycleEventListener.onStart();
         }
 
@@ -70,10 +71,10 @@ public final class LifecycleRequestTracker implements LifecycleListenerRegistry,
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop(LifecycleOwner owner) {
-        Iterator listenerExtractor = ThreadUtils.getSnapshot(this.requests).iterator();
+        Iterator listenerExtractor = Util.getSnapshot(this.requests).iterator();
 
         while (listenerExtractor.hasNext()) {
-            LifecycleEventListener lifecycleEventListener = (LifecycleEventListener) listenerExtractor.next();
+            LifecycleListener lifecycleEventListener = (LifecycleListener) listenerExtractor.next();
             lifecycleEventListener.onStop();
         }
 

@@ -1,5 +1,7 @@
 package app.requests;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Ignores every lifecycle event.
  */

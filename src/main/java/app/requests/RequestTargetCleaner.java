@@ -1,5 +1,7 @@
 package app.requests;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 import androidx.lifecycle.Lifecycle;
 
 import app.tracking.SharedHelper;
@@ -7,7 +9,7 @@ import app.tracking.SharedHelper;
 import java.util.HashMap;
 
 // Removes the lifecycle's entry from the shared map when it is destroyed
-public final class RequestTargetCleaner implements LifecycleEventListener {
+public final class RequestTargetCleaner implements LifecycleListener {
 
     /**
      * Its primary map is keyed by lifecycle.

@@ -1,10 +1,11 @@
 package app.requests;
 
 import app.continuation.TaskRunnable;
-import app.util.ThreadUtils;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
+
+import com.bumptech.glide.util.Util;
 
 /**
  * Runs its work on the main handler whenever the view draws.
@@ -23,6 +24,6 @@ public final class ViewDrawListener implements ViewTreeObserver.OnDrawListener {
     public final void onDraw() {
         TaskRunnable runnable = new TaskRunnable(this, this, 13, false);
         // Posting moves the work out of the draw pass to a later main-thread message.
-        ThreadUtils.getMainHandler().post(runnable);
+        Util.postOnUiThread(runnable);
     }
 }

@@ -1,6 +1,7 @@
 package app.serialization;
 
-import meal.MealLogger;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PolymorphismMode {
     NONE,
@@ -10,9 +11,9 @@ public enum PolymorphismMode {
     /**
      * Built once at class load; getEntries returns this same instance every call.
      */
-    private static final j4.a_2 entries = MealLogger.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static j4.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -1,6 +1,5 @@
 package app.sheet;
 
-import app.dispatch.DeferredTask;
 import compat.ViewHelper;
 import coordinator.ViewBehavior;
 import unnamed.TaskRunnable;
@@ -33,7 +32,7 @@ public final class SettleRunner {
    public SettleRunner(BottomSheetBehavior behavior) {
       this.kind = 0;
       this.sheet = behavior;
-      this.settleAction = new DeferredTask(this, 9);
+      this.settleAction = new unnamed.TaskRunnable(this, 9);
    }
 
    public final void requestSettle(int state) {
@@ -56,7 +55,7 @@ public final class SettleRunner {
          // While settlePosted is true, nothing new is posted. The flag is set right after posting.
          if (!this.settlePosted) {
             View bottomView = (View) bottomBehavior.U.get();
-            DeferredTask deferredTask = (DeferredTask) action;
+            unnamed.TaskRunnable deferredTask = (unnamed.TaskRunnable) action;
             WeakHashMap viewMap = ViewHelper.viewMap;
             bottomView.postOnAnimation(deferredTask);
             this.settlePosted = true;

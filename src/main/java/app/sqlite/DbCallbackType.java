@@ -1,7 +1,7 @@
 package app.sqlite;
 
-import common.MealLogger;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DbCallbackType {
     ON_CONFIGURE,
@@ -13,7 +13,7 @@ public enum DbCallbackType {
     /**
      * Built once from values() when the class loads; getEntries always returns this same object.
      */
-    private static final EnumEntries ENTRIES = MealLogger.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

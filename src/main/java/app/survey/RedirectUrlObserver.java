@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.pelrolor.ixdato.IxdatoApplication;
 
-import storage.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Stores each delivered value under the key redirectUrl, the key SurveySubmitCallback later reads
@@ -16,6 +16,6 @@ public final class RedirectUrlObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.context);
-        AppPreferences.put("redirectUrl", (String) obj, false);
+        AppPreferences.putString("redirectUrl", (String) obj, false);
     }
 }

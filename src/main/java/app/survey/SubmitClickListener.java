@@ -3,7 +3,7 @@ package app.survey;
 import android.view.View;
 
 import app.base.UserSession;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import com.pelrolor.ixdato.api.APIBodies;
 import com.pelrolor.ixdato.api.APIHelper;
@@ -27,7 +27,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         surveyActivity.nutritionalFormId = SurveyState.INSTANCE.form.getFormId();
         String str = surveyActivity.nutritionalFormId;
         if (str != null) {
-            APIHelper.getInstance().sendNutritionalForm(StringUtils2.authToken(UserSession.current), surveyActivity.nutritionalFormId, buildSurveyBody, new SurveySubmitCallback(this));
+            APIHelper.getInstance().sendNutritionalForm(StringUtils2.getUserId(UserSession.current), surveyActivity.nutritionalFormId, buildSurveyBody, new SurveySubmitCallback(this));
             // previousButton is the button this listener is set on, so disabling it blocks a
             // second tap from sending again.
             surveyActivity.previousButton.setEnabled(false);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.mealdetail.CallbackDispatcher;
-import plan.PlanLinkClickListener;
+import links.PlanLinkClickListener;
 import r0.P_2;
 import r0.o0_2;
 

@@ -2,8 +2,7 @@ package app.survey2;
 
 import android.view.View;
 
-import app.alert.AlertParams;
-import app.dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.ixdato.ui.DialogButtonListener;
 
 /**
@@ -25,13 +24,12 @@ public final class ListClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 ListQuestionFragment fragment = this.fragment;
-                AlertBuilder builder = new AlertBuilder(fragment.requireContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                 builder.setTitle(2131886425);
                 String titleMoreInfo = fragment.question.getTitleMoreInfo();
-                AlertParams params = (AlertParams) builder.params;
-                params.message = titleMoreInfo;
+                builder.setMessage(titleMoreInfo);
                 builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
-                params.iconId = android.R.drawable.ic_dialog_info;
+                builder.setIcon(android.R.drawable.ic_dialog_info);
                 builder.show();
                 return;
             }

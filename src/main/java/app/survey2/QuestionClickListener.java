@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.pelrolor.ixdato.api.model.surveys.NutritionalQuestion;
 
-import app.alert.AlertParams;
-import app.dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.ixdato.ui.DialogButtonListener;
 import app.survey.SurveyQuestionFragment;
 import app.survey.SurveyState;
@@ -31,13 +30,12 @@ public final class QuestionClickListener implements View.OnClickListener {
                 TextQuestionFragment fragment = this.fragment;
                 // Shows the question's more-info text in an alert with an info icon and one
                 // positive button.
-                AlertBuilder builder = new AlertBuilder(fragment.requireContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                 builder.setTitle(2131886425);
                 String titleMoreInfo = fragment.question.getTitleMoreInfo();
-                AlertParams params = (AlertParams) builder.params;
-                params.message = titleMoreInfo;
+                builder.setMessage(titleMoreInfo);
                 builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
-                params.iconId = android.R.drawable.ic_dialog_info;
+                builder.setIcon(android.R.drawable.ic_dialog_info);
                 builder.show();
                 return;
             }

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.lang.ref.WeakReference;
 
-import overlay.Overlay;
+import app.tutorial.TutorialListener;
 
 /**
  * Collects the target view, focus point, shape and overlay for a transition. Until set, the focus
@@ -24,7 +24,7 @@ public final class TransitionBuilder {
     public View targetView;
     public PointF focusPoint = ORIGIN;
     public Shape shape = DEFAULT_SHAPE;
-    public Overlay overlay = null;
+    public TutorialListener overlay = null;
 
     public TransitionBuilder(Activity activity) {
         new WeakReference<>(activity);

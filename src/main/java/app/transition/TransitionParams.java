@@ -6,14 +6,14 @@ import android.animation.TimeInterpolator;
 import android.graphics.PointF;
 import android.view.View;
 
-import overlay.Overlay;
+import app.tutorial.TutorialListener;
 
 /**
  * Filled by TransitionBuilder.buildParams; point and view stay null until set.
  */
 public final class TransitionParams {
     public TimeInterpolator interpolator;
-    public Overlay overlay;
+    public TutorialListener overlay;
     public Shape shape;
     public PointF point = null;
     public View view = null;

@@ -6,8 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 
-import overlay.TutorialListener;
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Reports tutorial start and end to Analytics and Firebase, then passes the call to an optional
@@ -23,7 +22,7 @@ public final class TutorialAnalyticsListener implements TutorialListener {
     }
 
     @Override
-    public final void onTutorialStart(TransitionParams transitionParams) {
+    public final void onStart(TransitionParams transitionParams) {
         HashMap hashMap = new HashMap();
         hashMap.put("Tutorial Name", this.tutorialName);
         Analytics.trackEvent("Tutorial Start", hashMap);
@@ -33,19 +32,19 @@ public final class TutorialAnalyticsListener implements TutorialListener {
         // The delegate may be null. Both events are sent before this check either way.
         TutorialListener tutorialListener = this.delegate;
         if (tutorialListener != null) {
-            tutorialListener.onTutorialStart(transitionParams);
+            tutorialListener.onStart(transitionParams);
         }
     }
 
     @Override
-    public final void onTutorialEnd(TransitionParams transitionParams) {
+    public final void onEnd(TransitionParams transitionParams) {
         HashMap hashMap = new HashMap();
         hashMap.put("Tutorial Name", this.tutorialName);
         Analytics.trackEvent("Tutorial End", hashMap);
         FirebaseAnalytics.getInstance(IxdatoApplication.instance).logEvent("tutorial_complete", null);
         TutorialListener tutorialListener = this.delegate;
         if (tutorialListener != null) {
-            tutorialListener.onTutorialEnd(transitionParams);
+            tutorialListener.onEnd(transitionParams);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Collections;
 
-import common.MealLogger;
+import app.logging.MealLogger;
 import app.transition.TransitionParams;
 
 // Measures the view's position in its window and shows a tutorial highlight over it on the Activity.

@@ -1,12 +1,12 @@
 package fragment.tags;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Binds a fragment manager to a container tag and adds no behaviour.
  */
 public final class ExtraFragmentTag extends FragmentTagBase {
-    public ExtraFragmentTag(F_2 fragmentManager, String containerTag) {
+    public ExtraFragmentTag(Fragment fragmentManager, String containerTag) {
         super(fragmentManager, containerTag);
     }
 }

@@ -1,12 +1,13 @@
 package fragment.tags;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.Violation;
 
 /**
  * Shared base for FragmentTag and ExtraFragmentTag that only forwards the constructor arguments.
  */
-public abstract class FragmentTagBase extends BaseFragmentTag {
-    public FragmentTagBase(F_2 fragmentManager, String containerTag) {
+public abstract class FragmentTagBase extends Violation {
+    public FragmentTagBase(Fragment fragmentManager, String containerTag) {
         super(fragmentManager, containerTag);
     }
 }

@@ -1,6 +1,6 @@
 package ui.gradient;
 
-import fonts.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -39,9 +39,9 @@ public final class GradientPaints {
      * values are just stored.
      */
     public final void applyBaseColor(int baseColor) {
-        this.midColor = ColorAlpha.withAlpha(baseColor, 68);
-        this.softColor = ColorAlpha.withAlpha(baseColor, 20);
-        this.clearColorAlpha = ColorAlpha.withAlpha(baseColor, 0);
+        this.midColor = ColorUtils.setAlphaComponent(baseColor, 68);
+        this.softColor = ColorUtils.setAlphaComponent(baseColor, 20);
+        this.clearColorAlpha = ColorUtils.setAlphaComponent(baseColor, 0);
         this.midPaint.setColor(this.midColor);
     }
 }

@@ -2,7 +2,7 @@ package weight.ui;
 
 import app.base.UserSession;
 import app.core.AppUtils;
-import app.tracking.Analytics;
+import app.analytics.Analytics;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public final class WeightSaveCallback extends SimpleCallback {
         // With no activity, only the user update, analytics and toast are skipped. The callback
         // below still runs.
         if(this.activity != null) {
-            Analytics.setUserProperty("weight", WeightUiHelper.parseWeight(this.weight), true, true);
+            Analytics.setProperty("weight", WeightUiHelper.parseWeight(this.weight), true, true);
             // UserSession.instance.user must be non-null here.
             final User user = UserSession.instance.user;
             user.weight = this.weight;

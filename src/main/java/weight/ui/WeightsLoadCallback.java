@@ -3,7 +3,7 @@ package weight.ui;
 import app.base.UserSession;
 import app.branch.TaggedWrapper;
 import app.ixdato.ui.ResultCallback;
-import app.utils.StringUtils2;
+import app.util.StringUtils2;
 
 import android.app.Activity;
 import android.view.View;

@@ -1,6 +1,7 @@
 package app.db.schema;
 
-import app.sync.flow.EntityStatementAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import com.pelrolor.ixdato.api.model.User;
 import com.pelrolor.ixdato.api.model.UserProgram;
@@ -11,13 +12,11 @@ import com.pelrolor.ixdato.api.model.shoplist.IngredientType;
 
 import java.util.Date;
 
-import sqlite.SqlStatement;
-
 /**
  * Binds one of five entity types into an INSERT OR REPLACE statement. data picks both the query
  * and the binding, so the two switches must stay in step for every value.
  */
-public final class UserEntityInserter extends EntityStatementAdapter {
+public final class UserEntityInserter extends EntityInsertAdapter {
     public UserEntityInserter(int data) {
         super();
         // data is fixed here and never checked. Any value outside 0 to 3 selects the ingredient
@@ -86,7 +85,7 @@ public final class UserEntityInserter extends EntityStatementAdapter {
      * Passing an entity of the wrong class for data throws ClassCastException at the cast.
      */
     @Override
-    public final void bind(SqlStatement stmt, Object entity) {
+    public final void bind(SQLiteStatement stmt, Object entity) {
         switch (data) {
             case 0: {
                 final User entity2 = (User) entity;
@@ -100,12 +99,12 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.password == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, entity2.password);
+                    stmt.bindText(2, entity2.password);
                 }
                 if (entity2.email == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, entity2.email);
+                    stmt.bindText(3, entity2.email);
                 }
                 // Dates are stored as epoch milliseconds from getTime(); for example, one second
                 // after the epoch binds 1000. A null date binds NULL.
@@ -123,22 +122,22 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.profile_image == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, entity2.profile_image);
+                    stmt.bindText(5, entity2.profile_image);
                 }
                 if (entity2.first_name == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, entity2.first_name);
+                    stmt.bindText(6, entity2.first_name);
                 }
                 if (entity2.last_name == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, entity2.last_name);
+                    stmt.bindText(7, entity2.last_name);
                 }
                 if (entity2.gender == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, entity2.gender);
+                    stmt.bindText(8, entity2.gender);
                 }
                 final Long _tmp_1;
                 if (entity2.dob == null) {
@@ -154,47 +153,47 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.contact_no == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, entity2.contact_no);
+                    stmt.bindText(10, entity2.contact_no);
                 }
                 if (entity2.user_type == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindString(11, entity2.user_type);
+                    stmt.bindText(11, entity2.user_type);
                 }
                 if (entity2.firebase_id == null) {
                     stmt.bindNull(12);
                 } else {
-                    stmt.bindString(12, entity2.firebase_id);
+                    stmt.bindText(12, entity2.firebase_id);
                 }
                 if (entity2.physical_activity == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, entity2.physical_activity);
+                    stmt.bindText(13, entity2.physical_activity);
                 }
                 if (entity2.objective == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, entity2.objective);
+                    stmt.bindText(14, entity2.objective);
                 }
                 if (entity2.weight == null) {
                     stmt.bindNull(15);
                 } else {
-                    stmt.bindString(15, entity2.weight);
+                    stmt.bindText(15, entity2.weight);
                 }
                 if (entity2.height == null) {
                     stmt.bindNull(16);
                 } else {
-                    stmt.bindString(16, entity2.height);
+                    stmt.bindText(16, entity2.height);
                 }
                 if (entity2.age == null) {
                     stmt.bindNull(17);
                 } else {
-                    stmt.bindString(17, entity2.age);
+                    stmt.bindText(17, entity2.age);
                 }
                 if (entity2.is_premium == null) {
                     stmt.bindNull(18);
                 } else {
-                    stmt.bindString(18, entity2.is_premium);
+                    stmt.bindText(18, entity2.is_premium);
                 }
                 final Integer _tmp_2;
                 // A nullable Boolean becomes 1, 0 or NULL, keeping all three states in the column.
@@ -212,22 +211,22 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.unit_system == null) {
                     stmt.bindNull(20);
                 } else {
-                    stmt.bindString(20, entity2.unit_system);
+                    stmt.bindText(20, entity2.unit_system);
                 }
                 if (entity2.is_email_verified == null) {
                     stmt.bindNull(21);
                 } else {
-                    stmt.bindString(21, entity2.is_email_verified);
+                    stmt.bindText(21, entity2.is_email_verified);
                 }
                 if (entity2.is_email_consented == null) {
                     stmt.bindNull(22);
                 } else {
-                    stmt.bindString(22, entity2.is_email_consented);
+                    stmt.bindText(22, entity2.is_email_consented);
                 }
                 if (entity2.email_marketing_consented == null) {
                     stmt.bindNull(23);
                 } else {
-                    stmt.bindString(23, entity2.email_marketing_consented);
+                    stmt.bindText(23, entity2.email_marketing_consented);
                 }
                 final Integer _tmp_3;
                 // Same three-state mapping as has_chat.
@@ -263,17 +262,17 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.test_ab == null) {
                     stmt.bindNull(27);
                 } else {
-                    stmt.bindString(27, entity2.test_ab);
+                    stmt.bindText(27, entity2.test_ab);
                 }
                 if (entity2.status == null) {
                     stmt.bindNull(28);
                 } else {
-                    stmt.bindString(28, entity2.status);
+                    stmt.bindText(28, entity2.status);
                 }
                 if (entity2.mode == null) {
                     stmt.bindNull(29);
                 } else {
-                    stmt.bindString(29, entity2.mode);
+                    stmt.bindText(29, entity2.mode);
                 }
                 if (entity2.diet_plan_id == null) {
                     stmt.bindNull(30);
@@ -283,12 +282,12 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.diet_plan_name == null) {
                     stmt.bindNull(31);
                 } else {
-                    stmt.bindString(31, entity2.diet_plan_name);
+                    stmt.bindText(31, entity2.diet_plan_name);
                 }
                 if (entity2.payment_plan_sku == null) {
                     stmt.bindNull(32);
                 } else {
-                    stmt.bindString(32, entity2.payment_plan_sku);
+                    stmt.bindText(32, entity2.payment_plan_sku);
                 }
                 if (entity2.group_id == null) {
                     stmt.bindNull(33);
@@ -298,7 +297,7 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.group_name == null) {
                     stmt.bindNull(34);
                 } else {
-                    stmt.bindString(34, entity2.group_name);
+                    stmt.bindText(34, entity2.group_name);
                 }
                 if (entity2.group_data_exchange == null) {
                     stmt.bindNull(35);
@@ -313,42 +312,42 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.user_country == null) {
                     stmt.bindNull(37);
                 } else {
-                    stmt.bindString(37, entity2.user_country);
+                    stmt.bindText(37, entity2.user_country);
                 }
                 if (entity2.app_country == null) {
                     stmt.bindNull(38);
                 } else {
-                    stmt.bindString(38, entity2.app_country);
+                    stmt.bindText(38, entity2.app_country);
                 }
                 if (entity2.timezone == null) {
                     stmt.bindNull(39);
                 } else {
-                    stmt.bindString(39, entity2.timezone);
+                    stmt.bindText(39, entity2.timezone);
                 }
                 if (entity2.language == null) {
                     stmt.bindNull(40);
                 } else {
-                    stmt.bindString(40, entity2.language);
+                    stmt.bindText(40, entity2.language);
                 }
                 if (entity2.user_level == null) {
                     stmt.bindNull(41);
                 } else {
-                    stmt.bindString(41, entity2.user_level);
+                    stmt.bindText(41, entity2.user_level);
                 }
                 if (entity2.currency == null) {
                     stmt.bindNull(42);
                 } else {
-                    stmt.bindString(42, entity2.currency);
+                    stmt.bindText(42, entity2.currency);
                 }
                 if (entity2.source == null) {
                     stmt.bindNull(43);
                 } else {
-                    stmt.bindString(43, entity2.source);
+                    stmt.bindText(43, entity2.source);
                 }
                 if (entity2.reference_weight == null) {
                     stmt.bindNull(44);
                 } else {
-                    stmt.bindString(44, entity2.reference_weight);
+                    stmt.bindText(44, entity2.reference_weight);
                 }
                 final Long _tmp_5;
                 if (entity2.reference_date == null) {
@@ -364,7 +363,7 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.reference_imc == null) {
                     stmt.bindNull(46);
                 } else {
-                    stmt.bindString(46, entity2.reference_imc);
+                    stmt.bindText(46, entity2.reference_imc);
                 }
                 final Long _tmp_6;
                 if (entity2.current_date == null) {
@@ -380,32 +379,32 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.current_imc == null) {
                     stmt.bindNull(48);
                 } else {
-                    stmt.bindString(48, entity2.current_imc);
+                    stmt.bindText(48, entity2.current_imc);
                 }
                 if (entity2.group_insurance_num == null) {
                     stmt.bindNull(49);
                 } else {
-                    stmt.bindString(49, entity2.group_insurance_num);
+                    stmt.bindText(49, entity2.group_insurance_num);
                 }
                 if (entity2.group_postal_code == null) {
                     stmt.bindNull(50);
                 } else {
-                    stmt.bindString(50, entity2.group_postal_code);
+                    stmt.bindText(50, entity2.group_postal_code);
                 }
                 if (entity2.group_referral_name == null) {
                     stmt.bindNull(51);
                 } else {
-                    stmt.bindString(51, entity2.group_referral_name);
+                    stmt.bindText(51, entity2.group_referral_name);
                 }
                 if (entity2.group_partner_id == null) {
                     stmt.bindNull(52);
                 } else {
-                    stmt.bindString(52, entity2.group_partner_id);
+                    stmt.bindText(52, entity2.group_partner_id);
                 }
                 if (entity2.group_identity_card == null) {
                     stmt.bindNull(53);
                 } else {
-                    stmt.bindString(53, entity2.group_identity_card);
+                    stmt.bindText(53, entity2.group_identity_card);
                 }
                 // The five program columns are flattened from the nested UserProgram object.
                 final UserProgram _tmp_7 = entity2.program;
@@ -418,17 +417,17 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                     if (_tmp_7.program_name == null) {
                         stmt.bindNull(55);
                     } else {
-                        stmt.bindString(55, _tmp_7.program_name);
+                        stmt.bindText(55, _tmp_7.program_name);
                     }
                     if (_tmp_7.program_code == null) {
                         stmt.bindNull(56);
                     } else {
-                        stmt.bindString(56, _tmp_7.program_code);
+                        stmt.bindText(56, _tmp_7.program_code);
                     }
                     if (_tmp_7.picture == null) {
                         stmt.bindNull(57);
                     } else {
-                        stmt.bindString(57, _tmp_7.picture);
+                        stmt.bindText(57, _tmp_7.picture);
                     }
                     if (_tmp_7.week_number == null) {
                         stmt.bindNull(58);
@@ -453,18 +452,18 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.getType() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, entity2.getType());
+                    stmt.bindText(2, entity2.getType());
                 }
                 if (entity2.getSubtype() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, entity2.getSubtype());
+                    stmt.bindText(3, entity2.getSubtype());
                 }
                 stmt.bindLong(4, entity2.getPoints());
                 if (entity2.getOperation() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, entity2.getOperation());
+                    stmt.bindText(5, entity2.getOperation());
                 }
                 break;
             }
@@ -476,33 +475,33 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.getTitle() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, entity2.getTitle());
+                    stmt.bindText(3, entity2.getTitle());
                 }
                 if (entity2.getImgUrl() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, entity2.getImgUrl());
+                    stmt.bindText(4, entity2.getImgUrl());
                 }
                 stmt.bindLong(5, entity2.getDurationMinutes());
                 if (entity2.getDificulty() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, entity2.getDificulty());
+                    stmt.bindText(6, entity2.getDificulty());
                 }
                 if (entity2.getPreparation() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, entity2.getPreparation());
+                    stmt.bindText(7, entity2.getPreparation());
                 }
                 stmt.bindLong(8, entity2.getAccessLevelId());
-                stmt.bindNumPeople(entity2.getNumPeople());
+                stmt.bindDouble(9, entity2.getNumPeople());
                 // promo has no null state here and is always stored as 1 or 0.
                 final int _tmp_8 = entity2.isPromo() ? 1 : 0;
                 stmt.bindLong(10, _tmp_8);
                 if (entity2.getSlug() == null) {
                     stmt.bindNull(11);
                 } else {
-                    stmt.bindString(11, entity2.getSlug());
+                    stmt.bindText(11, entity2.getSlug());
                 }
                 break;
             }
@@ -511,42 +510,42 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.getItemId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, entity2.getItemId());
+                    stmt.bindText(1, entity2.getItemId());
                 }
                 if (entity2.getItemName() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, entity2.getItemName());
+                    stmt.bindText(2, entity2.getItemName());
                 }
                 if (entity2.getItemDetails() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, entity2.getItemDetails());
+                    stmt.bindText(3, entity2.getItemDetails());
                 }
                 if (entity2.getTypeId() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, entity2.getTypeId());
+                    stmt.bindText(4, entity2.getTypeId());
                 }
                 if (entity2.getItemQuantity() == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, entity2.getItemQuantity());
+                    stmt.bindText(5, entity2.getItemQuantity());
                 }
                 if (entity2.getMeasurementUnit() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, entity2.getMeasurementUnit());
+                    stmt.bindText(6, entity2.getMeasurementUnit());
                 }
                 if (entity2.getMeasurementUnitPlural() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, entity2.getMeasurementUnitPlural());
+                    stmt.bindText(7, entity2.getMeasurementUnitPlural());
                 }
                 if (entity2.getKMeasurementUnit() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, entity2.getKMeasurementUnit());
+                    stmt.bindText(8, entity2.getKMeasurementUnit());
                 }
                 // done is read directly from the field and always stored as 1 or 0.
                 final int _tmp_9 = entity2.done ? 1 : 0;
@@ -559,17 +558,17 @@ public final class UserEntityInserter extends EntityStatementAdapter {
                 if (entity2.getId() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, entity2.getId());
+                    stmt.bindText(1, entity2.getId());
                 }
                 if (entity2.getDescription() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, entity2.getDescription());
+                    stmt.bindText(2, entity2.getDescription());
                 }
                 if (entity2.getIcon() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, entity2.getIcon());
+                    stmt.bindText(3, entity2.getIcon());
                 }
                 break;
             }

@@ -3,18 +3,19 @@ package app.db.schema;
 import com.pelrolor.ixdato.api.model.User;
 import com.pelrolor.ixdato.api.model.UserProgram;
 
-import dbdriver.DbConnection;
-import dbdriver.DbStatement;
+import com.pelrolor.ixdato.userdb.DateConverter;
 
-import dbutil.CallbackHolder;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Carries one id and one query type and runs the matching statement when invoked with a
- * DbConnection. Both fields are final, so an instance always runs the same query.
+ * SQLiteConnection. Both fields are final, so an instance always runs the same query.
  */
-public final class UserQuery implements UnaryFunction {
+public final class UserQuery implements Function1 {
    /**
     * Selects the action in invoke: 0 and 1 read a user, and any other value deletes a recipe.
     */
@@ -36,12 +37,12 @@ public final class UserQuery implements UnaryFunction {
 
    /**
     * Returns the User stored under id, or null when no row matches. The connection argument must
-    * be a DbConnection, or the cast throws ClassCastException.
+    * be a SQLiteConnection, or the cast throws ClassCastException.
     */
    private final Object loadUser(Object connection) throws Exception {
       int userId = id;
       // LIMIT 1 means at most one row comes back, so a single step reads everything needed.
-      DbStatement statement = ((DbConnection) connection).prepare("SELECT * FROM user_table WHERE user_id = ? LIMIT 1");
+      SQLiteStatement statement = ((SQLiteConnection) connection).prepare("SELECT * FROM user_table WHERE user_id = ? LIMIT 1");
       // The int id widens to long for bindLong without loss; an id of -7 binds as -7.
       long boundId = userId;
       User user;
@@ -50,64 +51,64 @@ public final class UserQuery implements UnaryFunction {
          statement.bindLong(1, boundId);
          // Indexes are looked up by name once, before stepping, so the mapping does not depend on
          // the column order of user_table.
-         int userIdIndex = CallbackHolder.columnIndexOf(statement, "user_id");
-         int passwordIndex = CallbackHolder.columnIndexOf(statement, "password");
-         int emailIndex = CallbackHolder.columnIndexOf(statement, "email");
-         int registeredDateIndex = CallbackHolder.columnIndexOf(statement, "registered_date");
-         int profileImageIndex = CallbackHolder.columnIndexOf(statement, "profile_image");
-         int firstNameIndex = CallbackHolder.columnIndexOf(statement, "first_name");
-         int lastNameIndex = CallbackHolder.columnIndexOf(statement, "last_name");
-         int genderIndex = CallbackHolder.columnIndexOf(statement, "gender");
-         int dobIndex = CallbackHolder.columnIndexOf(statement, "dob");
-         int contactNoIndex = CallbackHolder.columnIndexOf(statement, "contact_no");
-         int userTypeIndex = CallbackHolder.columnIndexOf(statement, "user_type");
-         int firebaseIdIndex = CallbackHolder.columnIndexOf(statement, "firebase_id");
-         int physicalActivityIndex = CallbackHolder.columnIndexOf(statement, "physical_activity");
-         int objectiveIndex = CallbackHolder.columnIndexOf(statement, "objective");
-         int weightIndex = CallbackHolder.columnIndexOf(statement, "weight");
-         int heightIndex = CallbackHolder.columnIndexOf(statement, "height");
-         int ageIndex = CallbackHolder.columnIndexOf(statement, "age");
-         int isPremiumIndex = CallbackHolder.columnIndexOf(statement, "is_premium");
-         int hasChatIndex = CallbackHolder.columnIndexOf(statement, "has_chat");
-         int unitSystemIndex = CallbackHolder.columnIndexOf(statement, "unit_system");
-         int isEmailVerifiedIndex = CallbackHolder.columnIndexOf(statement, "is_email_verified");
-         int isEmailConsentedIndex = CallbackHolder.columnIndexOf(statement, "is_email_consented");
-         int emailMarketingConsentedIndex = CallbackHolder.columnIndexOf(statement, "email_marketing_consented");
-         int isEuUserIndex = CallbackHolder.columnIndexOf(statement, "is_eu_user");
-         int hasStudyIndex = CallbackHolder.columnIndexOf(statement, "has_study");
-         int guestIndex = CallbackHolder.columnIndexOf(statement, "guest");
-         int testAbIndex = CallbackHolder.columnIndexOf(statement, "test_ab");
-         int statusIndex = CallbackHolder.columnIndexOf(statement, "status");
-         int modeIndex = CallbackHolder.columnIndexOf(statement, "mode");
-         int dietPlanIdIndex = CallbackHolder.columnIndexOf(statement, "diet_plan_id");
-         int dietPlanNameIndex = CallbackHolder.columnIndexOf(statement, "diet_plan_name");
-         int paymentPlanSkuIndex = CallbackHolder.columnIndexOf(statement, "payment_plan_sku");
-         int groupIdIndex = CallbackHolder.columnIndexOf(statement, "group_id");
-         int groupNameIndex = CallbackHolder.columnIndexOf(statement, "group_name");
-         int groupDataExchangeIndex = CallbackHolder.columnIndexOf(statement, "group_data_exchange");
-         int conditionsAcceptedIndex = CallbackHolder.columnIndexOf(statement, "conditions_accepted");
-         int userCountryIndex = CallbackHolder.columnIndexOf(statement, "user_country");
-         int appCountryIndex = CallbackHolder.columnIndexOf(statement, "app_country");
-         int timezoneIndex = CallbackHolder.columnIndexOf(statement, "timezone");
-         int languageIndex = CallbackHolder.columnIndexOf(statement, "language");
-         int userLevelIndex = CallbackHolder.columnIndexOf(statement, "user_level");
-         int currencyIndex = CallbackHolder.columnIndexOf(statement, "currency");
-         int sourceIndex = CallbackHolder.columnIndexOf(statement, "source");
-         int referenceWeightIndex = CallbackHolder.columnIndexOf(statement, "reference_weight");
-         int referenceDateIndex = CallbackHolder.columnIndexOf(statement, "reference_date");
-         int referenceImcIndex = CallbackHolder.columnIndexOf(statement, "reference_imc");
-         int currentDateIndex = CallbackHolder.columnIndexOf(statement, "current_date");
-         int currentImcIndex = CallbackHolder.columnIndexOf(statement, "current_imc");
-         int groupInsuranceNumIndex = CallbackHolder.columnIndexOf(statement, "group_insurance_num");
-         int groupPostalCodeIndex = CallbackHolder.columnIndexOf(statement, "group_postal_code");
-         int groupReferralNameIndex = CallbackHolder.columnIndexOf(statement, "group_referral_name");
-         int groupPartnerIdIndex = CallbackHolder.columnIndexOf(statement, "group_partner_id");
-         int groupIdentityCardIndex = CallbackHolder.columnIndexOf(statement, "group_identity_card");
-         int programIdIndex = CallbackHolder.columnIndexOf(statement, "program_id");
-         int programNameIndex = CallbackHolder.columnIndexOf(statement, "program_name");
-         int programCodeIndex = CallbackHolder.columnIndexOf(statement, "program_code");
-         int pictureIndex = CallbackHolder.columnIndexOf(statement, "picture");
-         int weekNumberIndex = CallbackHolder.columnIndexOf(statement, "week_number");
+         int userIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "user_id");
+         int passwordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "password");
+         int emailIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "email");
+         int registeredDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "registered_date");
+         int profileImageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "profile_image");
+         int firstNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "first_name");
+         int lastNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_name");
+         int genderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "gender");
+         int dobIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dob");
+         int contactNoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contact_no");
+         int userTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "user_type");
+         int firebaseIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "firebase_id");
+         int physicalActivityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "physical_activity");
+         int objectiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "objective");
+         int weightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "weight");
+         int heightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "height");
+         int ageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "age");
+         int isPremiumIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_premium");
+         int hasChatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "has_chat");
+         int unitSystemIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unit_system");
+         int isEmailVerifiedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_email_verified");
+         int isEmailConsentedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_email_consented");
+         int emailMarketingConsentedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "email_marketing_consented");
+         int isEuUserIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_eu_user");
+         int hasStudyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "has_study");
+         int guestIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "guest");
+         int testAbIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "test_ab");
+         int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+         int modeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mode");
+         int dietPlanIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "diet_plan_id");
+         int dietPlanNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "diet_plan_name");
+         int paymentPlanSkuIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_plan_sku");
+         int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_id");
+         int groupNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_name");
+         int groupDataExchangeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_data_exchange");
+         int conditionsAcceptedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "conditions_accepted");
+         int userCountryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "user_country");
+         int appCountryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "app_country");
+         int timezoneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timezone");
+         int languageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "language");
+         int userLevelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "user_level");
+         int currencyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "currency");
+         int sourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "source");
+         int referenceWeightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reference_weight");
+         int referenceDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reference_date");
+         int referenceImcIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reference_imc");
+         int currentDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "current_date");
+         int currentImcIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "current_imc");
+         int groupInsuranceNumIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_insurance_num");
+         int groupPostalCodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_postal_code");
+         int groupReferralNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_referral_name");
+         int groupPartnerIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_partner_id");
+         int groupIdentityCardIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_identity_card");
+         int programIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "program_id");
+         int programNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "program_name");
+         int programCodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "program_code");
+         int pictureIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "picture");
+         int weekNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "week_number");
          // A false result means no row has this user_id, and the method then returns null rather
          // than an empty User.
          if (statement.step()) {
@@ -165,9 +166,9 @@ public final class UserQuery implements UnaryFunction {
             } else {
                user.email = statement.getText(emailIndex);
             }
-            // A NULL column passes null to c0; otherwise the stored long is boxed and passed. dob,
+            // A NULL column passes null to fromTimestamp; otherwise the stored long is boxed and passed. dob,
             // reference_date and current_date follow the same pattern.
-            user.registered_date = com.bumptech.glide.c_2.c0(statement.isNull(registeredDateIndex) ? null : Long.valueOf(statement.getLong(registeredDateIndex)));
+            user.registered_date = DateConverter.fromTimestamp(statement.isNull(registeredDateIndex) ? null : Long.valueOf(statement.getLong(registeredDateIndex)));
             if (statement.isNull(profileImageIndex)) {
                user.profile_image = null;
             } else {
@@ -188,7 +189,7 @@ public final class UserQuery implements UnaryFunction {
             } else {
                user.gender = statement.getText(genderIndex);
             }
-            user.dob = com.bumptech.glide.c_2.c0(statement.isNull(dobIndex) ? null : Long.valueOf(statement.getLong(dobIndex)));
+            user.dob = DateConverter.fromTimestamp(statement.isNull(dobIndex) ? null : Long.valueOf(statement.getLong(dobIndex)));
             if (statement.isNull(contactNoIndex)) {
                user.contact_no = null;
             } else {
@@ -383,13 +384,13 @@ public final class UserQuery implements UnaryFunction {
             } else {
                user.reference_weight = statement.getText(referenceWeightIndex);
             }
-            user.reference_date = com.bumptech.glide.c_2.c0(statement.isNull(referenceDateIndex) ? null : Long.valueOf(statement.getLong(referenceDateIndex)));
+            user.reference_date = DateConverter.fromTimestamp(statement.isNull(referenceDateIndex) ? null : Long.valueOf(statement.getLong(referenceDateIndex)));
             if (statement.isNull(referenceImcIndex)) {
                user.reference_imc = null;
             } else {
                user.reference_imc = statement.getText(referenceImcIndex);
             }
-            user.current_date = com.bumptech.glide.c_2.c0(statement.isNull(currentDateIndex) ? null : Long.valueOf(statement.getLong(currentDateIndex)));
+            user.current_date = DateConverter.fromTimestamp(statement.isNull(currentDateIndex) ? null : Long.valueOf(statement.getLong(currentDateIndex)));
             if (statement.isNull(currentImcIndex)) {
                user.current_imc = null;
             } else {
@@ -438,7 +439,7 @@ public final class UserQuery implements UnaryFunction {
    @Override
    public final Object invoke(Object connection) {
       // Every throwable raised below, checked or not, goes through the catch and is rethrown as
-      // is. This lets invoke keep the UnaryFunction signature without declaring exceptions.
+      // is. This lets invoke keep the Function1 signature without declaring exceptions.
       try {
          switch (queryType) {
             // This case reads the row with the same column mapping as loadUser. Keep the two in
@@ -446,69 +447,69 @@ public final class UserQuery implements UnaryFunction {
             case 0:
                {
                   int userId = id;
-                  DbStatement statement = ((DbConnection) connection).prepare("SELECT * FROM user_table WHERE user_id = ? LIMIT 1");
+                  SQLiteStatement statement = ((SQLiteConnection) connection).prepare("SELECT * FROM user_table WHERE user_id = ? LIMIT 1");
                   long boundId = userId;
                   User user;
                   try {
                      statement.bindLong(1, boundId);
-                     int userIdIndex = CallbackHolder.columnIndexOf(statement, "user_id");
-                     int passwordIndex = CallbackHolder.columnIndexOf(statement, "password");
-                     int emailIndex = CallbackHolder.columnIndexOf(statement, "email");
-                     int registeredDateIndex = CallbackHolder.columnIndexOf(statement, "registered_date");
-                     int profileImageIndex = CallbackHolder.columnIndexOf(statement, "profile_image");
-                     int firstNameIndex = CallbackHolder.columnIndexOf(statement, "first_name");
-                     int lastNameIndex = CallbackHolder.columnIndexOf(statement, "last_name");
-                     int genderIndex = CallbackHolder.columnIndexOf(statement, "gender");
-                     int dobIndex = CallbackHolder.columnIndexOf(statement, "dob");
-                     int contactNoIndex = CallbackHolder.columnIndexOf(statement, "contact_no");
-                     int userTypeIndex = CallbackHolder.columnIndexOf(statement, "user_type");
-                     int firebaseIdIndex = CallbackHolder.columnIndexOf(statement, "firebase_id");
-                     int physicalActivityIndex = CallbackHolder.columnIndexOf(statement, "physical_activity");
-                     int objectiveIndex = CallbackHolder.columnIndexOf(statement, "objective");
-                     int weightIndex = CallbackHolder.columnIndexOf(statement, "weight");
-                     int heightIndex = CallbackHolder.columnIndexOf(statement, "height");
-                     int ageIndex = CallbackHolder.columnIndexOf(statement, "age");
-                     int isPremiumIndex = CallbackHolder.columnIndexOf(statement, "is_premium");
-                     int hasChatIndex = CallbackHolder.columnIndexOf(statement, "has_chat");
-                     int unitSystemIndex = CallbackHolder.columnIndexOf(statement, "unit_system");
-                     int isEmailVerifiedIndex = CallbackHolder.columnIndexOf(statement, "is_email_verified");
-                     int isEmailConsentedIndex = CallbackHolder.columnIndexOf(statement, "is_email_consented");
-                     int emailMarketingConsentedIndex = CallbackHolder.columnIndexOf(statement, "email_marketing_consented");
-                     int isEuUserIndex = CallbackHolder.columnIndexOf(statement, "is_eu_user");
-                     int hasStudyIndex = CallbackHolder.columnIndexOf(statement, "has_study");
-                     int guestIndex = CallbackHolder.columnIndexOf(statement, "guest");
-                     int testAbIndex = CallbackHolder.columnIndexOf(statement, "test_ab");
-                     int statusIndex = CallbackHolder.columnIndexOf(statement, "status");
-                     int modeIndex = CallbackHolder.columnIndexOf(statement, "mode");
-                     int dietPlanIdIndex = CallbackHolder.columnIndexOf(statement, "diet_plan_id");
-                     int dietPlanNameIndex = CallbackHolder.columnIndexOf(statement, "diet_plan_name");
-                     int paymentPlanSkuIndex = CallbackHolder.columnIndexOf(statement, "payment_plan_sku");
-                     int groupIdIndex = CallbackHolder.columnIndexOf(statement, "group_id");
-                     int groupNameIndex = CallbackHolder.columnIndexOf(statement, "group_name");
-                     int groupDataExchangeIndex = CallbackHolder.columnIndexOf(statement, "group_data_exchange");
-                     int conditionsAcceptedIndex = CallbackHolder.columnIndexOf(statement, "conditions_accepted");
-                     int userCountryIndex = CallbackHolder.columnIndexOf(statement, "user_country");
-                     int appCountryIndex = CallbackHolder.columnIndexOf(statement, "app_country");
-                     int timezoneIndex = CallbackHolder.columnIndexOf(statement, "timezone");
-                     int languageIndex = CallbackHolder.columnIndexOf(statement, "language");
-                     int userLevelIndex = CallbackHolder.columnIndexOf(statement, "user_level");
-                     int currencyIndex = CallbackHolder.columnIndexOf(statement, "currency");
-                     int sourceIndex = CallbackHolder.columnIndexOf(statement, "source");
-                     int referenceWeightIndex = CallbackHolder.columnIndexOf(statement, "reference_weight");
-                     int referenceDateIndex = CallbackHolder.columnIndexOf(statement, "reference_date");
-                     int referenceImcIndex = CallbackHolder.columnIndexOf(statement, "reference_imc");
-                     int currentDateIndex = CallbackHolder.columnIndexOf(statement, "current_date");
-                     int currentImcIndex = CallbackHolder.columnIndexOf(statement, "current_imc");
-                     int groupInsuranceNumIndex = CallbackHolder.columnIndexOf(statement, "group_insurance_num");
-                     int groupPostalCodeIndex = CallbackHolder.columnIndexOf(statement, "group_postal_code");
-                     int groupReferralNameIndex = CallbackHolder.columnIndexOf(statement, "group_referral_name");
-                     int groupPartnerIdIndex = CallbackHolder.columnIndexOf(statement, "group_partner_id");
-                     int groupIdentityCardIndex = CallbackHolder.columnIndexOf(statement, "group_identity_card");
-                     int programIdIndex = CallbackHolder.columnIndexOf(statement, "program_id");
-                     int programNameIndex = CallbackHolder.columnIndexOf(statement, "program_name");
-                     int programCodeIndex = CallbackHolder.columnIndexOf(statement, "program_code");
-                     int pictureIndex = CallbackHolder.columnIndexOf(statement, "picture");
-                     int weekNumberIndex = CallbackHolder.columnIndexOf(statement, "week_number");
+                     int userIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "user_id");
+                     int passwordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "password");
+                     int emailIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "email");
+                     int registeredDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "registered_date");
+                     int profileImageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "profile_image");
+                     int firstNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "first_name");
+                     int lastNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_name");
+                     int genderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "gender");
+                     int dobIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dob");
+                     int contactNoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contact_no");
+                     int userTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "user_type");
+                     int firebaseIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "firebase_id");
+                     int physicalActivityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "physical_activity");
+                     int objectiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "objective");
+                     int weightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "weight");
+                     int heightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "height");
+                     int ageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "age");
+                     int isPremiumIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_premium");
+                     int hasChatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "has_chat");
+                     int unitSystemIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "unit_system");
+                     int isEmailVerifiedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_email_verified");
+                     int isEmailConsentedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_email_consented");
+                     int emailMarketingConsentedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "email_marketing_consented");
+                     int isEuUserIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_eu_user");
+                     int hasStudyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "has_study");
+                     int guestIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "guest");
+                     int testAbIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "test_ab");
+                     int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+                     int modeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mode");
+                     int dietPlanIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "diet_plan_id");
+                     int dietPlanNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "diet_plan_name");
+                     int paymentPlanSkuIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "payment_plan_sku");
+                     int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_id");
+                     int groupNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_name");
+                     int groupDataExchangeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_data_exchange");
+                     int conditionsAcceptedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "conditions_accepted");
+                     int userCountryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "user_country");
+                     int appCountryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "app_country");
+                     int timezoneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timezone");
+                     int languageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "language");
+                     int userLevelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "user_level");
+                     int currencyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "currency");
+                     int sourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "source");
+                     int referenceWeightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reference_weight");
+                     int referenceDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reference_date");
+                     int referenceImcIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "reference_imc");
+                     int currentDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "current_date");
+                     int currentImcIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "current_imc");
+                     int groupInsuranceNumIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_insurance_num");
+                     int groupPostalCodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_postal_code");
+                     int groupReferralNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_referral_name");
+                     int groupPartnerIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_partner_id");
+                     int groupIdentityCardIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_identity_card");
+                     int programIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "program_id");
+                     int programNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "program_name");
+                     int programCodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "program_code");
+                     int pictureIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "picture");
+                     int weekNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "week_number");
                      if (statement.step()) {
                         UserProgram program;
                         // As in loadUser, no UserProgram is created unless at least one of the
@@ -560,7 +561,7 @@ public final class UserQuery implements UnaryFunction {
                         } else {
                            user.email = statement.getText(emailIndex);
                         }
-                        user.registered_date = com.bumptech.glide.c_2.c0(statement.isNull(registeredDateIndex) ? null
+                        user.registered_date = DateConverter.fromTimestamp(statement.isNull(registeredDateIndex) ? null
                               : Long.valueOf(statement.getLong(registeredDateIndex)));
                         if (statement.isNull(profileImageIndex)) {
                            user.profile_image = null;
@@ -582,7 +583,7 @@ public final class UserQuery implements UnaryFunction {
                         } else {
                            user.gender = statement.getText(genderIndex);
                         }
-                        user.dob = com.bumptech.glide.c_2.c0(statement.isNull(dobIndex) ? null : Long.valueOf(statement.getLong(dobIndex)));
+                        user.dob = DateConverter.fromTimestamp(statement.isNull(dobIndex) ? null : Long.valueOf(statement.getLong(dobIndex)));
                         if (statement.isNull(contactNoIndex)) {
                            user.contact_no = null;
                         } else {
@@ -768,14 +769,14 @@ public final class UserQuery implements UnaryFunction {
                         } else {
                            user.reference_weight = statement.getText(referenceWeightIndex);
                         }
-                        user.reference_date = com.bumptech.glide.c_2.c0(statement.isNull(referenceDateIndex) ? null
+                        user.reference_date = DateConverter.fromTimestamp(statement.isNull(referenceDateIndex) ? null
                               : Long.valueOf(statement.getLong(referenceDateIndex)));
                         if (statement.isNull(referenceImcIndex)) {
                            user.reference_imc = null;
                         } else {
                            user.reference_imc = statement.getText(referenceImcIndex);
                         }
-                        user.current_date = com.bumptech.glide.c_2.c0(statement.isNull(currentDateIndex) ? null
+                        user.current_date = DateConverter.fromTimestamp(statement.isNull(currentDateIndex) ? null
                               : Long.valueOf(statement.getLong(currentDateIndex)));
                         if (statement.isNull(currentImcIndex)) {
                            user.current_imc = null;
@@ -826,7 +827,7 @@ public final class UserQuery implements UnaryFunction {
                {
                   int recipeId = id;
                   // Here id is a recipe id, not a user id, and only recipe_table is touched.
-                  DbStatement statement = ((DbConnection) connection).prepare("DELETE from recipe_table where id == ?");
+                  SQLiteStatement statement = ((SQLiteConnection) connection).prepare("DELETE from recipe_table where id == ?");
                   long boundId = recipeId;
                   try {
                      statement.bindLong(1, boundId);

@@ -2,11 +2,10 @@ package app.diet.ui;
 
 import android.view.View;
 
-import alert.DialogParams;
 import app.base.DietCache;
 import app.ixdato.ui.ActionClickListener;
 import app.ixdato.ui.DialogButtonListener;
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.pelrolor.ixdato.api.APIResponses;
 import com.pelrolor.ixdato.diets.ConfigureDietActivity;
@@ -37,12 +36,12 @@ public final class ConfigureClickListener implements View.OnClickListener {
           APIResponses.PersonalDietResponse lastDiet = DietCache.lastDietResponse;
           // Ask for confirmation while another diet is still running
           if(lastDiet != null && !this.activity.isDietChanged && lastDiet.finish_date.after(new Date())) {
-            DialogBuilder builder = new DialogBuilder(this.activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
             builder.setTitle(2131886852);
             builder.setMessage(2131886851);
             builder.setPositiveButton(android.R.string.yes, new ActionClickListener(this.activity, 2));
             builder.setNegativeButton(android.R.string.no, new DialogButtonListener(8));
-            ((DialogParams)builder.params).iconId = android.R.drawable.ic_dialog_alert;
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
             builder.show();
           }
 

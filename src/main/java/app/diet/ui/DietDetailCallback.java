@@ -12,7 +12,7 @@ import compat.ColorCompat;
 
 import timber.log.Timber;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Styles the week's action button from the diet detail response and queues the day rows.

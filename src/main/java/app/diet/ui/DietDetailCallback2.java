@@ -13,8 +13,8 @@ import com.pelrolor.ixdato.api.APIResponses;
 import app.base.DietCache;
 import app.cards.WeekPagerAdapter;
 import app.home2.FragmentNavigator;
-import images.ImageOptions;
-import analytics.Analytics;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import app.analytics.Analytics;
 
 import java.util.HashMap;
 
@@ -114,7 +114,7 @@ public final class DietDetailCallback2 extends ArgumentCallback {
             attributes.put("Diet Week Number", weekNumber);
             attributes.put("Custom", singleDiet.custom.intValue() == 1);
             Analytics.trackEvent("See Diet", attributes);  // track analytics event "See Diet"
-            com.bumptech.glide.b_2.d(image).k(singleDiet.image_url).B(ImageOptions.defaultOptions()).y(image);
+            com.bumptech.glide.b_2.d(image).k(singleDiet.image_url).B(DrawableTransitionOptions.withCrossFade()).y(image);
             this.titleView.setText(singleDiet.diet_title.trim());
             if (StringUtils.isNotEmpty(singleDiet.diet_description)) {
                 // Newlines become <br> so line breaks survive HTML rendering. Links tapped there

@@ -1,14 +1,13 @@
 package app.input.compat;
 
-import app.callbacks.CallbackDispatcher;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import app.sqlite.CompatWrapper;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Wraps an InputConnection so the listener sees committed rich content before the wrapped
@@ -16,9 +15,9 @@ import app.sqlite.CompatWrapper;
  */
 public final class ContentInputConnection extends InputConnectionWrapper {
 
-    public final CallbackDispatcher listener;
+    public final InputConnectionCompat.OnCommitContentListener listener;
 
-    public ContentInputConnection(InputConnection ic, CallbackDispatcher listener) {
+    public ContentInputConnection(InputConnection ic, InputConnectionCompat.OnCommitContentListener listener) {
         // Non-mutable wrapper: the target given here cannot be replaced later.
         super(ic, false);
         this.listener = listener;
@@ -26,15 +25,15 @@ public final class ContentInputConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(final InputContentInfo t, final int n, final Bundle bundle) {
-        final CompatWrapper wrapper;
+        final InputContentInfoCompat wrapper;
         // InputContentInfo exists only from API 25; below that, or for null, the listener gets a
         // null wrapper.
         if (t != null && Build.VERSION.SDK_INT >= 25) {
-            wrapper = new CompatWrapper(new InputContentInfoWrapper(t), 25);
+            wrapper = InputContentInfoCompat.wrap(t);
         } else {
             wrapper = null;
         }
-        final boolean commitContent = this.listener.commitContent(wrapper, n, bundle);
+        final boolean commitContent = this.listener.onCommitContent(wrapper, n, bundle);
         // The listener consumed the content; otherwise the wrapped connection handles it.
         if (commitContent) {
             return true;

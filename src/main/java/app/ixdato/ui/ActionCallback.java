@@ -76,12 +76,12 @@ import app.profile.ProfileMenuClickListener;
 import app.survey.SurveyState;
 import app.survey.SurveyViewObserver;
 import caching.CachePolicy;
-import common.AppPreferences;
+import app.prefs.AppPreferences;
 import common.CropImageHolder;
-import config.EnvironmentConfig;
+import app.config.EnvironmentConfig;
 import dialogs.DialogRunnable;
 import errors.SignupException;
-import imaging.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import links.PlanLinkClickListener;
 import navigation.NavigationManager;
 import onboarding.AuthLinkSpan;
@@ -91,10 +91,10 @@ import onboarding.GroupPrivacyCallback;
 import onboarding.PrivacyFragment;
 import runnables.TaggedRunnable;
 import services.ImageUploader;
-import services.PremiumManager;
+import app.premium.PremiumManager;
 import tasks.TaskRunnable;
-import text.StringUtils2;
-import tracking.Analytics;
+import app.util.StringUtils2;
+import app.analytics.Analytics;
 import upload.UploadImageTask;
 import web.WebLinkFragment;
 import weight.ui.WeightUiHelper;
@@ -451,7 +451,7 @@ public final class ActionCallback extends ArgumentCallback {
                     AppPreferences.putString("user_display_name", user.first_name + " " + user.last_name, false);
                     if (!StringUtils.isEmpty(user.profile_image)) {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(profileFragment.avatarImage)
-                                .load(user.profile_image).B(ImageOptions.crossFade()).e(2131165538)).d(CachePolicy.NONE)).o(true)).into(profileFragment.avatarImage);
+                                .load(user.profile_image).B(DrawableTransitionOptions.withCrossFade()).e(2131165538)).d(CachePolicy.NONE)).o(true)).into(profileFragment.avatarImage);
                     } else {
                         profileFragment.avatarImage.setImageResource(2131165538);
                         profileFragment.avatarImage.setScaleType(ImageView.ScaleType.CENTER);
@@ -768,7 +768,7 @@ public final class ActionCallback extends ArgumentCallback {
                         return;
                     }
                 }
-                ((Activity) planLinkClickListener.host).finish();
+                ((Activity) planLinkClickListener.activity).finish();
                 return;
             }
             case 22: {

@@ -23,10 +23,8 @@ import timber.log.Timber;
 
 import app.analytics.Analytics;
 import app.base.UserSession;
-import app.compat.DialogParams;
-import app.dialogs.DialogBuilder;
 import app.home2.HomeTabController;
-import app.links.PlanLinkClickListener;
+import links.PlanLinkClickListener;
 import app.plans.DietPlanDetailFragment;
 import app.prefs.AppPreferences;
 import app.profile.ProfileContentFragment;
@@ -86,7 +84,7 @@ public final class ActionCallback2 extends SimpleCallback {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Analytics.trackJsonEvent(jsonObject, "Rate App Comment");
+                Analytics.track(jsonObject, "Rate App Comment");
                 rateAppMessageActivity.progressBar.setVisibility(8);
                 rateAppMessageActivity.menu.findItem(R.id.menu_done).setActionView(null);
                 rateAppMessageActivity.setResult(-1);
@@ -160,12 +158,10 @@ public final class ActionCallback2 extends SimpleCallback {
                 super.error(str, th);
                 DietPlanDetailFragment dietPlanDetailFragment = (DietPlanDetailFragment) this.target;
                 if (dietPlanDetailFragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    DialogBuilder dialogBuilder = new DialogBuilder(dietPlanDetailFragment.requireContext());
-                    DialogParams dialogParams = (DialogParams) dialogBuilder.params;
-                    dialogParams.cancelable = false;
-                    dialogParams.message = dietPlanDetailFragment.getString(R.string.empty_list_nutritionist);
-                    dialogParams.positiveButtonText = dietPlanDetailFragment.getString(R.string.ok);
-                    dialogParams.positiveButtonListener = new DialogButtonListener(2);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(dietPlanDetailFragment.requireContext());
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setMessage(dietPlanDetailFragment.getString(R.string.empty_list_nutritionist));
+                    dialogBuilder.setPositiveButton(dietPlanDetailFragment.getString(R.string.ok), new DialogButtonListener(2));
                     dietPlanDetailFragment.setLoading(false);
                     dialogBuilder.show();
                     return;

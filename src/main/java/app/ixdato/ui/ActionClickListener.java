@@ -10,7 +10,6 @@ import com.a2t.a2tlib.tools.google.GooglePlayTools;
 import com.pelrolor.ixdato.diets.ConfigureDietActivity;
 import com.pelrolor.ixdato.home.HomeActivity;
 import com.canhub.cropper.CropImageActivity;
-import com.canhub.cropper.e_2;
 
 import app.mealdetail.ImagePickCallback;
 import app.mealdetail.MealDetailFragment;
@@ -20,6 +19,8 @@ import shoplist.ShopListFragment;
 import shoplist.ShopListViewModel;
 
 import java.util.concurrent.Executor;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener serves several dialogs. Kind decides what target is cast to, so a target that does
@@ -62,7 +63,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
          return;
       case 3:
          // The first option is the camera, any other the gallery.
-         ((e_2)this.target).invoke(which == 0 ? CropImageActivity.a_2.CAMERA : CropImageActivity.a_2.GALLERY);
+         ((Function1)this.target).invoke(which == 0 ? CropImageActivity.Source.CAMERA : CropImageActivity.Source.GALLERY);
          return;
       case 2:
          ConfigureDietActivity dietActivity = (ConfigureDietActivity)this.target;

@@ -14,7 +14,7 @@ import java.util.TimerTask;
 
 import app.base.UserLoadCallback;
 import app.base.UserSession;
-import app.core.AppPreferences;
+import app.prefs.AppPreferences;
 import app.mealdetail.RecipeSearchFragment;
 import app.mealdetail.TaskRunnable;
 import app.home2.FragmentNavigator;
@@ -100,9 +100,9 @@ public final class ActionTask extends TimerTask {
 			break;
 		}
 		case 1: {
-			CategoryViewHolder viewHolder = ((FragmentHolder) this.target).owner;
-			// Clearing pendingSearch first marks this scheduled search as fired.
-			viewHolder.pendingSearch = null;
+			CategoryViewHolder viewHolder = (CategoryViewHolder) ((MultiTextWatcher) this.target).target;
+			// Clearing searchTimer first marks this scheduled search as fired.
+			viewHolder.searchTimer = null;
 			String tag = ((CharSequence) this.payload).toString();
 			// Empty text fires nothing. Kind 2 is posted to the UI thread because a TimerTask runs
 			// on the timer's own thread.

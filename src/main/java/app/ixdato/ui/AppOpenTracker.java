@@ -18,7 +18,7 @@ import app.util.StringUtils2;
 public final class AppOpenTracker implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        Integer userIdOf = StringUtils2.getUserIdOf(UserSession.instance);
+        Integer userIdOf = StringUtils2.getUserId(UserSession.instance);
         // Both values can be null. The country is null when the preference has never been stored.
         String country = AppPreferences.getString("international_country", null);
         HashMap params = new HashMap<>();

@@ -13,7 +13,7 @@ import com.pelrolor.ixdato.R
 
 import app.device.ui.BluetoothScanFragment
 import app.device.ui.FeedbackFragment
-import navigation.FragmentTransitions
+import app.util.StringUtils2
 import unnamed.BluetoothCallback
 import sensor.PotassiumSensorDeviceManager
 
@@ -40,7 +40,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
         super.onCreate(savedInstanceState)
         // Created once per fragment instance and pointed at this fragment. onResume attaches it
         // again after a handler clears it.
-        scanner = com.bumptech.glide.c_2.H(requireContext()).apply {
+        scanner = PotassiumSensorDeviceManager.getInstance(requireContext()).apply {
             listener = this@CalibrationFragment
         }
     }
@@ -67,7 +67,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
         super.onViewCreated(view, savedInstanceState)
         // The code 2 identifies calibration-button clicks. CalibrationStep also reaches this
         // listener through performClick.
-        startCalibrationContainer.setOnClickListener(FragmentClickListener(this, 2))
+        startCalibrationContainer.setOnClickListener(DispatchClickListener(this, 2))
     }
 
     override fun onDeviceConnected(device: BluetoothDevice) {
@@ -96,10 +96,10 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
         val fragment = parentFragment as? BluetoothScanFragment
         val fragmentManager = fragment?.childFragmentManager
         if (fragmentManager != null) {
-            FragmentTransitions.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
-                e(FeedbackFragment(), R.id.doseResultFragmentContainer)
-                c(null)
-                h(false)
+            StringUtils2.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
+                replace(R.id.doseResultFragmentContainer, FeedbackFragment())
+                addToBackStack(null)
+                commit()
             }
         }
 
@@ -114,7 +114,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
         val fragment = parentFragment as? BluetoothScanFragment
         val fragmentManager = fragment?.childFragmentManager
         if (fragmentManager != null) {
-            FragmentTransitions.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
+            StringUtils2.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
                 val title = getString(R.string.manip_wait_fail_title)
                 val message = getString(R.string.manip_wait_fail_message)
                 val buttonText = getString(R.string.error_try_again)
@@ -129,9 +129,9 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
                 args.putInt("arg_image_res", R.drawable.manip_wait_fail)
                 errorFragment.arguments = args
 
-                e(errorFragment, R.id.doseResultFragmentContainer)
-                c(null)
-                h(false)
+                replace(R.id.doseResultFragmentContainer, errorFragment)
+                addToBackStack(null)
+                commit()
             }
         }
 
@@ -147,7 +147,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
         val fragment = parentFragment as? BluetoothScanFragment
         val fragmentManager = fragment?.childFragmentManager
         if (fragmentManager != null) {
-            FragmentTransitions.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
+            StringUtils2.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
                 val title = getString(R.string.sensor_device_error_title)
                 val message = getString(R.string.sensor_device_error_message)
                 val buttonText = getString(R.string.error_try_again)
@@ -159,9 +159,9 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
                 args.putInt("arg_image_res", R.drawable.manip_wait_fail)
                 errorFragment.arguments = args
 
-                e(errorFragment, R.id.doseResultFragmentContainer)
-                c(null)
-                h(false)
+                replace(R.id.doseResultFragmentContainer, errorFragment)
+                addToBackStack(null)
+                commit()
             }
         }
 
@@ -177,7 +177,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
         val fragment = parentFragment as? BluetoothScanFragment
         val fragmentManager = fragment?.childFragmentManager
         if (fragmentManager != null) {
-            FragmentTransitions.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
+            StringUtils2.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
                 val title = getString(R.string.sensor_failure_title)
                 val message = getString(R.string.sensor_failure_message)
                 val buttonText = getString(R.string.error_try_again)
@@ -189,9 +189,9 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
                 args.putInt("arg_image_res", R.drawable.manip_wait_fail)
                 errorFragment.arguments = args
 
-                e(errorFragment, R.id.doseResultFragmentContainer)
-                c(null)
-                h(false)
+                replace(R.id.doseResultFragmentContainer, errorFragment)
+                addToBackStack(null)
+                commit()
             }
         }
 

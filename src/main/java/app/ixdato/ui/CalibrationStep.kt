@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Vibrator
 import android.view.View
 import com.pelrolor.ixdato.R
-import vibration.VibrationPattern
+import android.os.VibrationEffect
 
 /**
  * Runs one calibration stage for the fragment. Step 0 marks waiting (state 2) and runs step 2 a
@@ -33,7 +33,7 @@ class CalibrationStep(
                 // The VibrationEffect overload exists only from API 26; older devices get a plain
                 // 500 ms vibration.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    vibrator.vibrate(VibrationPattern.createEffect())
+                    vibrator.vibrate(VibrationEffect.createOneShot(500L, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     vibrator.vibrate(500L)
                 }

@@ -19,7 +19,7 @@ import com.google.android.material.datepicker.l_2;
 
 import java.util.Iterator;
 
-import app.core.AppPreferences;
+import app.prefs.AppPreferences;
 import app.core.CallbackHolder;
 import app.mealdetail.MealDetailFragment;
 import app.survey.SurveyState;
@@ -123,7 +123,7 @@ public final class ClickListener implements View.OnClickListener {
 			fragment.actionLabel.setVisibility(View.INVISIBLE);
 			// The callback is stored before the rating screen starts; the result comes back with
 			// request code 9.
-			CallbackHolder.ratingCallback = new RatingCallback(this, 13);
+			CallbackHolder.callback = new RatingCallback(this, 13);
 			Intent intent = new Intent(fragment.getActivity(), RateRecipeActivity.class);
 			intent.putExtra("comment", fragment.comment);
 			fragment.startActivityForResult(intent, 9);

@@ -13,7 +13,7 @@ import com.pelrolor.ixdato.api.APIHelper;
 import app.base.DietManager;
 import shoplist.ShopListFragment;
 import shoplist.ShopListLoadCallback;
-import app.common.AppPreferences;
+import app.prefs.AppPreferences;
 import app.analytics.Analytics;
 
 /**
@@ -46,12 +46,11 @@ public final class ConsentClickListener implements View.OnClickListener {
                 final Activity groupPrivacyNotificationActivity = (GroupPrivacyNotificationActivity)context;
                 final Integer targetValue = (Integer)target;
                 final Integer extraValue = (Integer)extra;
-                final int default_VALUE2 = GroupPrivacyNotificationActivity.DEFAULT_VALUE2;
                 // Acceptance is always sent as 1 with the two Integers from target and extra; the
                 // activity closes without waiting for the response.
                 final Integer accepted = 1;
                 APIHelper.getInstance().sendGroupPrivacy(accepted, targetValue, extraValue, new ActionCallback2(accepted, 3));
-                Analytics.trackAction(null, "Conditions Accept");
+                Analytics.track(null, "Conditions Accept");
                 groupPrivacyNotificationActivity.finish();
                 return;
             }

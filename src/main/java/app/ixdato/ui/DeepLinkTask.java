@@ -19,7 +19,7 @@ import timber.log.Timber;
 
 import app.base.NestedStepFragment;
 import app.cards.ExampleRecipeViewHolder;
-import app.dispatch.DeferredTask;
+import unnamed.TaskRunnable;
 import app.home.HomeFragment;
 import app.home.HomePagerAdapter;
 import app.home2.FragmentNavigator;
@@ -175,7 +175,7 @@ public final class DeepLinkTask extends TimerTask {
                     return;
                 }
             case 1:
-                ((SimpleWebViewActivity) target).runOnUiThread(new DeferredTask(this, 8));
+                ((SimpleWebViewActivity) target).runOnUiThread(new TaskRunnable(this, 8));
                 return;
             case 2:
                 {

@@ -6,8 +6,6 @@ import com.pelrolor.ixdato.EntryPointActivity;
 import com.pelrolor.ixdato.diets.ConfigureDietActivity;
 import com.pelrolor.ixdato.home.HomeActivity;
 
-import io.branch.referral.validators.IntegrationValidatorDialogRowItem;
-
 import java.util.regex.Pattern;
 
 import app.cards.FileListAdapter;
@@ -43,7 +41,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             case 1:
                 {
-                    int entryPointValue = EntryPointActivity.defaultValue;
                     return;
                 }
             case 2:
@@ -62,11 +59,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 6:
                 {
                     int followUpMode = FollowUpAdapter.defaultMode;
-                    return;
-                }
-            case 7:
-                {
-                    int rowItemValue = IntegrationValidatorDialogRowItem.a;
                     return;
                 }
             case 8:

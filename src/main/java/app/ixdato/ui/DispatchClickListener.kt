@@ -40,9 +40,9 @@ import shoplist.ShopListFragment
 import textfield.ClearableField
 import textfield.PasswordField
 import textfield.TapTracker
-import appdata.AppPreferences
+import app.prefs.AppPreferences
 import appdata.CropResultHolder
-import common.StringUtils2
+import app.util.StringUtils2
 import java.util.Date
 import unnamed.TaskRunnable
 
@@ -58,13 +58,11 @@ class DispatchClickListener : View.OnClickListener {
         when (this.kind) {
             0 -> {
                 val activity = payload as AutoStartedWeekNotificationActivity
-                val result = AutoStartedWeekNotificationActivity.DEFAULT_VALUE
                 activity.setResult(-1, activity.intent)
                 activity.finish()
             }
             1 -> {
                 val activity = payload as BlockedContentPopupNotificationActivity
-                val result = BlockedContentPopupNotificationActivity.DEFAULT_VALUE
                 activity.finish()
             }
             2 -> {
@@ -76,7 +74,7 @@ class DispatchClickListener : View.OnClickListener {
                         calibrationFragment.startCalibrationContainer.isEnabled = false
                         calibrationFragment.startCalibrationContainer.alpha = 0.5f
                         calibrationFragment.buttonProgressBar.visibility = View.VISIBLE
-                        calibrationFragment.controller?.writeToControlPipe(ByteArray(0))
+                        calibrationFragment.scanner?.writeToControlPipe(ByteArray(0))
                     }
 
                     calibrationFragment.calibrationState == 2 -> {
@@ -84,7 +82,7 @@ class DispatchClickListener : View.OnClickListener {
                         calibrationFragment.startCalibrationContainer.isEnabled = false
                         calibrationFragment.startCalibrationContainer.alpha = 0.5f
                         calibrationFragment.buttonProgressBar.visibility = View.VISIBLE
-                        calibrationFragment.controller?.writeToControlPipe(ByteArray(0))
+                        calibrationFragment.scanner?.writeToControlPipe(ByteArray(0))
                     }
 
                     calibrationFragment.calibrationState == 3 -> {
@@ -92,13 +90,12 @@ class DispatchClickListener : View.OnClickListener {
                         calibrationFragment.startCalibrationContainer.isEnabled = false
                         calibrationFragment.startCalibrationContainer.alpha = 0.5f
                         calibrationFragment.buttonProgressBar.visibility = View.VISIBLE
-                        calibrationFragment.controller?.writeToControlPipe(ByteArray(0))
+                        calibrationFragment.scanner?.writeToControlPipe(ByteArray(0))
                     }
                 }
             }
             3 -> {
                 val activity = payload as ChatUnreadNotificationActivity
-                val result = ChatUnreadNotificationActivity.DEFAULT_VALUE
                 val pager = HomeTabController.instance.pager
                 if (pager != null) {
                     pager.setCurrentItem(HomeTabController.chatTab, true)
@@ -118,11 +115,10 @@ class DispatchClickListener : View.OnClickListener {
                 val prefsHelper = payload as PrefsHelper
                 val activity = prefsHelper.activity
                 val height = prefsHelper.readHeight()
-                APIHelper.getInstance().updateHeight(StringUtils2.getSessionToken(UserSession.instance), height, UpdateResultCallback(activity, 2))
+                APIHelper.getInstance().updateHeight(StringUtils2.getUserId(UserSession.instance), height, UpdateResultCallback(activity, 2))
             }
             6 -> {
                 val activity = payload as EditProfileDataActivity
-                val result = EditProfileDataActivity.DEFAULT_VALUE
                 activity.onBackPressed()
             }
             7 -> {
@@ -130,12 +126,10 @@ class DispatchClickListener : View.OnClickListener {
             }
             8 -> {
                 val activity = payload as MealActionFreeActivity
-                val result = MealActionFreeActivity.DEFAULT_VALUE
                 activity.finish()
             }
             9 -> {
                 val activity = payload as OnBoardingActivity
-                val result = OnBoardingActivity.DEFAULT_VALUE
                 activity.onBackPressed()
             }
             10 -> {
@@ -199,7 +193,6 @@ class DispatchClickListener : View.OnClickListener {
 
             19 -> {
                 val activity = payload as LoginActivity
-                val result = LoginActivity.RESULT_CODE_NONE
                 activity.onBackPressed()
             }
 
@@ -244,7 +237,7 @@ class DispatchClickListener : View.OnClickListener {
             }
             24 -> {
                 val payload: AgeFragment = payload as AgeFragment
-                AppPreferences.saveInt(payload.ageInput.text.toString().toInt(), "reg_age")
+                AppPreferences.putInt(payload.ageInput.text.toString().toInt(), "reg_age")
                 payload.onContinue()
             }
             25 -> {
@@ -271,13 +264,12 @@ class DispatchClickListener : View.OnClickListener {
                 dialog.s(R.string.delete_shop_list_message)
                 dialog.p()
                 dialog.r(android.R.string.yes, ActionClickListener(payload, 8))
-                dialog.q(android.R.string.no, DialogClickListener(2))
+                dialog.q(android.R.string.no, DialogButtonListener(2))
                 dialog.n()
             }
 
             else -> {
                 val activity = payload as SurveyActivity
-                val result = SurveyActivity.DEFAULT_VALUE
                 activity.onBackPressed()
             }
         }

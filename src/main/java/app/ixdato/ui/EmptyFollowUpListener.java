@@ -10,10 +10,10 @@ import app.cards.FollowUpListener;
 public final class EmptyFollowUpListener implements FollowUpListener {
 
 	@Override
-	public final void onFollowUpSelected(APIResponses.FollowUpElement followUpElement) {
+	public final void onFollowUpSelect(APIResponses.FollowUpElement followUpElement) {
 	}
 
 	@Override
-	public final void onFollowUpAction(APIResponses.FollowUpElement followUpElement) {
+	public final void onFollowUpOpen(APIResponses.FollowUpElement followUpElement) {
 	}
 }

@@ -22,14 +22,12 @@ public final class EntryClickListener implements View.OnClickListener {
         EntryPointActivity entryPointActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = EntryPointActivity.defaultValue;
                 entryPointActivity.getClass();
                 Intent intent = new Intent(entryPointActivity, OnBoardingActivity.class);
                 entryPointActivity.startActivity(intent);
                 entryPointActivity.finish();
                 return;
             default:
-                int i3 = EntryPointActivity.defaultValue;
                 entryPointActivity.getClass();
                 Intent intent2 = new Intent(entryPointActivity, LoginActivity.class);
                 entryPointActivity.startActivity(intent2);

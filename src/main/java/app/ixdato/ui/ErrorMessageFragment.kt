@@ -47,9 +47,9 @@ class ErrorMessageFragment : Fragment() {
             errorImageView.setImageResource(args.getInt(ARG_IMAGE_RES))
         }
 
-        // The code 10 identifies clicks from this screen to FragmentClickListener; the result and
+        // The code 10 identifies clicks from this screen to DispatchClickListener; the result and
         // calibration screens pass 11 and 2.
-        actionButtonContainer.setOnClickListener(FragmentClickListener(this, 10))
+        actionButtonContainer.setOnClickListener(DispatchClickListener(this, 10))
 
         return view
     }

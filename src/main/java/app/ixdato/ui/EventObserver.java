@@ -43,7 +43,6 @@ public final class EventObserver implements Observer<Object> {
             case 0:
                 EntryPointActivity entryPointActivity = (EntryPointActivity) target;
                 boolean z = ((Boolean) obj).booleanValue();
-                int i2 = EntryPointActivity.defaultValue;
                 entryPointActivity.progressBar.setVisibility(z ? 0 : i);
                 return;
             case 1:
@@ -72,7 +71,7 @@ public final class EventObserver implements Observer<Object> {
                 homeFragment.loadProgramHeader();
                 return;
             case 7:
-                Fragment fragment = (PlanSelectionFragment) target;
+                Fragment fragment = (app.plans.PlanSelectionFragment) target;
                 ValuePair valuePair = (ValuePair) obj;
                 Boolean bool = (Boolean) valuePair.first;
                 String str = (String) valuePair.second;

@@ -8,7 +8,7 @@ import com.a2t.a2tlib.tools.SimpleCallback;
 import com.pelrolor.ixdato.api.APIResponses;
 
 import app.base.UserSession;
-import app.cards.FilesAdapter;
+import app.cards.FileListAdapter;
 
 /**
  * The file leaves the shown list only after the delete succeeds. On error the list is left
@@ -28,7 +28,7 @@ public final class FileDeleteCallback extends SimpleCallback {
     @Override
     public final void done() {
         owner.files.remove(file);
-        ((FilesAdapter) owner.holder.fragment.recyclerView.getAdapter()).notifyDataSetChanged();
+        ((FileListAdapter) owner.holder.fragment.listView.getAdapter()).notifyDataSetChanged();
         ProgressDialogFactory.dismiss(dialog);
         UserSession.refreshUser();
     }

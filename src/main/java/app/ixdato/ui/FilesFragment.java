@@ -25,10 +25,9 @@ import app.base.DietCache;
 import app.base.NestedStepFragment;
 import app.base.StackedFragment;
 import app.base.UserSession;
-import app.dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.home2.FragmentNavigator;
 import app.storage.FileUploader;
-import app.support.DialogParams;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -84,11 +83,11 @@ public class FilesFragment extends StackedFragment {
                      byte[] bytes = output.toByteArray();
                      // Files larger than 30 MB are rejected.
                      if (bytes.length > 31457280) {
-                        DialogBuilder builder = new DialogBuilder(this.requireContext());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
                         builder.setTitle(2131886295);
                         builder.setMessage(2131886894);
-                        builder.setPositiveButton(android.R.string.yes, new DialogClickListener(2));
-                        ((DialogParams)builder.params).iconId = android.R.drawable.ic_dialog_alert;
+                        builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
+                        builder.setIcon(android.R.drawable.ic_dialog_alert);
                         builder.show();
                         return;
                      }

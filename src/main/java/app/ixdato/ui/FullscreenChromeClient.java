@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.SimpleWebViewActivity;
 
-import app.compat.ActionBarImpl;
+import androidx.appcompat.app.ActionBar;
 
 public final class FullscreenChromeClient extends WebChromeClient {
     public final SimpleWebViewActivity activity;
@@ -31,11 +31,8 @@ public final class FullscreenChromeClient extends WebChromeClient {
         simpleWebViewActivity.webContainer.removeView(this.customView);
         simpleWebViewActivity.webContainer.setVisibility(8);
         this.customView = null;
-        ActionBarImpl actionBar = simpleWebViewActivity.getActionBarImpl();
-        if (actionBar.hiddenByApp) {
-            actionBar.hiddenByApp = false;
-            actionBar.updateVisibility(false);
-        }
+        ActionBar actionBar = simpleWebViewActivity.getSupportActionBar();
+        actionBar.show();
         simpleWebViewActivity.getWindow().getDecorView().setSystemUiVisibility(256);
         simpleWebViewActivity.setRequestedOrientation(1);
         this.customViewCallback.onCustomViewHidden();
@@ -55,10 +52,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         simpleWebViewActivity.webContainer.addView(this.customView, layoutParams);
         simpleWebViewActivity.webContainer.setVisibility(0);
         simpleWebViewActivity.getWindow().getDecorView().setSystemUiVisibility(4);
-        ActionBarImpl actionBar = simpleWebViewActivity.getActionBarImpl();
-        if (!actionBar.hiddenByApp) {
-            actionBar.hiddenByApp = true;
-            actionBar.updateVisibility(false);
-        }
+        ActionBar actionBar = simpleWebViewActivity.getSupportActionBar();
+        actionBar.hide();
     }
 }

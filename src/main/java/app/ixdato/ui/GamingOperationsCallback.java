@@ -11,7 +11,6 @@ import timber.log.Timber;
 
 import app.color.TaskRunnable;
 import app.sync.flow.RoomDatabaseHandle;
-import executors.TaskExecutor;
 
 /**
  * Kinds 0 and 1 accept a User and do nothing with it. Any other kind stores a list of gaming
@@ -40,7 +39,7 @@ public final class GamingOperationsCallback extends ArgumentCallback
                 List operations = (List) obj;
                 Timber.d("Gaming operations List from API: %s", operations);
                 RoomDatabaseHandle instance = GamingOperationDatabase.getInstance(IxdatoApplication.instance);
-                ((TaskExecutor) instance.getExecutor()).execute(new TaskRunnable(17, instance, operations));
+                instance.getExecutor().execute(new TaskRunnable(17, instance, operations));
                 return;
         }
     }

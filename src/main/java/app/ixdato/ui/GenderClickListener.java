@@ -9,7 +9,7 @@ import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.api.APIHelper;
 
 import app.base.UserSession;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 /**
  * Kind 0 sends "male" and kind 1 sends "female", then the activity is finished through the
@@ -36,7 +36,7 @@ public final class GenderClickListener implements View.OnClickListener
                 Activity activity = this.activity;
                 // With no activity, no request is sent.
                 if (activity != null) {
-                    String token = StringUtils2.getSessionToken(UserSession.instance);
+                    Integer token = StringUtils2.getUserId(UserSession.instance);
                     // The callback kind mirrors this kind: 0 fetches the user and 1 refreshes it
                     // before finishing.
                     ActivityFinishCallback callback = new ActivityFinishCallback(activity, 0);
@@ -47,7 +47,7 @@ public final class GenderClickListener implements View.OnClickListener
             case 1:
                 Activity activity2 = this.activity;
                 if (activity2 != null) {
-                    String token2 = StringUtils2.getSessionToken(UserSession.instance);
+                    Integer token2 = StringUtils2.getUserId(UserSession.instance);
                     ActivityFinishCallback callback2 = new ActivityFinishCallback(activity2, 1);
                     APIHelper.getInstance().updateGender(token2, "female", callback2);
                     return;

@@ -8,8 +8,8 @@ import app.diet.ui.DietHistoryFragment;
 import app.home2.FragmentNavigator;
 
 /**
- * index picks the action. 0 does nothing, 1 and 2 go back, 3 to 6 open a history screen, and any
- * other value opens meal history.
+ * index picks the action. 0 does nothing, 1 and 2 open the meal plan, 3 to 6 open a history
+ * screen, and any other value opens meal history.
  */
 public final class HistoryClickListener implements View.OnClickListener {
 
@@ -27,11 +27,11 @@ public final class HistoryClickListener implements View.OnClickListener {
 			break;
 		}
 		case 1: {
-			fragmentNavigator.navigateBack(false);
+			fragmentNavigator.openMealPlan(false);
 			break;
 		}
 		case 2: {
-			fragmentNavigator.navigateBack(false);
+			fragmentNavigator.openMealPlan(false);
 			break;
 		}
 		case 3: {
@@ -41,32 +41,32 @@ public final class HistoryClickListener implements View.OnClickListener {
 				DietHistoryFragment fragment2 = new DietHistoryFragment();
 				// An empty bundle makes getArguments() return a bundle rather than null.
 				fragment2.setArguments(new Bundle());
-				fragment.showFragment(fragment2, "dietshistory");
+				fragment.pushFragment(fragment2, "dietshistory");
 			}
 			break;
 		}
 		case 4: {
 			NestedStepFragment fragment = fragmentNavigator.fragment;
 			if (fragment != null)
-				fragment.showFragment(new FilesFragment(), "files");
+				fragment.pushFragment(new FilesFragment(), "files");
 			break;
 		}
 		case 5: {
 			NestedStepFragment fragment = fragmentNavigator.fragment;
 			if (fragment != null)
-				fragment.showFragment(new WeightHistoryFragment(), "weighthistory");
+				fragment.pushFragment(new WeightHistoryFragment(), "weighthistory");
 			break;
 		}
 		case 6: {
 			NestedStepFragment fragment = fragmentNavigator.fragment;
 			if (fragment != null)
-				fragment.showFragment(new PotassiumHistoryFragment(), "potassiumhistory");
+				fragment.pushFragment(new PotassiumHistoryFragment(), "potassiumhistory");
 			break;
 		}
 		default: {
 			NestedStepFragment fragment = fragmentNavigator.fragment;
 			if (fragment != null)
-				fragment.showFragment(new MealHistoryFragment(), "mealhistory");
+				fragment.pushFragment(new GalleryFragment(), "mealhistory");
 			break;
 		}
 		}

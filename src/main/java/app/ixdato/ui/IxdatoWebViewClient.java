@@ -25,7 +25,7 @@ import timber.log.Timber;
 import app.analytics.Analytics;
 import app.base.DietCache;
 import app.base.UserSession;
-import app.compat.ActionBarImpl;
+import androidx.appcompat.app.ActionBar;
 import app.config.EnvironmentConfig;
 import app.home2.HomeTabController;
 import app.prefs.AppPreferences;
@@ -150,13 +150,13 @@ public final class IxdatoWebViewClient extends WebViewClient {
         }
         String title = webView.getTitle();
         if (StringUtils.isNotEmpty(title)) {
-            simpleWebViewActivity.updateTitle(title);
+            simpleWebViewActivity.setTitle(title);
         }
         if (simpleWebViewActivity.fromDiet) {
             boolean canGoBack = simpleWebViewActivity.webView.canGoBack();
-            ActionBarImpl actionBar = simpleWebViewActivity.getActionBarImpl();
+            ActionBar actionBar = simpleWebViewActivity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setBackEnabled(canGoBack);
+                actionBar.setDisplayHomeAsUpEnabled(canGoBack);
             }
         }
         simpleWebViewActivity.progressBar.setVisibility(8);

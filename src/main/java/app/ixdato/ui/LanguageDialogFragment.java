@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
-import config.EnvironmentConfig;
+import app.config.EnvironmentConfig;
 import app.cards.SelectedItemAdapter;
 
 /**

@@ -4,8 +4,8 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.AdapterView;
 
-import config.EnvironmentConfig;
-import prefs.AppPreferences;
+import app.config.EnvironmentConfig;
+import app.prefs.AppPreferences;
 
 /**
  * Stores the chosen language code, then hands the picked pair to the dialog's callback and closes

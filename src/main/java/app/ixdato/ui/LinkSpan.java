@@ -9,11 +9,11 @@ import com.pelrolor.ixdato.OnBoardingActivity;
 import com.pelrolor.ixdato.UserPreRegisteredActivity;
 
 import app.config.EnvironmentConfig;
-import app.subscription.SubscriptionFragment;
+import app.plans.PlanSelectionFragment;
 
 /**
- * Clickable span whose target type depends on action. Action 0 expects a PlanSelectionFragment,
- * action 1 a UserPreRegisteredActivity, and any other action a SubscriptionFragment.
+ * Clickable span whose target type depends on action. Action 0 expects a PlansFragment, action 1
+ * a UserPreRegisteredActivity, and any other action a PlanSelectionFragment.
  */
 public final class LinkSpan extends ClickableSpan {
 
@@ -33,7 +33,7 @@ public final class LinkSpan extends ClickableSpan {
                 // The URL is looked up in EnvironmentConfig.urls by the current environment. The
                 // default case uses the same lookup.
                 String url = (String) EnvironmentConfig.urls.get(config.environment);
-                IxdatoApplication.openUrl(((PlanSelectionFragment) target).getActivity(), url);
+                IxdatoApplication.openUrl(((PlansFragment) target).getActivity(), url);
                 break;
             }
             case 1: {
@@ -48,7 +48,7 @@ public final class LinkSpan extends ClickableSpan {
             default: {
                 EnvironmentConfig config = EnvironmentConfig.getInstance();
                 String url = (String) EnvironmentConfig.urls.get(config.environment);
-                IxdatoApplication.openUrl(((SubscriptionFragment) target).getActivity(), url);
+                IxdatoApplication.openUrl(((PlanSelectionFragment) target).getActivity(), url);
                 break;
             }
         }

@@ -49,7 +49,7 @@ public final class MarkReferenceCallback extends SimpleCallback {
         // is refreshed either way.
         if (fragment.fragment.canApplyChanges()) {
             // Analytics
-            Analytics.setUserProperty("reference_weight", element.weight, true, true);
+            Analytics.setProperty("reference_weight", element.weight, true, true);
             // We update the current user weight information
             User user = UserSession.instance.user;
             user.reference_date = element.date;

@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.a2t.a2tlib.views.text.HtmlTextViewWrapper;
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.APIResponses;
 import com.pelrolor.ixdato.api.model.TYPES;
+import com.bumptech.glide.Glide;
 import com.google.gson.GsonBuilder;
 
 import java.text.DateFormat;
@@ -67,7 +70,7 @@ public class MealImageDetailFragment extends StackedFragment {
         // picture_urls must not be null here. Only the first picture is loaded, with the
         // placeholder as fallback.
         if (meal.picture_urls.size() > 0) {
-            com.bumptech.glide.b_2.d(pictureView).k(meal.picture_urls.get(0)).y(pictureView).d(A.i_2.getDrawable(requireContext(), R.drawable.placeholder));
+            Glide.with(pictureView).load(meal.picture_urls.get(0)).into(pictureView).onLoadStarted(ContextCompat.getDrawable(requireContext(), R.drawable.placeholder));
         } else {
             // CENTER_INSIDE keeps the placeholder whole instead of cropping it.
             pictureView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -48,8 +48,7 @@ public class MealPlanInfoFragment extends StackedFragment {
 		MixedListAdapter mixedListAdapter = new MixedListAdapter(activity, items, 0);
 		this.mealPlanList.setAdapter(mixedListAdapter);
 		RecyclerView recyclerView = this.mealPlanList;
-		this.getActivity();
-		recyclerView.setLayoutManager(new LinearLayoutManager());
+		recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 		// Tracked on every view creation, including when the view is re-created on return from the
 		// back stack.
 		IxdatoApplication.trackScreen("MyMealPlanInfo");

@@ -33,7 +33,7 @@ import app.base.UserSession;
 import app.mealdetail.MealDetailFragment;
 import app.profile.ProfileContentFragment;
 import app.continuation.TaskRunnable;
-import app.common.AppPreferences;
+import app.prefs.AppPreferences;
 import app.common.PhotoCallbackHolder;
 import app.analytics.Analytics;
 

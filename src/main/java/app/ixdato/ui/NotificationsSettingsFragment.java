@@ -13,7 +13,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.base.StackedFragment;
 import app.base.UserSession;
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 public class NotificationsSettingsFragment extends StackedFragment {
     public SwitchMaterial mealsSwitch, weightSwitch, progressSwitch;
@@ -30,7 +30,7 @@ public class NotificationsSettingsFragment extends StackedFragment {
         // NotificationsConfigCallback re-enables them on success and on error.
         setControlsEnabled(true);
 
-        String token = StringUtils2.getSessionToken(UserSession.instance);
+        Integer token = StringUtils2.getUserId(UserSession.instance);
         APIHelper.getInstance().getNotificationsConfiguration(token, new NotificationsConfigCallback(this));
 
         // Until loaded is true, this listener ignores changes, so the fetched values do not echo

@@ -18,7 +18,7 @@ import java.util.List;
 import app.base.NestedStepFragment;
 import app.base.StackedFragment;
 import app.continuation.PagerHost;
-import app.core.AppPreferences;
+import app.prefs.AppPreferences;
 import app.home.HomePagerAdapter;
 import app.home.HomeRefreshTask;
 import app.home2.FragmentNavigator;

@@ -6,18 +6,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pelrolor.ixdato.MealActionFreeActivity;
-
-import app.layout.ScrollAnchorState;
-import app.tabs.TabEntry;
-import app.tabs.TabSelectListener;
 
 /**
  * One listener for three kinds of target. The type decides the cast: 0 is a
  * MealActionFreeActivity, 1 is a ViewPager, and any other value is a ViewPager2. A mismatched pair
  * throws ClassCastException.
  */
-public final class PageSelectListener implements TabSelectListener {
+public final class PageSelectListener implements TabLayout.OnTabSelectedListener {
     public final int type;
     public final KeyEvent.Callback target;
 
@@ -27,35 +24,36 @@ public final class PageSelectListener implements TabSelectListener {
     }
 
     @Override
-    public final void onItemSelected(TabEntry item) {
+    public final void onTabSelected(TabLayout.Tab item) {
         switch (type) {
             case 0:
                 {
                     // Scroll the list to the selected position
-                    int position = item.position;
+                    int position = item.getPosition();
                     MealActionFreeActivity activity = (MealActionFreeActivity) this.target;
-                    // The scroll happens only when i1() on the layout manager returns more than
-                    // -1. Otherwise the selection is ignored.
-                    if (activity.layoutManager.i1() > -1) {
+                    // The scroll happens only when the list shows a first visible item.
+                    // Otherwise the selection is ignored.
+                    if (activity.layoutManager.findFirstVisibleItemPosition() > -1) {
                         LinearLayoutManager layoutManager = activity.layoutManager;
                         // The selected position is set with an offset of 0.
-                        layoutManager.E = position;
-                        layoutManager.F = 0;
-                        // A saved anchor is reset to -1 together with the new position.
-                        ScrollAnchorState savedState = layoutManager.G;
-                        if (savedState != null) {
-                            savedState.anchorPosition = -1;
-                        }
-                        layoutManager.H0();
+                        layoutManager.scrollToPositionWithOffset(position, 0);
                     }
                     return;
                 }
             case 1:
-                ((ViewPager) this.target).setCurrentItem(item.position);
+                ((ViewPager) this.target).setCurrentItem(item.getPosition());
                 return;
             default:
-                ((ViewPager2) this.target).b(item.position);
+                ((ViewPager2) this.target).setCurrentItem(item.getPosition());
                 return;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab item) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab item) {
     }
 }

@@ -12,10 +12,9 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
-import app.colors.ColorProvider;
-import app.res.DrawableLoader;
-import app.res.ResourceCache;
-import app.tint.DrawableTinter;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Click handler for a two-card plan picker. mode is set only by which constructor ran; the two
@@ -24,7 +23,7 @@ import app.tint.DrawableTinter;
 public final class PlanSelectListener implements View.OnClickListener {
 
     public final ArrayList plans;
-    public final PlanSelectionFragment fragment;
+    public final PlansFragment fragment;
     public final MaterialCardView firstCard;
     public final MaterialCardView secondCard;
     public final TextView firstPrice;
@@ -40,7 +39,7 @@ public final class PlanSelectListener implements View.OnClickListener {
 
     public final int mode;
 
-    public PlanSelectListener(final PlanSelectionFragment fragment, final ArrayList plans, final MaterialCardView firstCard, final MaterialCardView secondCard, final TextView firstPrice, final TextView secondPrice, final TextView firstLabel, final TextView secondLabel, final LinearLayout firstLayout, final LinearLayout secondLayout, final LinearLayout firstBase, final LinearLayout secondBase, final MaterialCardView firstCardOutline, final MaterialCardView secondCardOutline) {
+    public PlanSelectListener(final PlansFragment fragment, final ArrayList plans, final MaterialCardView firstCard, final MaterialCardView secondCard, final TextView firstPrice, final TextView secondPrice, final TextView firstLabel, final TextView secondLabel, final LinearLayout firstLayout, final LinearLayout secondLayout, final LinearLayout firstBase, final LinearLayout secondBase, final MaterialCardView firstCardOutline, final MaterialCardView secondCardOutline) {
         // Mode 0 (labels before layouts) selects plans.get(1) on click.
         this.mode = 0;
         this.fragment = fragment;
@@ -59,7 +58,7 @@ public final class PlanSelectListener implements View.OnClickListener {
         this.secondCardOutline = secondCardOutline;
     }
 
-    public PlanSelectListener(final PlanSelectionFragment fragment, final ArrayList plans, final MaterialCardView firstCard, final MaterialCardView secondCard, final TextView firstPrice, final TextView secondPrice, final LinearLayout firstLayout, final LinearLayout secondLayout, final TextView firstLabel, final TextView secondLabel, final LinearLayout firstBase, final LinearLayout secondBase, final MaterialCardView firstCardOutline, final MaterialCardView secondCardOutline) {
+    public PlanSelectListener(final PlansFragment fragment, final ArrayList plans, final MaterialCardView firstCard, final MaterialCardView secondCard, final TextView firstPrice, final TextView secondPrice, final LinearLayout firstLayout, final LinearLayout secondLayout, final TextView firstLabel, final TextView secondLabel, final LinearLayout firstBase, final LinearLayout secondBase, final MaterialCardView firstCardOutline, final MaterialCardView secondCardOutline) {
         // Mode 1 (layouts before labels) is handled by the default branch and selects
         // plans.get(0).
         this.mode = 1;
@@ -87,9 +86,9 @@ public final class PlanSelectListener implements View.OnClickListener {
                 // and both outlines receive the same settings.
                 if (!this.plans.isEmpty()) {
                     this.fragment.plan = (Plan)this.plans.get(0);
-                    this.firstCard.setStrokeColor(ColorProvider.getColor(IxdatoApplication.instance, 2131035000));
+                    this.firstCard.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131035000));
                     this.firstCard.setStrokeWidth(4);
-                    this.secondCard.setStrokeColor(ColorProvider.getColor(IxdatoApplication.instance, 2131035000));
+                    this.secondCard.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131035000));
                     this.secondCard.setStrokeWidth(4);
                     // The price is looked up by the plan's SKU and observed against the view
                     // lifecycle owner; the observer writes into both price views.
@@ -103,12 +102,11 @@ public final class PlanSelectListener implements View.OnClickListener {
                     this.firstBase.setAlpha(1.0f);
                     this.secondBase.setAlpha(1.0f);
                     final Resources resources = this.fragment.getResources();
-                    final ThreadLocal threadLocal = ResourceCache.typedValue;
-                    final Drawable drawable = DrawableLoader.load(resources, 2131165349, null);
-                    DrawableTinter.setTint(drawable, ColorProvider.getColor(IxdatoApplication.instance, 2131034261));
-                    this.firstCardOutline.setStrokeColor(ColorProvider.getColor(IxdatoApplication.instance, 2131034261));
+                    final Drawable drawable = ResourcesCompat.getDrawable(resources, 2131165349, null);
+                    DrawableCompat.setTint(drawable, ContextCompat.getColor(IxdatoApplication.instance, 2131034261));
+                    this.firstCardOutline.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131034261));
                     this.firstCardOutline.setStrokeWidth(2);
-                    this.secondCardOutline.setStrokeColor(ColorProvider.getColor(IxdatoApplication.instance, 2131034261));
+                    this.secondCardOutline.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131034261));
                     this.secondCardOutline.setStrokeWidth(2);
                     this.firstLabel.setBackground(drawable);
                     this.secondLabel.setBackground(drawable);
@@ -123,14 +121,13 @@ public final class PlanSelectListener implements View.OnClickListener {
                 // 0.7.
                 if (!this.plans.isEmpty()) {
                     this.fragment.plan = (Plan)this.plans.get(1);
-                    this.firstCard.setStrokeColor(ColorProvider.getColor(IxdatoApplication.instance, 2131035000));
-                    this.secondCard.setStrokeColor(ColorProvider.getColor(IxdatoApplication.instance, 2131035000));
+                    this.firstCard.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131035000));
+                    this.secondCard.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131035000));
                     final Resources resources2 = this.fragment.getResources();
-                    final ThreadLocal threadLocal2 = ResourceCache.typedValue;
-                    final Drawable drawable2 = DrawableLoader.load(resources2, 2131165349, null);
+                    final Drawable drawable2 = ResourcesCompat.getDrawable(resources2, 2131165349, null);
                     // Here the label background takes the card stroke color, whereas mode 1 tints
                     // it with the outline color.
-                    DrawableTinter.setTint(drawable2, ColorProvider.getColor(IxdatoApplication.instance, 2131035000));
+                    DrawableCompat.setTint(drawable2, ContextCompat.getColor(IxdatoApplication.instance, 2131035000));
                     this.fragment.viewModel.getPrice(((Plan)this.fragment.plan).getPaymentPlanSku()).observe(this.fragment.getViewLifecycleOwner(), new EventObserver(new PriceTextUpdater(this, this.firstPrice, this.secondPrice, 0), 2));
                     this.firstLabel.setBackground(drawable2);
                     this.secondLabel.setBackground(drawable2);
@@ -144,10 +141,10 @@ public final class PlanSelectListener implements View.OnClickListener {
                     this.secondLabel.setAlpha(1.0f);
                     this.firstBase.setAlpha(0.7f);
                     this.secondBase.setAlpha(0.7f);
-                    this.firstCardOutline.setStrokeColor(ColorProvider.getColor(IxdatoApplication.instance, 2131034261));
+                    this.firstCardOutline.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131034261));
                     this.firstCardOutline.setStrokeWidth(2);
                     this.firstCardOutline.invalidate();
-                    this.secondCardOutline.setStrokeColor(ColorProvider.getColor(IxdatoApplication.instance, 2131034261));
+                    this.secondCardOutline.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131034261));
                     this.secondCardOutline.setStrokeWidth(2);
                     this.secondCardOutline.invalidate();
                     break;

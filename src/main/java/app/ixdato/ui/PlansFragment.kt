@@ -33,20 +33,21 @@ open class PlansFragment : A2TFragment() {
     }
 
     companion object {
+        @JvmStatic
         fun buildRenewalText(planFragment: PlansFragment, plan: Plan, periodName: String): SpannableString {
             if (plan.paymentPlanSku != null) {
                 // default reccuring interval, used when it's not set
                 var reccuringInterval: Int = if (plan.intervalCount != 0) plan.intervalCount else if (plan.paymentPlanSku == "premium_1") 1 else 6
-                var text = IxdatoApplication.context.resources.getQuantityString(R.plurals.each_x_month_renewal, reccuringInterval, periodName, reccuringInterval)
+                var text = IxdatoApplication.instance.resources.getQuantityString(R.plurals.each_x_month_renewal, reccuringInterval, periodName, reccuringInterval)
                 text += " "
-                text += IxdatoApplication.context.getString(2131886109,
-                    IxdatoApplication.context.getString(2131886142))
+                text += IxdatoApplication.instance.getString(2131886109,
+                    IxdatoApplication.instance.getString(2131886142))
 
                 val spannable = SpannableString(text)
 
                 // CLICK EVENT
                 // Gets the start and end position of the link text
-                val termsOfPurchases = IxdatoApplication.context.getString(2131886896)
+                val termsOfPurchases = IxdatoApplication.instance.getString(2131886896)
                 val contentStartPoint = text.indexOf(termsOfPurchases)
                 val endPoint = contentStartPoint + termsOfPurchases.length
                 // Underline the link text

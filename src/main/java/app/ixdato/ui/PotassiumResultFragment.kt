@@ -41,8 +41,8 @@ class PotassiumResultFragment : Fragment() {
         val btnText = view.findViewById<TextView>(R.id.btnText)
         btnText.text = getString(R.string.mesurement_done)
 
-        // The code 11 identifies clicks from this screen to FragmentClickListener.
-        actionButtonContainer.setOnClickListener(FragmentClickListener(this, 11))
+        // The code 11 identifies clicks from this screen to DispatchClickListener.
+        actionButtonContainer.setOnClickListener(DispatchClickListener(this, 11))
 
         // setup value
         val responses = biometricsResponse

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.device.ui.BluetoothScanFragment
 import com.pelrolor.ixdato.R
-import common.StringUtils2
+import app.util.StringUtils2
 import timber.log.Timber
 import unnamed.BluetoothCallback
 import unnamed.PotassiumSensorDeviceManager
@@ -21,7 +21,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         PotassiumSensorDeviceManager.instance
-        controller = com.bumptech.glide.c_2.H(requireContext())
+        controller = PotassiumSensorDeviceManager.getInstance(requireContext())
         controller!!.listener = this
     }
 
@@ -34,10 +34,10 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
         Timber.Forest.d("PreparingDeviceFragment: cassetteInserted called")
         val scanFragment = parentFragment as? BluetoothScanFragment
         if (scanFragment != null) {
-            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, 2130772016, 2130772015, 2130772014, 2130772017)
-            transaction.e(CalibrationFragment(), R.id.bluetooth_scan_fragment_container)
-            transaction.c(null)
-            transaction.h(false)
+            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+            transaction.replace(R.id.bluetooth_scan_fragment_container, CalibrationFragment())
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
     }
 
@@ -49,7 +49,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
         // Replace PreparingDeviceFragment with an ErrorMessageFragment
         val scanFragment = parentFragment as? BluetoothScanFragment
         if (scanFragment != null) {
-            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, 2130772016, 2130772015, 2130772014, 2130772017)
+            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
             val title = getString(2131886625)
             val message = getString(2131886624)
             val buttonText = getString(R.string.message_button_text)
@@ -60,9 +60,9 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             bundle.putString("arg_button_text", buttonText)
             bundle.putInt("arg_image_res", R.drawable.ic_error_message)
             errorFragment.arguments = bundle
-            transaction.e(errorFragment, R.id.bluetooth_scan_fragment_container)
-            transaction.c(null)
-            transaction.h(false)
+            transaction.replace(R.id.bluetooth_scan_fragment_container, errorFragment)
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
         stopPipeCallbacks()
     }
@@ -79,7 +79,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
     override fun onScanFailed() {
         val scanFragment = parentFragment as? BluetoothScanFragment
         if (scanFragment != null) {
-            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, 2130772016, 2130772015, 2130772014, 2130772017)
+            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
             // Replace child with ErrorMessageFragment
             val title = getString(R.string.scan_not_detected_title)
             val message = getString(R.string.scan_not_detected_content)
@@ -91,9 +91,9 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             bundle.putString("arg_button_text", buttonText)
             bundle.putInt("arg_image_res", R.drawable.ic_error_message)
             errorFragment.arguments = bundle
-            transaction.e(errorFragment, R.id.bluetooth_scan_fragment_container)
-            transaction.c(null)
-            transaction.h(false)
+            transaction.replace(R.id.bluetooth_scan_fragment_container, errorFragment)
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
         stopPipeCallbacks()
     }
@@ -114,7 +114,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
         // Replace PreparingDeviceFragment with an ErrorMessageFragment
         val scanFragment = parentFragment as? BluetoothScanFragment
         if (scanFragment != null) {
-            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, 2130772016, 2130772015, 2130772014, 2130772017)
+            val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
             val title = getString(2131886611)
             val message = getString(2131886610)
             val buttonText = getString(R.string.message_button_text)
@@ -125,9 +125,9 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             bundle.putString("arg_button_text", buttonText)
             bundle.putInt("arg_image_res", R.drawable.ic_error_message)
             errorFragment.arguments = bundle
-            transaction.e(errorFragment, R.id.bluetooth_scan_fragment_container)
-            transaction.c(null)
-            transaction.h(false)
+            transaction.replace(R.id.bluetooth_scan_fragment_container, errorFragment)
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
         stopPipeCallbacks()
     }

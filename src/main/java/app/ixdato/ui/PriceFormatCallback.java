@@ -23,7 +23,7 @@ public final class PriceFormatCallback implements ValueConsumer {
    public final void accept(Object value) {
       switch(this.kind) {
       case 0:
-         PlanSelectionFragment fragment = (PlanSelectionFragment)this.target;
+         PlansFragment fragment = (PlansFragment)this.target;
          String formatted = (String)value;
          Plan selected = this.plan;
          // "premium_1" keeps the store's formatted text in both fields. Every other SKU stores the
@@ -44,7 +44,7 @@ public final class PriceFormatCallback implements ValueConsumer {
             selected.setFormattedPeriodPrice(String.valueOf(price));
             selected.setFormattedIntervalPrice(formatted);
             // Only plans other than "premium_1" become the fragment's selected plan.
-            fragment.selectedPlan = selected;
+            fragment.plan = selected;
          }
 
          return;
@@ -69,7 +69,7 @@ public final class PriceFormatCallback implements ValueConsumer {
             }
 
             current.setFormattedIntervalPrice(priceText);
-            plansFragment.plan = current;
+            plansFragment.selectedPlan = current;
          }
       }
    }

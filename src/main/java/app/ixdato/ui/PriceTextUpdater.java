@@ -54,8 +54,8 @@ public final class PriceTextUpdater implements ValueConsumer {
                 if (((ProgramPlansCallback)this.source).fragment.plan == null) {
                     return;
                 }
-                this.titleView.setText((CharSequence)PlanSelectionFragment.buildRenewalText(((ProgramPlansCallback)this.source).fragment, ((ProgramPlansCallback)this.source).fragment.plan, (String)o));
-                this.subtitleView.setText((CharSequence)PlanSelectionFragment.buildRenewalText(((ProgramPlansCallback)this.source).fragment, ((ProgramPlansCallback)this.source).fragment.plan, (String)o));
+                this.titleView.setText((CharSequence)PlansFragment.buildRenewalText(((ProgramPlansCallback)this.source).fragment, ((ProgramPlansCallback)this.source).fragment.plan, (String)o));
+                this.subtitleView.setText((CharSequence)PlansFragment.buildRenewalText(((ProgramPlansCallback)this.source).fragment, ((ProgramPlansCallback)this.source).fragment.plan, (String)o));
                 return;
             }
             case 0:
@@ -63,8 +63,8 @@ public final class PriceTextUpdater implements ValueConsumer {
                 if (((PlanSelectListener)this.source).fragment.plan == null) {
                     return;
                 }
-                this.titleView.setText((CharSequence)PlanSelectionFragment.buildRenewalText(((PlanSelectListener)this.source).fragment, ((PlanSelectListener)this.source).fragment.plan, (String)o));
-                this.subtitleView.setText((CharSequence)PlanSelectionFragment.buildRenewalText(((PlanSelectListener)this.source).fragment, ((PlanSelectListener)this.source).fragment.plan, (String)o));
+                this.titleView.setText((CharSequence)PlansFragment.buildRenewalText(((PlanSelectListener)this.source).fragment, ((PlanSelectListener)this.source).fragment.plan, (String)o));
+                this.subtitleView.setText((CharSequence)PlansFragment.buildRenewalText(((PlanSelectListener)this.source).fragment, ((PlanSelectListener)this.source).fragment.plan, (String)o));
                 return;
             }
         }

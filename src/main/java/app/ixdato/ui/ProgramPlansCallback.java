@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.pelrolor.ixdato.IxdatoApplication;
@@ -26,7 +29,7 @@ public final class ProgramPlansCallback extends ArgumentCallback {
 
     public final ArrayList planList;
     public final AppCompatButton button2;
-    public final PlanSelectionFragment fragment;
+    public final PlansFragment fragment;
     public final TextView footerLink1;
     public final TextView footerLink2;
     public final boolean isSubscribed;
@@ -47,7 +50,7 @@ public final class ProgramPlansCallback extends ArgumentCallback {
     public final MaterialCardView card4;
     public final int dayCount;
 
-    public ProgramPlansCallback(PlanSelectionFragment planSelectionFragment, ArrayList planList, TextView periodPriceLabel1,
+    public ProgramPlansCallback(PlansFragment plansFragment, ArrayList planList, TextView periodPriceLabel1,
                                 TextView periodPriceLabel2, MaterialCardView card1,
                                 MaterialCardView card2, TextView badge1, TextView badge2,
                                 TextView intervalPriceLabel1, TextView intervalPriceLabel2,
@@ -57,7 +60,7 @@ public final class ProgramPlansCallback extends ArgumentCallback {
                                 TextView footerLink1, TextView footerLink2, int dayCount,
                                 boolean isSubscribed, AppCompatButton button1,
                                 AppCompatButton button2) {
-        this.fragment = planSelectionFragment;
+        this.fragment = plansFragment;
         this.planList = planList;
         this.periodPriceLabel1 = periodPriceLabel1;
         this.periodPriceLabel2 = periodPriceLabel2;
@@ -106,12 +109,12 @@ public final class ProgramPlansCallback extends ArgumentCallback {
                             fragment.plan = plan;
                         }
                         // One drawable instance is tinted and shared by both badges.
-                        Drawable badgeBackground = C.j_2.a(fragment.getResources(), 2131165349, null);
-                        E.a_2.g(badgeBackground, A.i_2.getColor(IxdatoApplication.instance, 2131035000));
+                        Drawable badgeBackground = ResourcesCompat.getDrawable(fragment.getResources(), 2131165349, null);
+                        DrawableCompat.setTint(badgeBackground, ContextCompat.getColor(IxdatoApplication.instance, 2131035000));
                         periodPriceLabel1.setText(plan.getFormattedPeriodPrice());
                         periodPriceLabel2.setText(plan.getFormattedPeriodPrice());
-                        card1.setStrokeColor(A.i_2.getColor(IxdatoApplication.instance, 2131035000));
-                        card2.setStrokeColor(A.i_2.getColor(IxdatoApplication.instance, 2131035000));
+                        card1.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131035000));
+                        card2.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131035000));
                         badge1.setBackground(badgeBackground);
                         badge2.setBackground(badgeBackground);
                         intervalPriceLabel1.setText(String.format(fragment.getString(2131886590), plan.getFormattedIntervalPrice()));
@@ -121,9 +124,9 @@ public final class ProgramPlansCallback extends ArgumentCallback {
                         periodPriceLabel4.setText(plan.getFormattedPeriodPrice());
                         intervalPriceLabel3.setText(String.format(fragment.getString(2131886590), plan.getFormattedIntervalPrice()));
                         intervalPriceLabel4.setText(String.format(fragment.getString(2131886590), plan.getFormattedIntervalPrice()));
-                        card3.setStrokeColor(A.i_2.getColor(IxdatoApplication.instance, 2131034261));
+                        card3.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131034261));
                         card3.setStrokeWidth(2);
-                        card4.setStrokeColor(A.i_2.getColor(IxdatoApplication.instance, 2131034261));
+                        card4.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131034261));
                         card4.setStrokeWidth(2);
                     }
 
@@ -159,9 +162,9 @@ public final class ProgramPlansCallback extends ArgumentCallback {
                         periodPriceLabel4.setText(plan.getFormattedPeriodPrice());
                         intervalPriceLabel3.setText(String.format(fragment.getString(2131886590), plan.getFormattedIntervalPrice()));
                         intervalPriceLabel4.setText(String.format(fragment.getString(2131886590), plan.getFormattedIntervalPrice()));
-                        card3.setStrokeColor(A.i_2.getColor(IxdatoApplication.instance, 2131034261));
+                        card3.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131034261));
                         card3.setStrokeWidth(2);
-                        card4.setStrokeColor(A.i_2.getColor(IxdatoApplication.instance, 2131034261));
+                        card4.setStrokeColor(ContextCompat.getColor(IxdatoApplication.instance, 2131034261));
                         card4.setStrokeWidth(2);
                     }
 
@@ -187,7 +190,7 @@ public final class ProgramPlansCallback extends ArgumentCallback {
                 // Runs only when the selected plan has a SKU. priceUpdater is applied through an
                 // EventObserver tied to the fragment's view lifecycle owner.
                 fragment.viewModel.getSkuDetails(fragment.plan.getPaymentPlanSku());
-                fragment.viewModel.getSkuDetails(fragment.plan.getPaymentPlanSku()).e(fragment.getViewLifecycleOwner(), new EventObserver(priceUpdater, 4));
+                fragment.viewModel.getSkuDetails(fragment.plan.getPaymentPlanSku()).observe(fragment.getViewLifecycleOwner(), new EventObserver(priceUpdater, 4));
             }
 
             button1.setOnClickListener(purchaseListener);

@@ -23,7 +23,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final PlanSelectionFragment fragment = this.callback.fragment;
+        final PlansFragment fragment = this.callback.fragment;
         final Plan plan = fragment.plan;
         if (plan != null && UserSession.instance.user != null) {
             final String paymentPlanSku = plan.getPaymentPlanSku();

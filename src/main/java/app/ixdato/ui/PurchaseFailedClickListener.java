@@ -2,10 +2,11 @@ package app.ixdato.ui;
 
 import android.content.DialogInterface;
 
+import app.base.ContactSupport;
 import app.base.UserSession;
 
 /**
- * Both kinds do the same thing. They start the activity returned by d_2.q with a resource string
+ * Both kinds do the same thing. They start an e-mail to support with a resource string as subject
  * and a text naming the user id and the error.
  */
 public final class PurchaseFailedClickListener implements DialogInterface.OnClickListener {
@@ -28,13 +29,13 @@ public final class PurchaseFailedClickListener implements DialogInterface.OnClic
                 // For user 42 this reads "Google Purchase Failed for user: 42", then a blank line,
                 // then the error's toString.
                 String str = "Google Purchase Failed for user: " + UserSession.getUserId() + "\n\n" + this.error.toString();
-                plansFragment.startActivity(com.bumptech.glide.d_2.q(string, str));
+                plansFragment.startActivity(ContactSupport.emailIntent(string, str));
                 return;
             default:
                 PlansFragment plansFragment2 = this.fragment;
                 String string2 = plansFragment2.getString(2131886833);
                 String str2 = "Google Purchase Failed for user: " + UserSession.getUserId() + "\n\n" + this.error.toString();
-                plansFragment2.startActivity(com.bumptech.glide.d_2.q(string2, str2));
+                plansFragment2.startActivity(ContactSupport.emailIntent(string2, str2));
                 return;
         }
     }

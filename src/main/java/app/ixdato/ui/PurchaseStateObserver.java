@@ -3,6 +3,7 @@ package app.ixdato.ui;
 import android.view.View;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.recipes.PurchaseVerifier;
 import app.callbacks.ActionClickListener;
@@ -23,8 +24,7 @@ public final class PurchaseStateObserver implements androidx.lifecycle.Observer 
 
     @Override
     public final void onChanged(Object obj) {
-        X2.b_2 dialogBuilder;
-        f.b_2 dialogParams;
+        MaterialAlertDialogBuilder dialogBuilder;
         PlansFragment plansFragment;
         switch (this.kind) {
             case 0:
@@ -39,14 +39,13 @@ public final class PurchaseStateObserver implements androidx.lifecycle.Observer 
                     return;
                 } else if (num.intValue() == -2) {
                     plansFragment = this.fragment;
-                    dialogBuilder = new X2.b_2(plansFragment.requireActivity());
-                    dialogParams = (f.b_2) dialogBuilder.c;
-                    dialogParams.e = plansFragment.getString(2131886834);
-                    dialogParams.g = plansFragment.getString(2131886832);
+                    dialogBuilder = new MaterialAlertDialogBuilder(plansFragment.requireActivity());
+                    dialogBuilder.setTitle(plansFragment.getString(2131886834));
+                    dialogBuilder.setMessage(plansFragment.getString(2131886832));
                     // This kind labels the confirm button with the platform yes string. Kind 1
                     // uses an app string instead.
-                    dialogBuilder.r(android.R.string.yes, new DialogClickListener(2));
-                    dialogBuilder.n();
+                    dialogBuilder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
+                    dialogBuilder.show();
                     return;
                 } else {
                     return;
@@ -61,12 +60,11 @@ public final class PurchaseStateObserver implements androidx.lifecycle.Observer 
                 } else if (num2.intValue() == -2) {
                     this.view.setVisibility(8);
                     plansFragment = this.fragment;
-                    dialogBuilder = new X2.b_2(plansFragment.requireActivity());
-                    dialogParams = (f.b_2) dialogBuilder.c;
-                    dialogParams.e = plansFragment.getString(2131886834);
-                    dialogParams.g = plansFragment.getString(2131886832);
-                    dialogBuilder.r(2131886107, new DialogClickListener(2));
-                    dialogBuilder.n();
+                    dialogBuilder = new MaterialAlertDialogBuilder(plansFragment.requireActivity());
+                    dialogBuilder.setTitle(plansFragment.getString(2131886834));
+                    dialogBuilder.setMessage(plansFragment.getString(2131886832));
+                    dialogBuilder.setPositiveButton(2131886107, new DialogButtonListener(2));
+                    dialogBuilder.show();
                     return;
                 } else {
                     return;

@@ -11,7 +11,7 @@ import com.pelrolor.ixdato.NotificationActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.Analytics;
+import app.analytics.Analytics;
 
 public final class PushClickListener implements View.OnClickListener {
 

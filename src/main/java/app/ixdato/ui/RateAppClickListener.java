@@ -7,7 +7,7 @@ import com.pelrolor.ixdato.RateAppNotificationActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Kind 0 maps star views to ratings. Kinds 1 and 2 log "Will Rate" as false and close. Any other
@@ -29,7 +29,6 @@ public final class RateAppClickListener implements View.OnClickListener
         {
             case 0:
                 {
-                    int defaultValue = RateAppNotificationActivity.defaultValue;
                     RateAppNotificationActivity activity = this.activity;
                     int id = view.getId();
                     // Five view ids map to ratings 1 to 5, and clicks from any other view are
@@ -49,7 +48,6 @@ public final class RateAppClickListener implements View.OnClickListener
                 }
             case 1:
                 {
-                    int defaultValue = RateAppNotificationActivity.defaultValue;
                     JSONObject jSONObject = new JSONObject();
                     // If put fails, the stack trace is printed and the event is still tracked,
                     // possibly without the flag.
@@ -67,7 +65,6 @@ public final class RateAppClickListener implements View.OnClickListener
             case 2:
                 {
                     // Behaves exactly like kind 1.
-                    int defaultValue = RateAppNotificationActivity.defaultValue;
                     JSONObject jSONObject2 = new JSONObject();
                     try {
                         jSONObject2.put("Will Rate", false);
@@ -80,7 +77,6 @@ public final class RateAppClickListener implements View.OnClickListener
                 }
             default:
                 {
-                    int defaultValue = RateAppNotificationActivity.defaultValue;
                     this.activity.finish();
                     return;
                 }

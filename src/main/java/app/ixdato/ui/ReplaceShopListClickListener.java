@@ -23,7 +23,6 @@ public final class ReplaceShopListClickListener implements android.view.View.OnC
         switch (this.kind) {
             case 0:
                 {
-                    int defaultValue = ReplaceShopListNotificationActivity.defaultValue;
                     // The result is set before finish so the calling activity receives it.
                     this.activity.setResult(-1);
                     this.activity.finish();
@@ -31,7 +30,6 @@ public final class ReplaceShopListClickListener implements android.view.View.OnC
                 }
             default:
                 {
-                    int defaultValue = ReplaceShopListNotificationActivity.defaultValue;
                     this.activity.setResult(0);
                     this.activity.finish();
                     return;

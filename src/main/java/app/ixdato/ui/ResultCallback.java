@@ -8,13 +8,13 @@ import android.util.Pair;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.base.BiometricTypesCallback;
 import app.base.EmailRegisterCallback;
 import app.base.GoogleRegisterCallback;
 import app.base.UserSession;
 import app.continuation.TaskRunnable;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 import weight.ui.WeightUiHelper;
 import weight.ui.WeightsLoadCallback;
 

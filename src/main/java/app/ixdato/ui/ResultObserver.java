@@ -15,16 +15,16 @@ import pool.Pair;
  */
 public final class ResultObserver implements Observer {
    public final int kind;
-   public final PlanSelectionFragment owner;
+   public final PlansFragment owner;
 
-   public ResultObserver(PlanSelectionFragment owner, int kind) {
+   public ResultObserver(PlansFragment owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }
 
    private void changed(Object value) {
       Pair pair = (Pair)value;
-      PlanSelectionFragment fragment = this.owner;
+      PlansFragment fragment = this.owner;
       Boolean success = (Boolean)pair.a;
       String product = (String)pair.b;
       // Any successful result with a non-null product closes the activity, whatever the product
@@ -51,7 +51,7 @@ public final class ResultObserver implements Observer {
 
    private void finishOnPremium(Object value) {
       Pair pair = (Pair)value;
-      PlanSelectionFragment fragment = this.owner;
+      PlansFragment fragment = this.owner;
       Boolean success = (Boolean)pair.a;
       String product = (String)pair.b;
       // The match ignores case, so "Premium" also closes the activity.

@@ -1,11 +1,8 @@
 package app.ixdato.ui;
 
-import app.bars.BarManager;
-import app.snackbar.BarCallback;
-import app.snackbar.MessageBar;
-import app.snackbar.TransientBar;
 import app.ui.points.ProgressListener;
 import com.a2t.a2tlib.tools.StringUtils;
+import com.google.android.material.snackbar.Snackbar;
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.SimpleWebViewActivity;
 
@@ -19,7 +16,6 @@ public final class SnackbarListener implements ProgressListener {
     @Override // app.ui.points.ProgressListener
     public final void onValueChanged(int i) {
         SimpleWebViewActivity activity = this.activity;
-        int i2 = SimpleWebViewActivity.defaultValue;
         if (i != 0) {
             String str = null;
             if (i > 0) {
@@ -28,19 +24,11 @@ public final class SnackbarListener implements ProgressListener {
                 str = activity.getString(R.string.message_lower_points, Integer.valueOf(-1 * i));
             }
             if (StringUtils.isNotEmpty(str)) {
-                TransientBar bar = activity.unusedHelper;
-                if (bar != null) {
-                    BarManager barManager = BarManager.getInstance();
-                    BarCallback callback = bar.managerCallback;
-                    boolean isCurrent;
-                    synchronized (barManager.lock) {
-                        isCurrent = barManager.isCurrent(callback);
-                    }
-                    if (isCurrent) {
-                        return;
-                    }
+                Snackbar bar = activity.unusedHelper;
+                if (bar != null && bar.isShown()) {
+                    return;
                 }
-                MessageBar messageBar = MessageBar.make(activity.findViewById(R.id.webContainer), str, 0);
+                Snackbar messageBar = Snackbar.make(activity.findViewById(R.id.simple_container), str, 0);
                 activity.unusedHelper = messageBar;
                 messageBar.show();
             }

@@ -15,10 +15,10 @@ import app.base.NestedStepFragment;
 import app.base.UserSession;
 import app.home2.FragmentNavigator;
 import app.home2.HomeTabController;
-import app.common.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
- * Handles the start-free-week response; holder.owner must be a PlanSelectionFragment and
+ * Handles the start-free-week response; holder.owner must be a PlansFragment and
  * holder.payload a ProgressBar.
  */
 public final class StartFreeWeekCallback extends ArgumentCallback {
@@ -36,7 +36,7 @@ public final class StartFreeWeekCallback extends ArgumentCallback {
         // Cleared before the fragment check, so the flag resets even when the screen is already
         // gone.
         AppPreferences.setBoolean("user_has_to_select_plan", false);
-        final PlanSelectionFragment fragment = (PlanSelectionFragment) this.holder.owner;
+        final PlansFragment fragment = (PlansFragment) this.holder.owner;
         // Navigation and UI are touched only while the fragment can still apply changes; otherwise
         // its activity is just finished.
         if (fragment.canApplyChanges()) {
@@ -83,8 +83,8 @@ public final class StartFreeWeekCallback extends ArgumentCallback {
         final ButtonClickListener holder = this.holder;
         ((ProgressBar)holder.payload).setVisibility(8);
         // The toast is shown only while the fragment still accepts UI changes.
-        if (((PlanSelectionFragment)holder.owner).canApplyChanges()) {
-            Toast.makeText(((PlanSelectionFragment)holder.owner).getActivity(), 2131886886, 1).show();
+        if (((PlansFragment)holder.owner).canApplyChanges()) {
+            Toast.makeText(((PlansFragment)holder.owner).getActivity(), 2131886886, 1).show();
         }
     }
 }

@@ -7,11 +7,11 @@ import android.view.View;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class TimeoutTimer extends CountDownTimer {
-   public final PlanSelectionFragment fragment;
+   public final PlansFragment fragment;
    public final AtomicReference flag;
    public final View view;
 
-   public TimeoutTimer(PlanSelectionFragment fragment, AtomicReference flag, View view) {
+   public TimeoutTimer(PlansFragment fragment, AtomicReference flag, View view) {
       // 45 seconds in total, ticking each second. onTick does nothing, so only onFinish acts.
       super(45000L, 1000L);
       this.fragment = fragment;

@@ -107,7 +107,7 @@ public final class UserLoadCallback extends ArgumentCallback {
                             Timber.e(e);
                         }
                         try {
-                            AppPreferences.putWeight(Float.parseFloat(user.weight));
+                            AppPreferences.setWeight(Float.parseFloat(user.weight));
                         } catch (Exception e) {
                             Timber.e(e);
                         }
@@ -125,7 +125,7 @@ public final class UserLoadCallback extends ArgumentCallback {
                         // value other than "metric" maps to lb and in.
                         String unitSystem = AppPreferences.getString("international_unitsystem", null);
                         if (StringUtils.isEmpty(unitSystem)) {
-                            unitSystem = EnvironmentConfig.getInstance().getDefaultUnitSystem();
+                            unitSystem = EnvironmentConfig.getInstance().getUnitSystem();
                             AppPreferences.putString("international_unitsystem", unitSystem, false);
                         }
                         if (StringUtils.isNotEmpty(unitSystem)) {

@@ -4,7 +4,6 @@ import android.graphics.PointF;
 import android.view.View;
 
 import com.pelrolor.ixdato.R;
-import com.google.firebase.firestore.core.FirestoreClient;
 
 import java.util.ArrayList;
 
@@ -16,13 +15,13 @@ import app.mealdetail.RateCommentTutorialListener;
 import app.mealdetail.RecipeLoadCallback;
 import app.mealdetail.ShareTutorialListener;
 import app.transition.TransitionBuilder;
-import meals.MealLogger;
+import app.logging.MealLogger;
 import shapes.CircleShape;
 import shapes.RoundedRectShape;
 
 /**
- * The kind picks the job. Kind 0 sets the notification switches' enabled state, kind 1 passes flag
- * to FirestoreClient.l, and any other kind queues recipe tutorial steps.
+ * The kind picks the job. Kind 0 sets the notification switches' enabled state, and any other kind
+ * queues recipe tutorial steps.
  */
 public final class ViewUpdateRunnable implements Runnable
 {
@@ -54,9 +53,6 @@ public final class ViewUpdateRunnable implements Runnable
                 fragment.mealsSwitch.setEnabled(true);
                 fragment.weightSwitch.setEnabled(true);
                 fragment.progressSwitch.setEnabled(true);
-                return;
-            case 1:
-                FirestoreClient.l((FirestoreClient) target, flag);
                 return;
             default:
                 RecipeLoadCallback holder = (RecipeLoadCallback) target;

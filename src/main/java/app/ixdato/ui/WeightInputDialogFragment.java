@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.a2t.a2tlib.tools.StringUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pelrolor.ixdato.R;
 
 import app.prefs.AppPreferences;
@@ -29,7 +30,7 @@ public class WeightInputDialogFragment extends DialogFragment {
         // selects a default for the unit.
         float value = getArguments().getFloat("value");
 
-        X2.b_2 builder = new X2.b_2(requireActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflate the layout
@@ -77,12 +78,11 @@ public class WeightInputDialogFragment extends DialogFragment {
         dec.setValue((int) Math.round((doubleValue - floorV) * 10));
         kgs.setValue((int) floorV);
 
-        ((f.b_2) builder.c).r = rowView;
-        ((f.b_2) builder.c).q = 0;
+        builder.setView(rowView);
 
-        builder.q(android.R.string.cancel, new DialogButtonListener(4));
-        builder.r(android.R.string.yes, new WeightPickerDialogListener(this, kgs, dec));
-        return builder.d();
+        builder.setNegativeButton(android.R.string.cancel, new DialogButtonListener(4));
+        builder.setPositiveButton(android.R.string.yes, new WeightPickerDialogListener(this, kgs, dec));
+        return builder.create();
     }
 
 }

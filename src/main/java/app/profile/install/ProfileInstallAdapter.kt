@@ -6,7 +6,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import app.cards.OnCardSelectedListener
-import app.core.AppUtils
+import app.prefs.AppPreferences
 import onboarding.ObjectiveFragment
 import app.diff.CheckPositions
 import app.register.model.CardOption
@@ -76,7 +76,7 @@ class ProfileInstallAdapter(
     }
 
     override fun onCardSelected(option: CardOption) {
-        AppUtils.save(option.value, "reg_objective")
+        AppPreferences.putInt(option.value, "reg_objective")
         (target as ObjectiveFragment).showNextStep()
     }
 

@@ -15,7 +15,7 @@ import com.pelrolor.ixdato.api.model.program.Challenge;
 import com.pelrolor.ixdato.api.model.program.Guide;
 import com.pelrolor.ixdato.home.myprogram.ProgramBaseDataActivity;
 
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import action.ActionClickListener;
 

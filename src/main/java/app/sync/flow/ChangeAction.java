@@ -1,7 +1,7 @@
 package app.sync.flow;
 
-import app.enums.EnumEntries;
-import app.logging.MealLogger;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ChangeAction {
     NO_OP,
@@ -15,5 +15,5 @@ public enum ChangeAction {
     /**
      * Built once, so getEntries returns the same list in declaration order.
      */
-    private static final EnumEntries $ENTRIES = MealLogger.toEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

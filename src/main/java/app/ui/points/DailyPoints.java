@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 public final class DailyPoints {
     /**

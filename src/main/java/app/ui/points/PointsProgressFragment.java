@@ -24,7 +24,7 @@ import com.pelrolor.ixdato.R;
 
 import java.util.ArrayList;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Shows daily or weekly points on a slider that cannot be dragged, with a bold summary and a hint

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Form alert popup. Later is offered only when the intent asks for it.

@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato;
 
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import app.ixdato.ui.DispatchClickListener;
 import ui.GenderFragment;
@@ -10,7 +10,7 @@ import app.ixdato.ui.UnitSettingsFragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -39,21 +39,21 @@ public class EditProfileDataActivity extends ToolbarActivity {
         switch (parameter) {
             case "gender": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                 transaction.doAddOp(R.id.container, new GenderFragment(), null, 1);
                 transaction.commitInternal(false);
                 break;
             }
             case "height": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                 transaction.doAddOp(R.id.container, new UnitSettingsFragment(), null, 1);
                 transaction.commitInternal(false);
                 break;
             }
             case "objective": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                 transaction.doAddOp(R.id.container, new RecipesFragment(), null, 1);
                 transaction.commitInternal(false);
                 break;

@@ -6,7 +6,7 @@ import app.ixdato.ui.DialogButtonListener;
 import app.ixdato.ui.EntryClickListener;
 import ui.EntryObserver;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.base.UserSession;
 
@@ -22,19 +22,18 @@ import android.widget.TextView;
 
 import com.pelrolor.ixdato.login.LoginActivity;
 
-import compat.BaseActivity;
-import compat.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
 
 import timber.log.Timber;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * First screen for users who are not logged in.
  */
-public class EntryPointActivity extends BaseActivity {
+public class EntryPointActivity extends AppCompatActivity {
     public ProgressBar progressBar;
 
     @Override
@@ -43,7 +42,7 @@ public class EntryPointActivity extends BaseActivity {
         setContentView(R.layout.activity_entry_point);
 
         // Initialised before any tracking calls in this screen.
-        Analytics.init(this);
+        Analytics.initialize(this);
 
         progressBar = (ProgressBar) findViewById(R.id.progress);
 
@@ -65,15 +64,15 @@ public class EntryPointActivity extends BaseActivity {
         // of the two error dialogs shows per launch, and the first has priority.
         if (AppPreferences.getBoolean("external_login_error", false)) {
             AppPreferences.putBoolean("external_login_error", false);
-            DialogBuilder dialog = new DialogBuilder(EntryPointActivity.this);
-            ((DialogParams) dialog.params).message = getString(R.string.external_error_login, new Object[]{getIntent().getStringExtra("group")});
+            AlertDialog.Builder dialog = new AlertDialog.Builder(EntryPointActivity.this);
+            dialog.setMessage(getString(R.string.external_error_login, new Object[]{getIntent().getStringExtra("group")}));
             dialog.setTitle(R.string.external_error_login_title);
             dialog.setNegativeButton(R.string.ok, new DialogButtonListener(1));
             dialog.show();
         } else if (AppPreferences.getBoolean("external_login_error_email", false)) {
             AppPreferences.putBoolean("external_login_error_email", false);
-            DialogBuilder dialog = new DialogBuilder(EntryPointActivity.this);
-            ((DialogParams) dialog.params).message = getString(R.string.external_email_error_login,new Object[]{getString(R.string.support_email)});
+            AlertDialog.Builder dialog = new AlertDialog.Builder(EntryPointActivity.this);
+            dialog.setMessage(getString(R.string.external_email_error_login,new Object[]{getString(R.string.support_email)}));
             dialog.setTitle(R.string.external_error_login_title);
             dialog.setNegativeButton(R.string.ok, new DialogButtonListener(1));
             dialog.show();

@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato;
 
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import app.ixdato.ui.ClickListener;
 import app.ixdato.ui.PasswordResetFragment;
@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -27,7 +27,7 @@ public class ForgetPasswordActivity extends ToolbarActivity {
         container = (FrameLayout) findViewById(2131296486);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
         int id = container.getId();
         transaction.e(new PasswordResetFragment(), id);
         transaction.commitInternal(false);

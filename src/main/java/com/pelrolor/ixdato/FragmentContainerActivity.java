@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato;
 
-import util.StringUtils2;
+import app.util.StringUtils2;
 
 import app.base.StackedFragment;
 import app.device.ui.BluetoothScanFragment;
@@ -16,7 +16,7 @@ import app.plans.PlansFragment;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -32,7 +32,7 @@ public class FragmentContainerActivity extends ToolbarActivity {
      */
     public final void showFragment(StackedFragment fragment, String stringExtra) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+        FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
         transaction.setCustomAnimations(2130771996, 2130771997, 2130771996, 2130771997);
         transaction.e(fragment, R.id.content);
         transaction.addToBackStack(null);
@@ -68,7 +68,7 @@ public class FragmentContainerActivity extends ToolbarActivity {
                 case "DietMoreInfoFragment": {
                     String dietExtraInfoName = argumentsBundle.getString("diet_extra_info");
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                    FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                     Fragment fragment = new DietExtraInfoFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("diet_extra_info", dietExtraInfoName);
@@ -80,7 +80,7 @@ public class FragmentContainerActivity extends ToolbarActivity {
                 }
                 case "LinkDevicesFragment": {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                    FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                     transaction.doAddOp(R.id.content, new BluetoothScanFragment(), null, 1);
                     transaction.commitInternal(false);
                     setTitle(getString(R.string.linked_devices_title));
@@ -89,7 +89,7 @@ public class FragmentContainerActivity extends ToolbarActivity {
 
                 case "NutritionalInfoFragment": {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                    FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                     transaction.doAddOp(R.id.content, new MealPlanInfoFragment(), null, 1);
                     transaction.commitInternal(false);
                     setTitle(getString(R.string.title_nutritional_info));
@@ -99,7 +99,7 @@ public class FragmentContainerActivity extends ToolbarActivity {
                 case "PlanPurchaseFragment": {
                     String planId = argumentsBundle.getString("diet_plan_id");
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                    FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                     Fragment fragment = new PlanSelectionFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("diet_plan_id", planId);
@@ -112,7 +112,7 @@ public class FragmentContainerActivity extends ToolbarActivity {
                 case "PlansDetailFragment": {
                     DietPlan dietPlan = (DietPlan)argumentsBundle.getSerializable("diet_plan");
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                    FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                     transaction.doAddOp(R.id.content, DietPlanDetailFragment.newInstance(dietPlan), null, 1);
                     transaction.commitInternal(false);
                     setTitle(getString(R.string.subscription_plans_title));
@@ -120,7 +120,7 @@ public class FragmentContainerActivity extends ToolbarActivity {
                 }
                 case "PlansFragment": {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                    FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                     Fragment fragment = new PlansFragment();
                     fragment.setArguments(new Bundle());
                     transaction.doAddOp(R.id.content, fragment, null, 1);
@@ -130,7 +130,7 @@ public class FragmentContainerActivity extends ToolbarActivity {
                 }
                 case "ProfileEditNotificationsFragment": {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
+                    FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                     transaction.doAddOp(R.id.content, new NotificationsSettingsFragment(), null, 1);
                     transaction.commitInternal(false);
                     setTitle(getString(R.string.my_profile_edit_notifications));

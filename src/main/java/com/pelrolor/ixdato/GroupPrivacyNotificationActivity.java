@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 public class GroupPrivacyNotificationActivity extends NotificationActivity {
     // Back navigation is disabled on this screen

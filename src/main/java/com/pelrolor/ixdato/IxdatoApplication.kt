@@ -18,7 +18,7 @@ import app.ixdato.ui.AppOpenTracker
 import app.ixdato.ui.DeepLinkTask
 import app.ixdato.ui.MultiActionCallback
 import app.premium.PremiumManager
-import app.shared.AppPreferences
+import app.prefs.AppPreferences
 import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
@@ -129,7 +129,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
             }
         }
 
-        if (Analytics.instance != null) {
+        if (Analytics.client != null) {
             if (StringUtils.isNotEmpty(null)) {
                 Analytics.identify(null)
             } else {
@@ -139,7 +139,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
                 }
             }
 
-            Analytics.instance!!.userProfile.increment("app_opens", 1)
+            Analytics.client!!.people.increment("app_opens", 1.0)
         }
 
 

@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato;
 
-import listeners.ScrollListener;
+import app.listeners.ScrollListener;
 
 import app.ixdato.ui.ActionCallback;
 import app.ixdato.ui.DispatchClickListener;
@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Upsell screen that shows testimonies in a horizontal list, with tabs and a continue button.

@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato;
 
-import tracking.TokenCallback;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import app.ixdato.ui.HistoryClickListener;
 import app.ixdato.ui.PushClickListener;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Generic push alert screen driven entirely by intent extras. Subclasses may put a "type" extra
@@ -53,7 +53,7 @@ public class NotificationActivity extends ToolbarActivity {
     public final void onDestroy() {
         // Pending events of the analytics tracker are flushed, if one exists, before the screen
         // goes away.
-        TokenCallback tracker = Analytics.tracker;
+        MixpanelAPI tracker = Analytics.client;
         if (tracker != null) tracker.flush();
         super.onDestroy();
     }
@@ -62,7 +62,7 @@ public class NotificationActivity extends ToolbarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String type = getIntent().getStringExtra("type");
-        Analytics.attach(this);
+        Analytics.initialize(this);
         setContentView(R.layout.activity_push_action);
 
         loggedOutPush = getIntent().getBooleanExtra("loggedOutPush", false);
@@ -143,7 +143,7 @@ public class NotificationActivity extends ToolbarActivity {
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     params.put("Wrong Week", wrong_week);
                     params.put("Correct Week", correct_week);
-                    Analytics.logEventProperties("Wrong Week Alert", params);
+                    Analytics.trackEvent("Wrong Week Alert", params);
                     break;
                 case "WEEK_IN_PROGRESS":
                     int wrong_week1 = getIntent().getIntExtra("wrong_week", -1);
@@ -151,7 +151,7 @@ public class NotificationActivity extends ToolbarActivity {
                     HashMap<String, Object> params1 = new HashMap<String, Object>();
                     params1.put("Wrong Week", wrong_week1);
                     params1.put("Current Week", current_week);
-                    Analytics.logEventProperties("Week In Progress Alert", params1);
+                    Analytics.trackEvent("Week In Progress Alert", params1);
                     break;
                 case "MEALPLANOUTDATED":
                     Analytics.logEvent(null, "Meal Plan Outdated Alert");
@@ -175,7 +175,7 @@ public class NotificationActivity extends ToolbarActivity {
                     form_params.put("Priority", priority);
                     form_params.put("Form URL", formUrl);
                     form_params.put("Form Title", formTitle);
-                    Analytics.logEventProperties("Form Alert", form_params);
+                    Analytics.trackEvent("Form Alert", form_params);
                     break;
                 case "TRIAL":
                     Analytics.logEvent(null, "Trial Alert");

@@ -12,12 +12,12 @@ import android.widget.ProgressBar;
 import com.a2t.a2tlib.views.SwipeViewPager;
 import com.pelrolor.ixdato.api.APIHelper;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import registration.RegisterConfigCallback;
 import registration.RegisterFlow;
 
-public class OnBoardingActivity extends BaseActivity {
+public class OnBoardingActivity extends AppCompatActivity {
     public SwipeViewPager viewPager;
     public View nextButton;
     public ProgressBar progressBar, loadingBar;

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
-import helpers.StringUtils2;
+import app.util.StringUtils2;
 
 import onboarding.PrivacyFragment;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 public class PrivacyPolicyActivity extends ToolbarActivity {
     // Back navigation is disabled on this screen

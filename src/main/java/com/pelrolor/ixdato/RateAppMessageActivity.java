@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato;
 
-import helpers.StringUtils2;
+import app.util.StringUtils2;
 
 import app.ixdato.ui.ActionCallback2;
 import app.ixdato.ui.MultiTextWatcher;
@@ -74,7 +74,7 @@ public class RateAppMessageActivity extends ToolbarActivity {
             // restores it.
             actionItem.setActionView(progressView);
             // The comment is sent as typed, including an empty string.
-            APIHelper.getInstance().rateApp(StringUtils2.userKey(UserSession.instance), rating, commentField.getText().toString(), new ActionCallback2(this, 5));
+            APIHelper.getInstance().rateApp(StringUtils2.getUserId(UserSession.instance), rating, commentField.getText().toString(), new ActionCallback2(this, 5));
         }
         return true;
     }

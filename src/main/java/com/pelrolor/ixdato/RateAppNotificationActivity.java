@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato;
 
-import helpers.StringUtils2;
+import app.util.StringUtils2;
 
 import app.ixdato.ui.RateAppClickListener;
 import app.ixdato.ui.ResetCallback;
@@ -22,9 +22,9 @@ import com.pelrolor.ixdato.api.APIHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Rate-app dialog. High ratings go to the store; low ones go to a comment screen.
@@ -159,7 +159,7 @@ public class RateAppNotificationActivity extends ToolbarActivity {
         // open the comment screen instead.
         if (selectedStars > 3) {
             GooglePlayTools.openMyApp(this);
-            APIHelper.getInstance().rateApp(StringUtils2.userKey(UserSession.instance), selectedStars, null, new ResetCallback(0));
+            APIHelper.getInstance().rateApp(StringUtils2.getUserId(UserSession.instance), selectedStars, null, new ResetCallback(0));
         }
         else {
             Intent intent = new Intent(RateAppNotificationActivity.this, RateAppMessageActivity.class);

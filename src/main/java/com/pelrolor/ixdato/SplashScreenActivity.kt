@@ -3,9 +3,10 @@ package com.pelrolor.ixdato
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.activity.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.analytics.Analytics
-import app.analytics.TypedArrayHelper
+import analytics.BranchHelper
+import util.CredentialStore
 import app.base.GoogleLoginCallback
 import app.base.MealPlanMode
 import app.base.UserSession
@@ -27,7 +28,7 @@ import timber.log.Timber
  * Launcher screen that turns a notification push into a deep link, then routes to login,
  * onboarding or the entry point, and may start a one-time deferred deep link check.
  */
-class SplashScreenActivity : BaseActivity() {
+class SplashScreenActivity : AppCompatActivity() {
     @JvmField
     var deepLinkUri: Uri? = null
 
@@ -80,7 +81,7 @@ class SplashScreenActivity : BaseActivity() {
         PremiumManager.getInstance()
         // Both premium states try saved credentials first. Only the active state can go straight
         // to onboarding, and only when a registration gender is stored.
-        if (!PremiumManager.isActive(this)) {
+        if (!PremiumManager.isPremium(this)) {
             if (UserSession.hasSavedCredentials()) {
                 loginWithSavedCredentials()
             } else {
@@ -130,11 +131,11 @@ class SplashScreenActivity : BaseActivity() {
         super.onStart()
 
         // Try to retrieve deep link from intent (auto-handled or manual)
-        TypedArrayHelper.storeDeepLink(intent?.data, this)
+        BranchHelper.handleIntentData(intent?.data, this)
         // Ensure mixpanel distinct id is sent
-        val tracker = Analytics.tracker
+        val tracker = Analytics.client
         // With no tracker the id is empty, and the Branch referring params are left unchanged.
-        val analyticsToken = if (tracker != null) tracker.identity.getDistinctId() else ""
+        val analyticsToken = if (tracker != null) tracker.distinctId else ""
         if (StringUtils.isNotEmpty(analyticsToken)) {
             val obj: JSONObject = BranchInstance.getInstance().linkData.referringParams as JSONObject
             if (obj.has("\$mixpanel_distinct_id") && analyticsToken == null) {
@@ -158,8 +159,8 @@ class SplashScreenActivity : BaseActivity() {
     fun loginWithSavedCredentials() {
         val callback = SplashLoginCallback(this)
         if (UserSession.hasSavedCredentials()) {
-            val email = TypedArrayHelper.read("__USERNAME__")
-            val password = TypedArrayHelper.read("__PASSWORD__")
+            val email = CredentialStore.getString("__USERNAME__")
+            val password = CredentialStore.getString("__PASSWORD__")
             if (StringUtils.isNotEmpty(email) && StringUtils.isNotEmpty(password)) {
                 APIHelper.getInstance().login(
                     email,
@@ -167,8 +168,8 @@ class SplashScreenActivity : BaseActivity() {
                     GoogleLoginCallback(UserSession, email, password, MealPlanMode.Auto, callback, 0)
                 )
             } else {
-                val id = TypedArrayHelper.read("google_id")
-                val token = TypedArrayHelper.read("google_token")
+                val id = CredentialStore.getString("google_id")
+                val token = CredentialStore.getString("google_token")
                 if (StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(token)) {
                     APIHelper.getInstance().googleLogin(
                         id,

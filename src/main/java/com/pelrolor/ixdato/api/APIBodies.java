@@ -263,7 +263,7 @@ public class APIBodies {
             if (detectedCountry != null) {
                 this.country = detectedCountry.toUpperCase();
             } else {
-                Timber.e(new Throwable("Country Was Null DetectedLanguage " + CountryDetector.detectedLanguage + " DetectedLocation" + null +  " DetectedRegion" + CountryDetector.detectedRegion + " FinalCountry" + CountryDetector.finalCountry));
+                Timber.e(new Throwable("Country Was Null DetectedLanguage " + CountryDetector.languageCountry + " DetectedLocation" + null +  " DetectedRegion" + CountryDetector.deviceCountry + " FinalCountry" + CountryDetector.finalCountry));
                 this.country = "GB";
             }
 
@@ -280,7 +280,7 @@ public class APIBodies {
                 eventData.put("Error type", "CountryDetection");
                 eventData.put("detectionMethod", AppPreferences.getString("detection_method", null));
                 eventData.put("sharedPreferenceCountry", AppPreferences.getString("international_country", null));
-                eventData.put("currentCountry", EnvironmentConfig.getInstance().currentCountry);
+                eventData.put("currentCountry", EnvironmentConfig.getInstance().countryCode);
                 eventData.put("initialCountry", AppPreferences.getString("initial_country", null));
                 Analytics.logEvent(eventData, "Error");
             } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato.api
 
-import config.EnvironmentConfig
+import app.config.EnvironmentConfig
 
 import app.base.MealPlanMode
 import app.base.UserSession
@@ -86,8 +86,6 @@ import com.pelrolor.ixdato.api.model.shoplist.IngredientType
 import com.pelrolor.ixdato.api.model.shoplist.ShopList
 import com.pelrolor.ixdato.helpers.BiometricsRequest
 import com.pelrolor.ixdato.helpers.BiometricsResponse
-import com.bumptech.glide.c_2
-import com.google.android.gms.internal.firebase_auth_api.a_2
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
@@ -107,6 +105,7 @@ import java.util.Arrays
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 
 import network.ClientInterceptor
 
@@ -119,7 +118,6 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
-import okhttp3.internal._UtilJvmKt
 import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Call
@@ -138,9 +136,9 @@ import strings.PathUtils
 
 import timber.log.Timber
 
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 
-import util.Analytics
+import app.analytics.Analytics
 import util.CredentialStore
 
 /**
@@ -719,22 +717,22 @@ class APIHelper private constructor() {
 
         // Build the Retrofit interface to the API
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.d = HttpLoggingInterceptor.Level.NONE
-        builder.c.add(loggingInterceptor)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+        builder.addInterceptor(loggingInterceptor)
         if (interceptor != null) {
-            builder.c.add(interceptor)
+            builder.addInterceptor(interceptor)
         }
-        builder.c.add(ClientInterceptor())
+        builder.addInterceptor(ClientInterceptor())
 
-        builder.s = _UtilJvmKt.b()
-        builder.t = _UtilJvmKt.b()
-        builder.u = _UtilJvmKt.b()
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+        builder.readTimeout(60, TimeUnit.SECONDS)
+        builder.writeTimeout(60, TimeUnit.SECONDS)
 
         // The GsonBuilder is turned into a Gson here, so every type adapter has to be registered
         // before this call.
         val retrofit = Retrofit.Builder().baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson.create()))
-            .client(OkHttpClient(builder)).build()
+            .client(builder.build()).build()
         return retrofit.create(type)
     }
 
@@ -747,20 +745,20 @@ class APIHelper private constructor() {
         override fun intercept(chain: Interceptor.Chain): Response {
             val original = chain.request()
 
-            val requestBuilder = original.a()
-            requestBuilder.a("User-Agent", "Android")
-            requestBuilder.a("Content-Type", "application-json")
+            val requestBuilder = original.newBuilder()
+            requestBuilder.header("User-Agent", "Android")
+            requestBuilder.header("Content-Type", "application-json")
             // The Cookie header is added only when a session cookie is held in memory. After a
             // restart, getCookie or loadCookie must run first to restore the stored one.
             if (!StringUtils.isEmpty(ci_session_cookie)) {
-                requestBuilder.a("Cookie", ci_session_cookie!!)
+                requestBuilder.header("Cookie", ci_session_cookie!!)
             }
-            val request = Request(requestBuilder)
+            val request = requestBuilder.build()
 
             // Make the call to the API and get the received response
-            val originalResponse = chain.a(request)
-            val bodyResponse = originalResponse.n
-            val code = originalResponse.d
+            val originalResponse = chain.proceed(request)
+            val bodyResponse = originalResponse.body!!
+            val code = originalResponse.code
             val type = bodyResponse.contentType()
             // The whole body is read into a string here, which consumes it. Every path that
             // returns a response therefore builds a new body from this string or from the retried
@@ -789,7 +787,7 @@ class APIHelper private constructor() {
                 available.release()
             }
 
-            val desc = "URL: " + request.a
+            val desc = "URL: " + request.url
             // Handle the unauthorized response
             if (code == 401 && globalContext != null) {
                 if (UserSession.hasSavedCredentials() && isLogginEnabled) {
@@ -826,41 +824,41 @@ class APIHelper private constructor() {
                         null
                     }
                     val requestBody: RequestBody = loginBody.toRequestBody(jsonMediaTypeOrNull)
-                    newRequest.c("POST", requestBody)
-                    newRequest.e(url)
-                    val loginResponse = chain.a(Request(newRequest))
+                    newRequest.method("POST", requestBody)
+                    newRequest.url(url)
+                    val loginResponse = chain.proceed(newRequest.build())
 
                     // If login fails, the server has invalidated user credentials
-                    if (loginResponse.d != 200) {
+                    if (loginResponse.code != 200) {
                         Timber.i("USER SESSION EXPIRED! - AUTO LOGIN - FAIL")
                         IxdatoApplication.startEntryPoint(globalContext!!)
                         AppPreferences.putBoolean("isLogging", true)
                         throw IxdatoAPIException(code,
-                            a_2.j("USER SESSION EXPIRED! - AUTO LOGIN - FAIL ", body))
+                            "USER SESSION EXPIRED! - AUTO LOGIN - FAIL " + body)
                     } else {
                         // The event name is the lowercased MealPlanMode.Auto text, and "google" or
                         // "email" records which credentials were used.
-                        Analytics.trackEvent(MealPlanMode.Auto.toString().lowercase(), eventType)
+                        Analytics.trackLogin(MealPlanMode.Auto.toString().lowercase(), eventType)
                     }
                     Timber.i("USER SESSION EXPIRED! - AUTO LOGIN - OK")
                     // The new session cookie must be stored before the original request is
                     // rebuilt, because the Cookie header below is read from ci_session_cookie.
-                    updateCookie(loginResponse.f.b("Set-Cookie"))
+                    updateCookie(loginResponse.headers["Set-Cookie"])
                     // The original request is rebuilt with the same headers as the first attempt;
                     // only the cookie value can differ.
-                    val repairedRequestBuilder = chain.request().a()
-                    repairedRequestBuilder.a("User-Agent", "Android")
-                    repairedRequestBuilder.a("Content-Type", "application-json")
+                    val repairedRequestBuilder = chain.request().newBuilder()
+                    repairedRequestBuilder.header("User-Agent", "Android")
+                    repairedRequestBuilder.header("Content-Type", "application-json")
                     if (!StringUtils.isEmpty(ci_session_cookie)) {
-                        repairedRequestBuilder.a("Cookie", ci_session_cookie!!)
+                        repairedRequestBuilder.header("Cookie", ci_session_cookie!!)
                     }
-                    val repairedRequest = Request(repairedRequestBuilder)
+                    val repairedRequest = repairedRequestBuilder.build()
                     // The login response is closed before the retry so its resources are released
                     // before the next call.
                     loginResponse.close()
-                    val repairBodyResponse = chain.a(repairedRequest)
-                    val repairedBody = repairBodyResponse.n
-                    val repairedCode = repairBodyResponse.d
+                    val repairBodyResponse = chain.proceed(repairedRequest)
+                    val repairedBody = repairBodyResponse.body!!
+                    val repairedCode = repairBodyResponse.code
                     val repairedType = repairedBody.contentType()
                     val repairedResponse = repairedBody.string()
                     // The flag is re-enabled before the status check, so a failed retry still
@@ -870,35 +868,35 @@ class APIHelper private constructor() {
                     // with the retried URL and body.
                     if (!repairedCode.toString().startsWith("2")) {
                         throw IxdatoAPIException(repairedCode,
-                            "URL: " + repairedRequest.a + " Response:" + repairedResponse)
+                            "URL: " + repairedRequest.url + " Response:" + repairedResponse)
                     }
-                    updateCookie(repairBodyResponse.f.b("Set-Cookie"))
+                    updateCookie(repairBodyResponse.headers["Set-Cookie"])
                     val ret =
                         repairedResponse.toResponseBody(
                             repairedType
                         )
-                    val repairedResponseBuilder = repairBodyResponse.d()
-                    repairedResponseBuilder.g = ret
-                    return repairedResponseBuilder.a()
+                    val repairedResponseBuilder = repairBodyResponse.newBuilder()
+                    repairedResponseBuilder.body(ret)
+                    return repairedResponseBuilder.build()
                 }
             }
             // Only status codes whose text starts with "2" pass, e.g. 200 and 204. Codes such as
             // 301, 401 and 500 end here as a IxdatoAPIException, so a non-2xx response never
             // reaches a Retrofit onResponse.
             if (!code.toString().startsWith("2")) {
-                throw IxdatoAPIException(code, "URL: " + request.a + " Response:" + body)
+                throw IxdatoAPIException(code, "URL: " + request.url + " Response:" + body)
             }
             // Update the currently stored cookie
-            updateCookie(originalResponse.f.b("Set-Cookie"))
+            updateCookie(originalResponse.headers["Set-Cookie"])
             // A consumed body cannot be handed on, so a new body with the same content type is
             // built from the string read above.
             val ret =
                 body.toResponseBody(type)
 
             // Build the new response with the fixed body
-            val responseBuilder = originalResponse.d()
-            responseBuilder.g = ret
-            return responseBuilder.a()
+            val responseBuilder = originalResponse.newBuilder()
+            responseBuilder.body(ret)
+            return responseBuilder.build()
         }
     }
 
@@ -1266,7 +1264,7 @@ class APIHelper private constructor() {
                 // are shared between them. Any exception while building them is swallowed.
                 api = createApiclient(apiUrl, IxdatoAPIInterface::class.java, gson, Ixdato_INTERCEPTOR)
                 gamingAPI =
-                    createApiclient("https://gaming-api.example/v1/",
+                    createApiclient(System.getProperty("ixdato.gamingUrl", "https://gaming-api.example/v1/"),
                         GamingInterface::class.java, gson, Ixdato_INTERCEPTOR)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -1580,12 +1578,11 @@ class APIHelper private constructor() {
         page: Int,
         cb: ArgumentCallback<List<Testimonial>>
     ) {
-        // When c_2.a is non-null it is returned as is, and limit and page are ignored. Only a
-        // successful response is assigned to it, so errors are retried on the next call.
-        val savedTestimony = c_2.a
+        // When savedTestimonies is non-null it is returned as is, and limit and page are ignored.
+        // Only a successful response is assigned to it, so errors are retried on the next call.
+        val savedTestimony = savedTestimonies
         if (savedTestimony != null) {
-            @Suppress("UNCHECKED_CAST")
-            cb.done(savedTestimony as List<Testimonial>)
+            cb.done(savedTestimony)
             return
         }
 
@@ -1597,7 +1594,7 @@ class APIHelper private constructor() {
                 }
 
                 override fun done(result: List<Testimonial>) {
-                    c_2.a = result
+                    savedTestimonies = result
                     cb.done(result)
                 }
             })
@@ -2216,7 +2213,7 @@ class APIHelper private constructor() {
     }
 
 
-    fun updateObjective(userId: Int?, objective: Int?, callback: SimpleCallback) {
+    fun updateObjective(userId: Int?, objective: Int, callback: SimpleCallback) {
         api!!.updateObjective(userId, ObjectiveUpdate(objective))
             .enqueue(getGenericCallback(callback))
     }
@@ -2323,6 +2320,12 @@ class APIHelper private constructor() {
          */
         @JvmStatic
         val instance = APIHelper()
+
+        /**
+         * Testimonies kept after the first successful load; logout clears them.
+         */
+        @JvmField
+        var savedTestimonies: List<Testimonial>? = null
     }
 
     /**

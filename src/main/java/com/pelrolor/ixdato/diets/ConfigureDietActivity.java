@@ -12,7 +12,6 @@ import app.diet.ui.LastDietCallback;
 import app.diet.ui.MealTimeCallback;
 import app.diet.ui.TimeSetListener;
 import app.ixdato.ui.ToolbarActivity;
-import app.picker.DatePickerBuilder;
 import app.prefs.AppPreferences;
 import app.util.StringUtils2;
 
@@ -33,8 +32,6 @@ import com.pelrolor.ixdato.api.APIBodies;
 import com.pelrolor.ixdato.api.APIHelper;
 import com.pelrolor.ixdato.api.APIResponses;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.SingleDateSelector;
-import com.google.android.material.datepicker.UtcDates;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,10 +147,10 @@ public class ConfigureDietActivity extends ToolbarActivity {
         Calendar day = Calendar.getInstance();
         // The callback gets a calendar seeded with the current startDate.
         day.setTime(startDate);
-        DatePickerBuilder builder = new DatePickerBuilder(new SingleDateSelector());
-        builder.selection = UtcDates.d().getTimeInMillis();
-        MaterialDatePicker datePicker = builder.build();
-        datePicker.a_3.add(new DatePickerCallback(this, day, view, format));
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+        builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+        MaterialDatePicker<Long> datePicker = builder.build();
+        datePicker.addOnPositiveButtonClickListener(new DatePickerCallback(this, day, view, format));
         datePicker.show(getSupportFragmentManager(), "datePicker");
     }
 

@@ -4,9 +4,8 @@ import com.pelrolor.ixdato.IxdatoApplication;
 
 import app.gaming.dao.GamingOperationDao;
 
-import app.sync.flow.DatabaseBuilder;
-import app.sync.flow.DatabaseBuilders;
-import app.sync.flow.RoomDatabaseHandle;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -14,7 +13,7 @@ import java.util.concurrent.Executors;
 /**
  * Room database holding gaming operations, shared process-wide through INSTANCE.
  */
-public abstract class GamingOperationDatabase extends RoomDatabaseHandle {
+public abstract class GamingOperationDatabase extends RoomDatabase {
     public static GamingOperationDatabase INSTANCE;
     /**
      * Fixed pool of four threads for database work off the main thread.
@@ -28,13 +27,12 @@ public abstract class GamingOperationDatabase extends RoomDatabaseHandle {
                 // The second check inside the lock stops two threads that both saw null from
                 // building two databases.
                 if (INSTANCE == null) {
-                    DatabaseBuilder builder = DatabaseBuilders.create(application.getApplicationContext(), GamingOperationDatabase.class,
+                    RoomDatabase.Builder<GamingOperationDatabase> builder = Room.databaseBuilder(application.getApplicationContext(), GamingOperationDatabase.class,
                                     "gaming_operation_database");
-                    builder.requireMigration = false;
-                    // A schema downgrade recreates the tables instead of failing, and stored
-                    // operations are lost.
-                    builder.allowDestructiveMigrationOnDowngrade = true;
-                    INSTANCE = (GamingOperationDatabase) builder.build();
+                    // A schema change without a migration, downgrades included, recreates the
+                    // tables instead of failing, and stored operations are lost.
+                    builder.fallbackToDestructiveMigration();
+                    INSTANCE = builder.build();
                 }
             }
         }

@@ -3,17 +3,16 @@ package com.pelrolor.ixdato.gamingdb;
 import app.db.schema.UserEntityInserter;
 import app.db.schema.RoomSchemaDelegate;
 
-import app.core.RoomOpenDelegate;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
 
 import app.gaming.dao.GamingOperationDao;
-
-import app.sync.flow.InvalidationTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,8 +35,13 @@ public final class GamingOperationDatabase_Impl extends GamingOperationDatabase 
     return new RoomSchemaDelegate(this);
   }
 
+  // The shared open delegate is not a subclass, so it starts invalidation tracking through this.
+  public final void initInvalidationTracker(SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
+  }
+
   @Override
-  public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }

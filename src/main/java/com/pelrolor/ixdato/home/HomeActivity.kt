@@ -1,7 +1,7 @@
 package com.pelrolor.ixdato.home
 
 import app.color.TaskRunnable
-import premium.PremiumManager
+import app.premium.PremiumManager
 import app.ixdato.ui.ToolbarActivity
 import app.ixdato.ui.UserLoadCallback
 import app.ixdato.ui.PageChangeListener
@@ -14,7 +14,7 @@ import app.chat.ChatMenuFragment
 import app.base.UserSession
 import app.base.DietManager
 import app.base.DietCache
-import meal.MealLogger
+import app.logging.MealLogger
 import banner.Banner
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -45,9 +45,9 @@ import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.Locale
 import timber.log.Timber
-import util.CallbackHolder
+import app.core.CallbackHolder
 import util.ImagePicker
-import util.Preferences
+import app.prefs.AppPreferences as Preferences
 import app.home.HomeSnackbarListener
 import app.home.GroupPrivacyCallback
 import app.home.HomePagerAdapter
@@ -59,11 +59,11 @@ import recipes.RecipesFragment
 import shoplist.ShopListFragment2
 import app.recipes.BillingViewModel
 import app.ui.points.DailyPoints
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics.BranchHelper
-import analytics.CountryDetector
-import app.dispatch.DeferredTask
-import tracking.EventTracker
+import app.analytics.CountryDetector
+import unnamed.TaskRunnable as DeferredTask
+import notice.NoticeBarBase as EventTracker
 
 class HomeActivity : ToolbarActivity() {
     var tabLayout: TabLayout? = null
@@ -356,7 +356,7 @@ class HomeActivity : ToolbarActivity() {
                 if (storedCountry != null) {
                     if (!PremiumManager.getInstance().isValidCountry(storedCountry)) {
                         val premiumManagerInstance = PremiumManager.getInstance()
-                        val upperCase = premiumManagerInstance.getDefaultCountry().code.uppercase(Locale.getDefault())
+                        val upperCase = premiumManagerInstance.getDefaultCountry().uppercase(Locale.getDefault())
                         Timber.e(
                             "Invalid stored country code %s, using default one %s",
                             storedCountry,
@@ -387,11 +387,11 @@ class HomeActivity : ToolbarActivity() {
                     Timber.e(
                         Throwable(
                             ("Country Was Null DetectedLanguage "
-                                    + CountryDetector.detectedLanguage
+                                    + CountryDetector.languageCountry
                                     + " DetectedLocation"
                                     + null
                                     + " DetectedRegion"
-                                    + CountryDetector.detectedRegion
+                                    + CountryDetector.deviceCountry
                                     + " FinalCountry"
                                     ) + CountryDetector.finalCountry
                         )
@@ -465,7 +465,7 @@ class HomeActivity : ToolbarActivity() {
 
     public override fun onDestroy() {
         Timber.i("onDestroy")
-        val mixpanel = Analytics.mixpanel
+        val mixpanel = Analytics.client
         // The flush sends queued analytics events before the activity goes away.
         if (mixpanel != null) {
             mixpanel.flush()
@@ -515,7 +515,7 @@ class HomeActivity : ToolbarActivity() {
         val sameLoginState = loginState.current == loginState.previous
         // onCreate runs before this line on a fresh instance, so the first pager is always built
         // with the default value of true.
-        this.showMainFragment = PremiumManager.getDefault().shouldShowMainFragment(this)
+        this.showMainFragment = PremiumManager.getInstance().shouldShowMainFragment(this)
         try {
             if (!this.isFinishing && !isDestroyed) {
                 super.onResume()
@@ -627,7 +627,7 @@ class HomeActivity : ToolbarActivity() {
         super.onStart()
 
         BranchHelper.handleIntentData(this.intent.data, this)
-        val mixpanel = Analytics.mixpanel
+        val mixpanel = Analytics.client
         var str: String
         // An empty id means there is no analytics instance, and then Branch gets no metadata.
         str = if (mixpanel != null) mixpanel.distinctId else ""

@@ -4,14 +4,13 @@ import com.pelrolor.ixdato.IxdatoApplication;
 
 import recipes.RecipeDao;
 
-import storage.DatabaseBuilder;
-import storage.DatabaseFactory;
-import app.sync.flow.RoomDatabaseHandle;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class RecipeDatabase extends RoomDatabaseHandle {
+public abstract class RecipeDatabase extends RoomDatabase {
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
     public static RecipeDatabase instance;
@@ -23,16 +22,15 @@ public abstract class RecipeDatabase extends RoomDatabaseHandle {
         if (instance == null) {
             synchronized (RecipeDatabase.class) {
                 if (instance == null) {
-                    DatabaseBuilder builder = DatabaseFactory.create(
+                    RoomDatabase.Builder<RecipeDatabase> builder = Room.databaseBuilder(
                             application.getApplicationContext(),
                             RecipeDatabase.class,
                             "recipe_database"
                     );
-                    // Both flags are set on the builder before build(), so the instance built here
-                    // carries them.
-                    builder.requireMigration = false;
-                    builder.allowDestructiveMigration = true;
-                    instance = (RecipeDatabase) builder.build();
+                    // Set on the builder before build(), so the instance built here recreates its
+                    // tables instead of failing when no migration fits.
+                    builder.fallbackToDestructiveMigration();
+                    instance = builder.build();
                 }
             }
         }

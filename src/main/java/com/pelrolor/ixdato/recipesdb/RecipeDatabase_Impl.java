@@ -2,17 +2,17 @@ package com.pelrolor.ixdato.recipesdb;
 
 import app.db.schema.RoomSchemaDelegate;
 
-import core.OpenDelegate;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
 
 import recipes.RecipeDao;
 
-import storage.ContinuationHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,27 +25,32 @@ public final class RecipeDatabase_Impl extends RecipeDatabase {
   // No auto-migrations are supplied, and the spec map passed in is ignored.
   @Override
   public final List getAutoMigrations(
-      LinkedHashMap autoMigrationSpecs) {
+      Map autoMigrationSpecs) {
     return new ArrayList();
   }
 
   @Override
-  public final ContinuationHandler createOpenHelper() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap _tablesMap = new HashMap(0);
     final HashMap _viewTablesMap = new HashMap(0);
-    return new ContinuationHandler(this, _tablesMap, _viewTablesMap, "recipe_table");
+    return new InvalidationTracker(this, _tablesMap, _viewTablesMap, "recipe_table");
   }
 
   @Override
-  public final OpenDelegate createOpenDelegate() {
-    final OpenDelegate _openDelegate = new RoomSchemaDelegate(this);
+  public final RoomOpenDelegate createOpenDelegate() {
+    final RoomOpenDelegate _openDelegate = new RoomSchemaDelegate(this);
     return _openDelegate;
+  }
+
+  // The shared open delegate is not a subclass, so it starts invalidation tracking through this.
+  public final void initInvalidationTracker(SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
   }
 
   @Override
   public final void clearAllTables() {
     // Must name the same tables as createOpenHelper; a new table has to be added in both places.
-    clearTables("recipe_table");
+    performClear(false, "recipe_table");
   }
 
   @Override
@@ -55,7 +60,7 @@ public final class RecipeDatabase_Impl extends RecipeDatabase {
   }
 
   @Override
-  public final Map getDaoMapping() {
+  public final Map getRequiredTypeConverters() {
     final HashMap _versionsMap = new HashMap();
     // RecipeDao is the only DAO type and maps to an empty list.
     _versionsMap.put(RecipeDao.class, Collections.EMPTY_LIST);

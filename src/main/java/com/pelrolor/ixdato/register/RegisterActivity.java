@@ -13,7 +13,7 @@ import com.a2t.a2tlib.views.SwipeViewPager;
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import app.register.model.RegisterStep;
 import onboarding.EmailFragment;
 import onboarding.GoogleSignInFragment;
 
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends AppCompatActivity {
 
     public SwipeViewPager viewPager;
 

@@ -2,9 +2,8 @@ package com.pelrolor.ixdato.shoplistdb;
 
 import com.pelrolor.ixdato.IxdatoApplication;
 
-import storage.DatabaseBuilder;
-import storage.DatabaseFactory;
-import app.sync.flow.RoomDatabaseHandle;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,7 +11,7 @@ import java.util.concurrent.Executors;
 import app.tracking.SharedHelper;
 import app.tracking.TaggedHolder;
 
-public abstract class ShopListDatabase extends RoomDatabaseHandle {
+public abstract class ShopListDatabase extends RoomDatabase {
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
     public static ShopListDatabase instance;
@@ -24,16 +23,15 @@ public abstract class ShopListDatabase extends RoomDatabaseHandle {
         if (instance == null) {
             synchronized (ShopListDatabase.class) {
                 if (instance == null) {
-                    DatabaseBuilder builder = DatabaseFactory.create(
+                    RoomDatabase.Builder<ShopListDatabase> builder = Room.databaseBuilder(
                             application.getApplicationContext(),
                             ShopListDatabase.class,
                             "shop_list_database"
                     );
-                    // Both flags are set on the builder before build(), so the instance built here
-                    // carries them.
-                    builder.requireMigration = false;
-                    builder.allowDestructiveMigration = true;
-                    instance = (ShopListDatabase) builder.build();
+                    // Set on the builder before build(), so the instance built here recreates its
+                    // tables instead of failing when no migration fits.
+                    builder.fallbackToDestructiveMigration();
+                    instance = builder.build();
                 }
             }
         }

@@ -2,15 +2,15 @@ package com.pelrolor.ixdato.shoplistdb;
 
 import app.db.schema.RoomSchemaDelegate;
 
-import core.OpenDelegate;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
 
-import storage.ContinuationHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,27 +29,32 @@ public final class ShopListDatabase_Impl extends ShopListDatabase {
 
   @Override
   public final List getAutoMigrations(
-      LinkedHashMap autoMigrationSpecs) {
+      Map autoMigrationSpecs) {
     return new ArrayList();
   }
 
   @Override
-  public final ContinuationHandler createOpenHelper() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap _tablesMap = new HashMap(0);
     final HashMap _viewTablesMap = new HashMap(0);
     // This table list must match clearAllTables; a new table has to be added in both places.
-    return new ContinuationHandler(this, _tablesMap, _viewTablesMap, "ingredient_table", "ingredient_type_table");
+    return new InvalidationTracker(this, _tablesMap, _viewTablesMap, "ingredient_table", "ingredient_type_table");
   }
 
   @Override
-  public final OpenDelegate createOpenDelegate() {
-    final OpenDelegate _openDelegate = new RoomSchemaDelegate(this);
+  public final RoomOpenDelegate createOpenDelegate() {
+    final RoomOpenDelegate _openDelegate = new RoomSchemaDelegate(this);
     return _openDelegate;
+  }
+
+  // The shared open delegate is not a subclass, so it starts invalidation tracking through this.
+  public final void initInvalidationTracker(SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
   }
 
   @Override
   public final void clearAllTables() {
-    clearTables("ingredient_table", "ingredient_type_table");
+    performClear(false, "ingredient_table", "ingredient_type_table");
   }
 
   @Override
@@ -59,7 +64,7 @@ public final class ShopListDatabase_Impl extends ShopListDatabase {
   }
 
   @Override
-  public final Map getDaoMapping() {
+  public final Map getRequiredTypeConverters() {
     final HashMap _versionsMap = new HashMap();
     // Both DAO types map to empty lists.
     _versionsMap.put(SharedHelper.class, Collections.EMPTY_LIST);
@@ -77,8 +82,8 @@ public final class ShopListDatabase_Impl extends ShopListDatabase {
       synchronized(this) {
         if(_ingredientDao == null) {
           final SharedHelper _dao = new SharedHelper();
-          _dao.database = this;
-          _dao.inserter = new UserEntityInserter(3);
+          _dao.primaryRef = this;
+          _dao.secondaryRef = new UserEntityInserter(3);
           _ingredientDao = _dao;
         }
         return _ingredientDao;

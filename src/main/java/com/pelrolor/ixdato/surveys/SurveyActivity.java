@@ -23,7 +23,7 @@ import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.APIHelper;
 import com.pelrolor.ixdato.home.HomeActivity;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kr.co.prnd.StepProgressBar;
 
@@ -31,7 +31,7 @@ import app.survey.PersonalizationEndObserver;
 import app.survey.SurveyFormCallback;
 import app.survey.SurveyState;
 
-public class SurveyActivity extends BaseActivity {
+public class SurveyActivity extends AppCompatActivity {
 
     public Integer nutritionalFormId = null;
     public SwipeViewPager viewPager;

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.a2t.a2tlib.tools.SimpleCallback;
-import com.google.android.gms.internal.firebase_auth_api.a_2;
 
 /**
  * Checks a single permission and reports the result through a callback.
@@ -17,7 +16,7 @@ public class Permissions {
     public static void checkPermission(int requestCode, String permissions, Activity activity, SimpleCallback callback) {
         // A denied permission is reported as an error and is not requested again here.
         if (activity.checkSelfPermission(permissions) == PackageManager.PERMISSION_DENIED) {
-            if (callback != null) callback.error("Permission Denied", new Throwable(a_2.j("Doesn't have permission/s ", permissions)));
+            if (callback != null) callback.error("Permission Denied", new Throwable("Doesn't have permission/s " + permissions));
         } else if (activity.checkSelfPermission(permissions) != PackageManager.PERMISSION_GRANTED) {
             // Comma-separated names become separate entries in the request. The outcome arrives in
             // the activity's permission result handler, not in callback.

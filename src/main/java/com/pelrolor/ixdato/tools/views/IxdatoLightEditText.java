@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato.tools.views;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -25,7 +25,7 @@ public class IxdatoLightEditText extends BaseEditText {
     public IxdatoLightEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The font, and the hint colour below, are set once in the constructor.
-        this.setTypeface(FontLoader.load(IxdatoApplication.instance, R.font.lato_light));
+        this.setTypeface(ResourcesCompat.getFont(IxdatoApplication.instance, R.font.lato_light));
         this.setHintTextColor(Color.parseColor("#d8d8d8"));
         // Colour, background and padding are captured right after construction, so
         // setStatusError(false) restores the XML state.

@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato.tools.views;
 
-import app.dispatch.DeferredTask;
+import unnamed.TaskRunnable;
 import app.dispatch.ViewCallback;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 public class ScrollListenerView extends ScrollView {
-    public final DeferredTask scrollStopRunnable = new DeferredTask(this, 0);
+    public final TaskRunnable scrollStopRunnable = new TaskRunnable(this, 0);
     public ViewCallback scrollStoppedListener;
     public int lastScrollY;
 

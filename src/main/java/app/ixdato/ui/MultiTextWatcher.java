@@ -17,7 +17,7 @@ import app.survey2.AnswerViewHolder;
 import app.survey2.FreeTextQuestionFragment;
 import onboarding.AgeFragment;
 import onboarding.WeightFragment;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +28,13 @@ import java.util.Timer;
  * check that target has the class that kind expects, so a mismatch fails with a ClassCastException
  * on the first edit.
  */
-public final class FragmentHolder implements TextWatcher {
+public final class MultiTextWatcher implements TextWatcher {
 
     public final Object target;
 
     public final int kind;
 
-    public FragmentHolder(Object subject, int variant) {
+    public MultiTextWatcher(Object subject, int variant) {
         this.kind = variant;
         this.target = subject;
     }
@@ -174,7 +174,7 @@ public final class FragmentHolder implements TextWatcher {
                 return;
             }
             case 3: {
-                RecipeSearchFragment host = (RecipeSearchFragment) this.target;
+                CategoryViewHolder host = (CategoryViewHolder) this.target;
                 // Clearing the field cancels any pending search. If a search was active, it also
                 // removes the search-term chip.
                 if (text.length() == 0) {
@@ -183,24 +183,24 @@ public final class FragmentHolder implements TextWatcher {
                         timer.cancel();
                         host.searchTimer = null;
                     }
-                    if (host.searchActive) {
+                    if (host.searching) {
                         // drop the chip that shows the current search term
-                        CategoryViewHolder holder = host.categoryHolder;
-                        ViewGroup chips = holder.chipContainer;
+                        RecipeSearchFragment holder = host.searchFragment;
+                        ViewGroup chips = holder.filterChips;
                         if (chips != null) {
                             int childCount = chips.getChildCount();
                             boolean removed = false;
                             // The loop stops after the first chip tagged "search_term", so at most
                             // one chip is removed.
                             for (int index = 0; !removed && index < childCount; index++) {
-                                if (holder.chipContainer.getChildAt(index).getTag().equals("search_term")) {
-                                    holder.removeChip(holder.chipContainer.getChildAt(index));
+                                if (holder.filterChips.getChildAt(index).getTag().equals("search_term")) {
+                                    holder.removeChip(holder.filterChips.getChildAt(index));
                                     removed = true;
                                 }
                             }
                         }
                     }
-                } else if (text.length() <= 2 && !host.searchActive) {
+                } else if (text.length() <= 2 && !host.searching) {
                     Timer timer = host.searchTimer;
                     if (timer != null) {
                         timer.cancel();
@@ -212,7 +212,7 @@ public final class FragmentHolder implements TextWatcher {
                     if (timer != null) {
                         timer.cancel();
                     }
-                    (host.searchTimer = new Timer()).schedule(new SearchTimerTask(text, this, 1), 650);
+                    (host.searchTimer = new Timer()).schedule(new ActionTask(text, this, 1), 650);
                 }
                 return;
             }

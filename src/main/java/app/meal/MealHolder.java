@@ -1,0 +1,7 @@
+package app.meal;
+
+/**
+ * Owner of the meal pages; PagerMealHolder gives a page the adapter it belongs to.
+ */
+public interface MealHolder {
+}
