@@ -2,10 +2,11 @@ package callbacks
 
 import app.analytics.Analytics
 import android.os.Bundle
-import app.base.EmailLogin
 import app.base.ExternalLogin
 import app.base.FirebaseSession
 import app.base.GoogleLoginType
+import app.base.ImageRequestOptions
+import app.base.LoginType
 import app.device.ui.BluetoothScanFragment
 import app.device.ui.UploadingFragment
 import app.ixdato.ui.ErrorMessageFragment
@@ -79,7 +80,7 @@ class CallbackAction : (Any?) -> Any? {
                 unit
             }
             3 -> {
-                val loginMethod = _this
+                val loginMethod = _this as LoginType
                 val result = it as AuthResult
                 // A result without a user is published as an empty Optional.
                 FirebaseSession.firebaseUserLiveData.postValue(Optional.ofNullable(result.user))
@@ -87,8 +88,8 @@ class CallbackAction : (Any?) -> Any? {
                 val isCodeLogin = loginMethod is ExternalLogin
                 var providerName = "email"
                 // GoogleLoginType is logged as "google". A login object that is not ExternalLogin,
-                // EmailLogin or GoogleLoginType throws before any event is logged.
-                if (!isCodeLogin && loginMethod !is EmailLogin) {
+                // ImageRequestOptions (e-mail) or GoogleLoginType throws before any event is logged.
+                if (!isCodeLogin && loginMethod !is ImageRequestOptions) {
                     if (loginMethod is GoogleLoginType) {
                         providerName = "google"
                     } else {

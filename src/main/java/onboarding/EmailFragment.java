@@ -5,7 +5,7 @@ import app.base.EmailRegisterCallback;
 import app.base.UserSession;
 import app.register.model.RegisterData;
 import app.register.model.RegisterStep;
-import app.register.model.RegisterDataStore;
+import app.register.model.RegisterFlow;
 import app.prefs.AppPreferences;
 
 import android.content.Context;
@@ -120,22 +120,22 @@ public class EmailFragment extends RegisterStep {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isComplete() {
         return false;
     }
 
     @Override
-    public String getStepKey() {
+    public String getKey() {
         return "Email";
     }
 
     @Override
-    public Object getStepValue() {
+    public Object getValue() {
         return null;
     }
 
     @Override
-    public boolean restoreSavedValue() {
+    public boolean restore() {
         return false;
     }
 
@@ -194,7 +194,7 @@ public class EmailFragment extends RegisterStep {
 
         // The unit system is saved before the request. The request is sent only when register data
         // exists.
-        RegisterData loginData = RegisterDataStore.instance.getData();
+        RegisterData loginData = RegisterFlow.instance.getData();
         if (loginData != null) {
             AppPreferences.putString("international_unitsystem", loginData.unitSystem, false);
 

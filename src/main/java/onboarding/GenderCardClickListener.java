@@ -32,13 +32,13 @@ public final class GenderCardClickListener implements View.OnClickListener
                 // decide which card to highlight.
                 AppPreferences.putString("reg_gender", "male", false);
                 fragment.restore();
-                fragment.proceed();
+                fragment.goToNextStep();
             }
             default ->
             {
                 AppPreferences.putString("reg_gender", "female", false);
                 fragment.restore();
-                fragment.proceed();
+                fragment.goToNextStep();
             }
         }
     }

@@ -5,7 +5,6 @@ import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.pelrolor.ixdato.api.APIHelper;
 import com.pelrolor.ixdato.api.model.User;
 
-import app.base.GoogleRegisterResultCallback;
 import app.ixdato.ui.ActionCallback;
 import app.register.model.RegisterData;
 import app.base.UserSession;
@@ -17,7 +16,7 @@ import app.base.UserSession;
  */
 public final class GoogleRegisterCallback extends ArgumentCallback
 {
-    public final GoogleSignInFragment fragment;
+    public final GoogleSignInFragment target;
     public final String email;
     public final String googleId;
     public final String idToken;
@@ -29,7 +28,7 @@ public final class GoogleRegisterCallback extends ArgumentCallback
                            final String idToken, final RegisterData userData, final String firstName, final String lastName)
     {
         super();
-        this.fragment = fragment;
+        this.target = fragment;
         this.email = email;
         this.googleId = googleId;
         this.idToken = idToken;
@@ -42,10 +41,10 @@ public final class GoogleRegisterCallback extends ArgumentCallback
     public void done(Object otherResult)
     {
         User user = (User) otherResult;
-        // The progress dialog is dismissed before finishRegistration so it is not left showing
+        // The progress dialog is dismissed before onSignupSuccess so it is not left showing
         // over the next step.
-        ProgressDialogFactory.dismiss(this.fragment.progressDialog);
-        this.fragment.finishRegistration();
+        ProgressDialogFactory.dismiss(this.target.progressDialog);
+        this.target.onSignupSuccess();
     }
 
     @Override
@@ -57,6 +56,6 @@ public final class GoogleRegisterCallback extends ArgumentCallback
         UserSession session = UserSession.instance;
         APIHelper.getInstance().googleRegister(this.email, this.googleId, this.idToken, this.userData.gender, this.firstName, this.lastName,
                 this.userData.emailMarketingConsented,
-                new GoogleRegisterResultCallback(session, this.googleId, this.idToken, userData, new ActionCallback(this, 20)));
+                new app.base.GoogleRegisterCallback(session, this.googleId, this.idToken, userData, new ActionCallback(this, 20)));
     }
 }

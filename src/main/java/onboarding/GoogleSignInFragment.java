@@ -30,7 +30,7 @@ import app.base.MealPlanMode;
 import app.base.UserSession;
 import app.ixdato.ui.DispatchClickListener;
 import app.register.model.RegisterData;
-import app.register.model.RegisterSession;
+import app.register.model.RegisterFlow;
 import app.register.model.RegisterStep;
 
 /**
@@ -87,7 +87,7 @@ public class GoogleSignInFragment extends RegisterStep
                 String lastName = account.getFamilyName();
                 String email = account.getEmail();
 
-                RegisterSession registerSession = RegisterSession.instance;
+                RegisterFlow registerSession = RegisterFlow.instance;
                 // The registration data gathered in earlier steps travels with the callback so the
                 // fallback registration can use it.
                 RegisterData userData = registerSession.getData();

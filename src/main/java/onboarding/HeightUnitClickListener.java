@@ -56,7 +56,7 @@ public final class HeightUnitClickListener implements View.OnClickListener
                     // Depending on the unit, the stored value is either centimetres or total
                     // inches.
                     AppPreferences.putInt(heightVal, "reg_height");
-                    fragment.proceed();
+                    fragment.goToNextStep();
                 }
                 else
                 {

@@ -19,8 +19,8 @@ import app.cards.CardListAdapter;
 import app.objectives.ObjectiveRepository;
 import app.profile.install.ProfileInstallAdapter;
 import app.prefs.AppPreferences;
-import app.register.model.ObjectiveItem;
 import app.register.model.RegisterStep;
+import register.CardItem;
 
 /**
  * Objective step. The chosen objective's id is stored in "reg_objective", and -1 means none has
@@ -38,8 +38,8 @@ public class ObjectiveFragment extends RegisterStep
     {
         View view = inflater.inflate(R.layout.onboarding_objective, container, false);
         this.recyclerView = view.findViewById(R.id.intake_listview);
-        // The list is handed to the adapter before it is filled, so refresh() is called after
-        // addAll for the objectives to appear.
+        // The list is handed to the adapter before it is filled, so notifyDataSetChanged() is
+        // called after addAll for the objectives to appear.
         this.items = new ArrayList();
 
         this.adapter = new CardListAdapter(this.items, new ProfileInstallAdapter(this, 6));
@@ -47,7 +47,7 @@ public class ObjectiveFragment extends RegisterStep
         this.recyclerView.setAdapter(this.adapter);
 
         this.items.addAll(ObjectiveRepository.instance.objectives);
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
 
         return view;
     }
@@ -66,11 +66,11 @@ public class ObjectiveFragment extends RegisterStep
         int id = (Integer) getValue();
         for (Object object : this.items)
         {
-            ObjectiveItem item = (ObjectiveItem) object;
-            item.selected = item.id == id;
+            CardItem item = (CardItem) object;
+            item.selected = item.value == id;
         }
 
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
         return true;
     }
 

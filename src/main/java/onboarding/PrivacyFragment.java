@@ -105,10 +105,10 @@ public class PrivacyFragment extends RegisterStep {
             int localStripStart = privacyStart;
             int privacyEnd = localStripStart + privacyPolicyLabel.length();
 
-            // Definir clicks para ambos segmentos utilizando TermsPoliciesLinkSpan
-            TermsPoliciesLinkSpan termsSpan = new TermsPoliciesLinkSpan(this, 0);
-            // Span argument 0 marks the terms link and 1 marks the privacy link.
-            TermsPoliciesLinkSpan privacySpan = new TermsPoliciesLinkSpan(this, 1);
+            // Definir clicks para ambos segmentos utilizando LinkSpan
+            LinkSpan termsSpan = new LinkSpan(this, 1);
+            // LinkSpan mode 0 opens the privacy page and any other mode the terms page.
+            LinkSpan privacySpan = new LinkSpan(this, 0);
 
             // Validar índices antes de setSpan
             if (termsStart >= 0 && termsEnd <= termsText.length() && privacyStart >= 0 && privacyEnd <= termsText.length()) {
@@ -142,27 +142,27 @@ public class PrivacyFragment extends RegisterStep {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isComplete() {
         return false;
     }
 
     @Override
-    public String getStepKey() {
+    public String getKey() {
         return "privacy";
     }
 
     @Override
-    public Object getStepValue() {
+    public Object getValue() {
         return null;
     }
 
     @Override
-    public boolean restoreSavedValue() {
+    public boolean restore() {
         return false;
     }
 
     @Override
-    public void onStepActivated() {
+    public void onStepExit() {
         // Hides any keyboard left open by the previous step.
         DisplayUtils.hideKeyboard(getActivity());
     }

@@ -54,7 +54,7 @@ public final class WeightClickListener implements View.OnClickListener {
 
                 String _height_units = AppPreferences.getString("reg_height_unit_system", "");
 
-                // When height has a unit, onStepActivated has already forced the weight unit. Only
+                // When height has a unit, onStepExit has already forced the weight unit. Only
                 // without one is the selected button's unit recorded.
                 if( StringUtils.isEmpty(_height_units) ){
                     // When unitSystem is forced, do not set unit preference

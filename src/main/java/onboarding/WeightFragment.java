@@ -48,15 +48,15 @@ public class WeightFragment extends RegisterStep {
         continueButton.setOnClickListener(new WeightClickListener(this, 2));
 
         // Runs after the text watcher is attached, so restored text goes through it.
-        restoreSavedValue();
+        restore();
         return view;
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isComplete() {
         // The stored Float is unboxed here. The default 0 means nothing is saved, which counts as
         // invalid.
-        return (float) getStepValue() > 0;
+        return (float) getValue() > 0;
     }
 
     public void setContinueEnabled(boolean enabled) {
@@ -64,12 +64,12 @@ public class WeightFragment extends RegisterStep {
     }
 
     @Override
-    public String getStepKey() {
+    public String getKey() {
         return "weight";
     }
 
     @Override
-    public Object getStepValue() {
+    public Object getValue() {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.instance);
 
         // Returns 0 when no weight is saved.
@@ -77,8 +77,8 @@ public class WeightFragment extends RegisterStep {
     }
 
     @Override
-    public boolean restoreSavedValue() {
-        float savedValue =  (float)getStepValue();
+    public boolean restore() {
+        float savedValue =  (float)getValue();
         // Only positive values are written back, for example 72.5 as "72.5". Before the view
         // exists weightField is null and nothing is set. This method always returns true.
         if (savedValue > 0 && weightField != null)
@@ -87,9 +87,9 @@ public class WeightFragment extends RegisterStep {
     }
 
     @Override
-    public void onStepActivated() {
+    public void onStepExit() {
 
-        // onStepActivated can run before onCreateView, when these views are still null.
+        // onStepExit can run before onCreateView, when these views are still null.
         if( imperialButton != null && metricButton != null && unitGroup != null ) {
 
             String heightUnitSys = AppPreferences.getString("reg_height_unit_system", null);
@@ -160,7 +160,7 @@ public class WeightFragment extends RegisterStep {
             }
         }
         // Restores again so the field shows any weight saved since the view was created.
-        restoreSavedValue();
+        restore();
     }
 
 }

@@ -3,9 +3,9 @@ package shoplist;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class EmptyTypeViewHolder extends RecyclerViewHolder {
+public final class EmptyTypeViewHolder extends RecyclerView.ViewHolder {
     public static final int $r8$clinit;
     /**
      * onCreateViewHolder assigns this right after construction. The constructor does not.

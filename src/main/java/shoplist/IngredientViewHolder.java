@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class IngredientViewHolder extends RecyclerViewHolder {
+public final class IngredientViewHolder extends RecyclerView.ViewHolder {
     public static final int $r8$clinit;
     /**
      * onCreateViewHolder fills these three views right after construction. The constructor does

@@ -1,6 +1,8 @@
 package shoplist;
 
-import app.sync.flow.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
 import app.tracking.SharedHelper;
 import app.tracking.SortCallback;
 
@@ -26,14 +28,14 @@ public final class ListSortTask implements Runnable {
             case 0:
                 ShopListViewModel shopListViewModel = this.viewModel;
                 SharedHelper dao = shopListViewModel.database.getIngredientDao();
-                RoomDatabaseHandle db = (RoomDatabaseHandle) dao.primaryRef;
-                com.bumptech.glide.e_2.M(db, false, true, new SortCallback(dao, this.items, 0));
+                RoomDatabase db = (RoomDatabase) dao.primaryRef;
+                DBUtil.performBlocking(db, false, true, new SortCallback(dao, this.items, 0));
                 return;
             default:
                 ShopListViewModel shopListViewModel1 = this.viewModel;
                 SharedHelper dao2 = shopListViewModel1.database.getIngredientDao();
-                RoomDatabaseHandle db2 = (RoomDatabaseHandle) dao2.primaryRef;
-                com.bumptech.glide.e_2.M(db2, false, true, new SortCallback(dao2, this.items, 1));
+                RoomDatabase db2 = (RoomDatabase) dao2.primaryRef;
+                DBUtil.performBlocking(db2, false, true, new SortCallback(dao2, this.items, 1));
         }
     }
 }

@@ -5,53 +5,37 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.AppUtils;
-import app.dispatch.ExecutorDispatcher;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.ActionClickListener;
 import app.mealdetail.CallbackDispatcher;
 import app.ixdato.ui.DispatchClickListener;
 import app.profile.install.ProfileInstallAdapter;
-import app.recycler.BackgroundExecutor;
-import app.recycler.ListDiffer;
-import app.recycler.ListListener;
-import app.recycler.RecyclerViewAdapter;
-import app.recycler.RecyclerViewHolder;
 import app.util.StringUtils2;
-import app.ui.click.IngredientClickListener;
 
 import com.pelrolor.ixdato.api.model.shoplist.Ingredient;
 import com.pelrolor.ixdato.api.model.shoplist.IngredientType;
-
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Shows one ingredient-type group. Position 0 is always the type header and every later position
  * is an ingredient. While showItems is false, only the header is shown.
  */
-public final class ShopListAdapter extends RecyclerViewAdapter {
+public final class ShopListAdapter extends RecyclerView.Adapter {
     public final DispatchClickListener clickHandler;
     public final CallbackDispatcher shopList;
-    public final ListDiffer listState;
+    public final AsyncListDiffer listState;
     public boolean showItems;
 
     public ShopListAdapter(CallbackDispatcher acornTabbedBar) {
-        AppUtils loggerConfig = new AppUtils(23);
-        ListListener listListener = new ListListener(this);
-        Object defaultConfig = ListDiffer.DEFAULT_CONFIG;
+        ShopListItemCallback loggerConfig = new ShopListItemCallback();
         ProfileInstallAdapter profileInstallAdapter = new ProfileInstallAdapter(this, 1);
-        // Lazily create the shared background executor
-        synchronized (BackgroundExecutor.lock) {
-            // The check runs under the lock, so adapters created at the same time share one
-            // two-thread pool instead of each making its own.
-            if (BackgroundExecutor.executor == null) {
-                BackgroundExecutor.executor = Executors.newFixedThreadPool(2);
-            }
-        }
-        ExecutorService executor = BackgroundExecutor.executor;
-        ExecutorDispatcher executorDispatcher = new ExecutorDispatcher(executor, loggerConfig);
-        // The listener is added after the differ exists, so it sees every later list update.
-        this.listState = new ListDiffer(profileInstallAdapter, executorDispatcher);
-        this.listState.listeners.add(listListener);
+        // The config builder creates the shared background executor lazily, under its lock, so
+        // adapters created at the same time share one two-thread pool instead of each making its
+        // own.
+        AsyncDifferConfig executorDispatcher = new AsyncDifferConfig.Builder(loggerConfig).build();
+        this.listState = new AsyncListDiffer(profileInstallAdapter, executorDispatcher);
         this.showItems = true;
         this.clickHandler = new DispatchClickListener(this, 26);
         this.shopList = acornTabbedBar;
@@ -62,7 +46,7 @@ public final class ShopListAdapter extends RecyclerViewAdapter {
         // Even when collapsed, the count is 1, so items must still hold the type at index 0 for
         // the header to bind.
         if (this.showItems) {
-            return this.listState.items.size();
+            return this.listState.getCurrentList().size();
         }
         return 1;
     }
@@ -75,11 +59,11 @@ public final class ShopListAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         if (recyclerViewHolder instanceof EmptyTypeViewHolder) {
             // The header always reads element 0, so the list must start with an IngredientType.
             // The Ingredient cast below breaks otherwise.
-            IngredientType ingredientType = (IngredientType) this.listState.items.get(0);
+            IngredientType ingredientType = (IngredientType) this.listState.getCurrentList().get(0);
             EmptyTypeViewHolder emptyTypeViewHolder = (EmptyTypeViewHolder) recyclerViewHolder;
             boolean expanded = this.showItems;
             TextView textView = (TextView) emptyTypeViewHolder.titleView;
@@ -177,7 +161,7 @@ public final class ShopListAdapter extends RecyclerViewAdapter {
             return;
         }
         // Positions after 0 must hold Ingredient objects.
-        final Ingredient ingredient = (Ingredient) this.listState.items.get(i);
+        final Ingredient ingredient = (Ingredient) this.listState.getCurrentList().get(i);
         IngredientViewHolder ingredientViewHolder = (IngredientViewHolder) recyclerViewHolder;
         TextView nameView = (TextView) ingredientViewHolder.nameView;
         nameView.setText(ingredient.getItemName());
@@ -191,11 +175,11 @@ public final class ShopListAdapter extends RecyclerViewAdapter {
             nameView.setPaintFlags(nameView.getPaintFlags() & (-17));
         }
         ((ImageView) ingredientViewHolder.checkIcon).setImageResource(checkRes);
-        ((View) ingredientViewHolder.itemView).setOnClickListener(new IngredientClickListener(20, this.shopList, ingredient));
+        ((View) ingredientViewHolder.itemView).setOnClickListener(new ActionClickListener(20, this.shopList, ingredient));
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Any non-zero view type gets an ingredient row. Only type 0 gets the header layout.
         if (i != 0) {
             int holderInit = IngredientViewHolder.$r8$clinit;

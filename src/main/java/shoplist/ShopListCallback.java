@@ -1,6 +1,6 @@
 package shoplist;
 
-import app.color.CallbackRunnable;
+import app.color.TaskRunnable;
 
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.pelrolor.ixdato.api.model.shoplist.ShopList;
@@ -25,13 +25,13 @@ public final class ShopListCallback extends ArgumentCallback {
         switch (this.kind) {
             case 0:
                 List types = (List) result;
-                Executor executor = this.viewModel.database.getExecutor();
-                CallbackRunnable task = new CallbackRunnable(24, this, types);
+                Executor executor = this.viewModel.database.getQueryExecutor();
+                TaskRunnable task = new TaskRunnable(24, this, types);
                 executor.execute(task);
                 return;
             default:
                 ShopListViewModel shopListViewModel2 = this.viewModel;
-                shopListViewModel2.liveData.l((ShopList) result);
+                shopListViewModel2.liveData.setValue((ShopList) result);
         }
     }
 
@@ -42,7 +42,7 @@ public final class ShopListCallback extends ArgumentCallback {
         switch (this.kind) {
             case 1:
                 super.error(message, throwable);
-                this.viewModel.liveData.l(new ShopList());
+                this.viewModel.liveData.setValue(new ShopList());
                 return;
             default:
                 super.error(message, throwable);

@@ -7,7 +7,7 @@ import app.ixdato.ui.ConsentClickListener
 import app.ixdato.ui.DispatchClickListener
 import app.ixdato.ui.EventObserver
 import app.recipes.ObserverDispatch
-import app.recipes.CombinedLiveData
+import androidx.lifecycle.MediatorLiveData as CombinedLiveData
 import com.pelrolor.ixdato.R
 import com.pelrolor.ixdato.api.APIHelper
 import com.pelrolor.ixdato.api.model.shoplist.ShopList
@@ -24,17 +24,26 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import java.util.concurrent.Executor
 import app.prefs.AppPreferences
+import com.a2t.a2tlib.tools.ArgumentCallback
 
 class ShopListFragment : StackedFragment() {
 
+    @JvmField
     var hasLoaded: Boolean = false
     lateinit var viewModel: ShopListViewModel
+    @JvmField
     var generateButton: Button? = null
+    @JvmField
     var emptyStateGroup: Group? = null
+    @JvmField
     var itemsList: RecyclerView? = null
+    @JvmField
     var weekLabel: TextView? = null
+    @JvmField
     var dietLabel: TextView? = null
+    @JvmField
     var shopList: ShopList? = null
+    @JvmField
     var dietWeekLabel: TextView? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -49,10 +58,10 @@ class ShopListFragment : StackedFragment() {
                 itemsList?.adapter = null
                 // Requires shopList to be set before the result arrives; a null list throws here.
                 val items = shopList!!.items
-                val executor: Executor = viewModel.executors.backgroundExecutor()
+                val executor: Executor = viewModel.database.queryExecutor
                 // The adapter is dropped before the current items go to the background executor,
                 // so the old rows are not shown meanwhile.
-                executor.execute(ShopListItemsRunnable(viewModel, items, 0))
+                executor.execute(ListSortTask(viewModel, items, 0))
                 val baseId = AppPreferences.getInt("shoplist_base_diet_id", -1)
                 val weekNumber = AppPreferences.getInt("shoplist_week_number", -1)
                 // Advances the stored week by one. With a stored 2, the label and preference
@@ -67,10 +76,11 @@ class ShopListFragment : StackedFragment() {
                 AppPreferences.putInt(weekNumber + 1, "shoplist_week_number")
 
                 // Request the list for the week after the newly stored one
-                APIHelper.getInstance().getShopList(
+                APIHelper.instance.getShopList(
                     baseId,
                     weekNumber + 2,
-                    ShopListCallback(viewModel, 1)
+                    @Suppress("UNCHECKED_CAST")
+                    (ShopListCallback(viewModel, 1) as ArgumentCallback<ShopList?>)
                 )
             }
         }
@@ -97,9 +107,9 @@ class ShopListFragment : StackedFragment() {
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key follows the androidx ViewModelProvider default-key format, so this resolves the
         // same instance as the provider's default lookup for this class.
-        viewModel = provider.getViewModel(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$className"
+        viewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$className",
+            modelClass.java
         )
         generateButton = view.findViewById(R.id.generateButton)
         emptyStateGroup = view.findViewById(R.id.emptyStateGroup)
@@ -107,7 +117,7 @@ class ShopListFragment : StackedFragment() {
         weekLabel = view.findViewById(R.id.weekLabel)
         val loadingGroup = view.findViewById<Group>(R.id.loadingGroup)
         val loadingProgress = view.findViewById<ProgressBar>(R.id.loadingProgressBar)
-        val dietWeekHour = view.findViewById<TextView>(R.id.dietWeekHour)
+        val dietWeekHour = view.findViewById<TextView>(R.id.dietWeekHour)!!
 
         dietLabel = view.findViewById(R.id.dietLabel)
 
@@ -123,13 +133,13 @@ class ShopListFragment : StackedFragment() {
             )
         )
         // Merge the view model's two sources into one stream for the view
-        val combined = CombinedLiveData()
-        combined.addSource(viewModel.shopListLiveData, ShopListSourceObserver(viewModel, combined, 0))
-        combined.addSource(viewModel.ingredientsLiveData, ShopListSourceObserver(viewModel, combined, 1))
+        val combined = CombinedLiveData<Any?>()
+        combined.addSource(viewModel.typeFlow, TypeListUpdater(viewModel, combined, 0))
+        combined.addSource(viewModel.ingredientFlow, TypeListUpdater(viewModel, combined, 1))
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed, even
         // if the fragment lives on.
         combined.observe(viewLifecycleOwner, ObserverDispatch(2, this, loadingGroup))
-        viewModel.errorLiveData.observe(viewLifecycleOwner, EventObserver(this, 14))
+        viewModel.liveData.observe(viewLifecycleOwner, EventObserver(this, 14))
     }
 
     fun updateWeekLabels() {

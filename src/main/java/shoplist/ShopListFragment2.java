@@ -37,7 +37,7 @@ public class ShopListFragment2 extends NestedStepFragment {
         int activeWeek = AppPreferences.getInt("current_diet_week_number", defaultValue);
 
         // Request the following week's list when the view is shown but no list has been loaded yet.
-        if (fragment.emptyStateGroup != null && fragment.emptyStateGroup.getVisibility() == 0 && fragment.viewModel.liveData.d() == null) {
+        if (fragment.emptyStateGroup != null && fragment.emptyStateGroup.getVisibility() == 0 && fragment.viewModel.liveData.getValue() == null) {
             ShopListViewModel viewModel = fragment.viewModel;
             viewModel.getClass();
             APIHelper.getInstance().getShopList(shopListBaseDiet, shopListWeek + 1, new ShopListCallback(viewModel, 1));
@@ -49,8 +49,8 @@ public class ShopListFragment2 extends NestedStepFragment {
             // For example, stored week 3 with active week 4 clears the list. Active week 3 or
             // earlier keeps it, as long as the diet matches.
             ShopListViewModel viewModel = fragment.viewModel;
-            viewModel.liveData.l(null);
-            Executor executor = viewModel.database.getExecutor();
+            viewModel.liveData.setValue(null);
+            Executor executor = viewModel.database.getQueryExecutor();
             // The database clear runs on the executor, after liveData has already been set to
             // null.
             TaskRunnable task = new TaskRunnable(viewModel, 2);

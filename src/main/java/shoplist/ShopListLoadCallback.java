@@ -45,7 +45,7 @@ public final class ShopListLoadCallback extends ArgumentCallback {
         shopListFragment.hasLoaded = true;
         ShopListViewModel viewModel = shopListFragment.viewModel;
         List<Ingredient> items = shopList.getItems();
-        Executor executor = viewModel.database.getExecutor();
+        Executor executor = viewModel.database.getQueryExecutor();
         // The items are written on the database executor, off the calling thread. Kind 1 selects
         // SortCallback mode 1.
         ListSortTask task = new ListSortTask(viewModel, items, 1);

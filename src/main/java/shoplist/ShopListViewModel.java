@@ -1,11 +1,11 @@
 package shoplist;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.continuation.DatabaseTask;
-import app.sync.flow.LiveFlow;
-import app.sync.flow.RoomDatabaseHandle;
+import androidx.room.RoomDatabase;
 
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.api.APIHelper;
@@ -17,25 +17,25 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ShopListViewModel extends W_2 {
-    public final LiveFlow ingredientFlow;
+public class ShopListViewModel extends ViewModel {
+    public final LiveData ingredientFlow;
     public final ShopListDatabase database;
-    public final LiveFlow typeFlow;
-    public final D_2 liveData = new D_2();
+    public final LiveData typeFlow;
+    public final MutableLiveData liveData = new MutableLiveData();
 
     public ShopListViewModel() {
         this.database = ShopListDatabase.getInstance(IxdatoApplication.instance);
         // Each flow is tied to the table named in its array, so it follows changes to that table.
-        this.typeFlow = ((RoomDatabaseHandle) this.database.getIngredientTypeDao().databaseRef).getFlowBuilder().createFlow(new String[]{"ingredient_type_table"}, new DatabaseTask(17));
+        this.typeFlow = ((RoomDatabase) this.database.getIngredientTypeDao().primary).getInvalidationTracker().createLiveData(new String[]{"ingredient_type_table"}, false, new DatabaseTask(17));
 
-        this.ingredientFlow = ((RoomDatabaseHandle) this.database.getIngredientDao().primaryRef).getFlowBuilder().createFlow(new String[]{"ingredient_table"}, new DatabaseTask(15));
+        this.ingredientFlow = ((RoomDatabase) this.database.getIngredientDao().primaryRef).getInvalidationTracker().createLiveData(new String[]{"ingredient_table"}, false, new DatabaseTask(15));
     }
 
     /**
      * Groups the ingredients by type: each group starts with its type followed by its ingredients.
      * Types without ingredients are dropped. Requests the types from the API when none are stored.
      */
-    public final ArrayList groupIngredients(LiveFlow typeLiveFlow, LiveFlow ingredientLiveFlow) {
+    public final ArrayList groupIngredients(LiveData typeLiveFlow, LiveData ingredientLiveFlow) {
         ArrayList items = new ArrayList();
         List typeEntityList = (List) typeLiveFlow.getValue();
         List ingredientEntityList = (List) ingredientLiveFlow.getValue();

@@ -1,18 +1,17 @@
 package shoplist;
 
-import androidx.lifecycle.E_2;
-
-import app.recipes.TypeConsumer;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TypeListUpdater implements E_2 {
+public final class TypeListUpdater implements Observer {
     public final int kind;
-    public final TypeConsumer consumer;
+    public final MediatorLiveData consumer;
     public final ShopListViewModel viewModel;
 
-    public TypeListUpdater(ShopListViewModel shopListViewModel, TypeConsumer typeConsumer, int i) {
+    public TypeListUpdater(ShopListViewModel shopListViewModel, MediatorLiveData typeConsumer, int i) {
         this.kind = i;
         this.viewModel = shopListViewModel;
         this.consumer = typeConsumer;
@@ -20,7 +19,7 @@ public final class TypeListUpdater implements E_2 {
 
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // Both kinds behave the same. The observed value is ignored, and the groups are rebuilt
         // from the current values of both flows, so a change in either table yields a complete
         // grouping.
@@ -29,13 +28,13 @@ public final class TypeListUpdater implements E_2 {
                 List list = (List) obj;
                 ShopListViewModel shopListViewModel = this.viewModel;
                 ArrayList arrayList = shopListViewModel.groupIngredients(shopListViewModel.typeFlow, shopListViewModel.ingredientFlow);
-                this.consumer.accept(arrayList);
+                this.consumer.setValue(arrayList);
                 return;
             default:
                 List list2 = (List) obj;
                 ShopListViewModel shopListViewModel2 = this.viewModel;
                 ArrayList arrayList2 = shopListViewModel2.groupIngredients(shopListViewModel2.typeFlow, shopListViewModel2.ingredientFlow);
-                this.consumer.accept(arrayList2);
+                this.consumer.setValue(arrayList2);
         }
     }
 }

@@ -11,9 +11,11 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import app.continuation.DatabaseTask
 import app.sqlite.CompatWrapper
-import tasks.DeviceTaskFactory
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.UUID
@@ -65,13 +67,13 @@ class BleManager(val context: Context) {
         while (it.hasNext()) {
             val str = it.next()
             // A nonzero result means the permission is not granted.
-            if (A.i_2.checkSelfPermission(this.context, str) != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, str) != 0) {
                 deniedPermissions.add(str)
             }
         }
         if (!deniedPermissions.isEmpty()) {
             // false means a request was issued, not that it was refused.
-            z.g.a(activity, deniedPermissions.toTypedArray(), 101)
+            ActivityCompat.requestPermissions(activity, deniedPermissions.toTypedArray(), 101)
             return false
         }
         return true
@@ -108,7 +110,7 @@ class BleManager(val context: Context) {
             if (!pendingWrites.isEmpty() && handler == null) {
                 val newHandler = Handler(Looper.getMainLooper())
                 newHandler.postDelayed(
-                    TaskRunnable(this, 0), (writeDelaySeconds * 1000.0f).toLong()
+                    TaskRunnable2(this, 0), (writeDelaySeconds * 1000.0f).toLong()
                 )
                 handler = newHandler
             }
@@ -129,7 +131,7 @@ class BleManager(val context: Context) {
         fun formatBytes(bArr: ByteArray?): String {
             if (bArr != null) {
                 // Null prints "null"; an empty array gives an empty string.
-                return bArr.joinToString(" ", transform = DeviceTaskFactory(1) as (Byte) -> CharSequence)
+                return bArr.joinToString(" ", transform = DatabaseTask(1) as (Byte) -> CharSequence)
             }
             return "null"
         }

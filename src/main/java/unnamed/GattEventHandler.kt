@@ -20,21 +20,22 @@ class GattEventHandler(val manager: BleManager) : BluetoothGattCallback() {
                 val bleScanListener = manager.listener
                 if (bleScanListener != null) {
                     val device = gatt.device
-                    // listener.target must be an IInstanceIdProvider; any other type throws here.
-                    val provider = bleScanListener.target as IInstanceIdProvider
-                    // The three collections are emptied before processQueue runs, so every new
+                    // listener.target must be a PotassiumIonRenalyseSensorDeviceManager; any other
+                    // type throws here.
+                    val provider = bleScanListener.target as PotassiumIonRenalyseSensorDeviceManager
+                    // The three collections are emptied before subscribeToControlPipe runs, so every new
                     // connection starts from an empty state.
-                    provider.pendingCommands.clear()
-                    provider.receivedResponses.clear()
-                    provider.receivedData.clear()
-                    provider.processQueue()
-                    val fragment = provider.fragment
+                    provider.calibration1Results.clear()
+                    provider.calibration2Results.clear()
+                    provider.measurementResults.clear()
+                    provider.subscribeToControlPipe()
+                    val fragment = provider.listener
                     if (fragment != null) {
-                        (fragment as BleDeviceFragment).onDeviceConnected(device)
+                        fragment.onDeviceConnected(device)
                     }
                 }
                 // Give the connection a moment to settle before discovering services
-                Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(gatt, 1), 1000)
+                Handler(Looper.getMainLooper()).postDelayed(TaskRunnable2(gatt, 1), 1000)
                 return
             }
             return
@@ -44,9 +45,9 @@ class GattEventHandler(val manager: BleManager) : BluetoothGattCallback() {
         val bleScanListener2 = manager.listener
         if (bleScanListener2 != null) {
             val device2 = gatt.device
-            val fragment = (bleScanListener2.target as IInstanceIdProvider).fragment
+            val fragment = (bleScanListener2.target as PotassiumIonRenalyseSensorDeviceManager).listener
             if (fragment != null) {
-                (fragment as BleDeviceFragment).onDeviceDisconnected(device2)
+                fragment.onDeviceDisconnected(device2)
             }
         }
         // After close, clearing gatt makes writeCharacteristic refuse writes. The caches and

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.content.Context
@@ -27,6 +28,17 @@ class PotassiumIonRenalyseSensorDeviceManager constructor(context: Context) {
 
     companion object {
         var instance: PotassiumIonRenalyseSensorDeviceManager? = null
+
+        /**
+         * The one manager the sensor screens share, created on first use.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): PotassiumIonRenalyseSensorDeviceManager {
+            if (instance == null) {
+                instance = PotassiumIonRenalyseSensorDeviceManager(context)
+            }
+            return instance!!
+        }
         // The UUID is shared by the write path and the subscription, so changing it affects both.
         val controlPipeUuid: UUID = UUID.fromString("49535343-4C8A-39B3-2F49-511CFF073B7E")
 
@@ -104,6 +116,14 @@ class PotassiumIonRenalyseSensorDeviceManager constructor(context: Context) {
     }
 
     /**
+     * Opens a GATT connection to the device; the shared BleManager's callback reports the
+     * connection and keeps the gatt until the device disconnects.
+     */
+    fun connectToDevice(device: BluetoothDevice) {
+        gattClient.gatt = device.connectGatt(gattClient.context, false, gattClient.gattCallback)
+    }
+
+    /**
      * Subscribes to the Control Pipe characteristic to receive responses from the sensor.
      */
     fun subscribeToControlPipe() {
@@ -112,7 +132,7 @@ class PotassiumIonRenalyseSensorDeviceManager constructor(context: Context) {
                 // The characteristic may not be discovered yet. A delayed task is posted on the
                 // main thread after 500 ms and this call returns without subscribing. Nothing here
                 // limits how many times that happens.
-                Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(this, 4), 500L)
+                Handler(Looper.getMainLooper()).postDelayed(TaskRunnable2(this, 4), 500L)
                 Log.d(
                     "PotassiumIonRenalyseSensorDeviceManager",
                     "Control Pipe not found, retrying subscription..."

@@ -25,6 +25,12 @@ public final class Analytics {
      */
     public static MixpanelAPI client;
 
+    /**
+     * Profile properties held back until the user's profile is loaded; the profile load sends
+     * them first and clears this.
+     */
+    public static JSONObject pendingProperties;
+
     private Analytics() {
     }
 

@@ -106,7 +106,7 @@ public final class DietDayCallback extends ArgumentCallback
                 if (homeFragment.canApplyChanges()) {
                     ((Button) assignedView.findViewById(R.id.homeStartDietBtn)).setOnClickListener(new ActionClickListener(11, checker, myDietDay));
                     ((TextView) assignedView.findViewById(R.id.homeChooseDietWeekTV)).setText(homeFragment.getResources().getString(R.string.fragment_home_choose_diet_select_diet, new Object[]{myDietDay.week_number}));
-                    homeFragment.addViewToContainer(assignedView, R.id.homeDietDetailContainer);
+                    homeFragment.addViewToContainer(assignedView, R.id.home_my_menu);
                 }
             }
         } else if (myDietDay.status.equals("future")) {
@@ -129,7 +129,7 @@ public final class DietDayCallback extends ArgumentCallback
                     weekText.setText(homeFragment.getResources().getString(R.string.fragment_home_future_diet_title, new Object[]{myDietDay.week_number, df}));
                     titleText.setText(myDietDay.diet_title);
                 }
-                homeFragment.addViewToContainer(futureView, R.id.homeDietDetailContainer);
+                homeFragment.addViewToContainer(futureView, R.id.home_my_menu);
             }
         } else if (myDietDay.status.equals("outdated")) {
             // An outdated diet is no longer current. The base id is cleared but the week number is
@@ -186,7 +186,7 @@ public final class DietDayCallback extends ArgumentCallback
             }
             // The view is added whenever inflation produced one.
             if (outdatedView != null) {
-                homeFragment.addViewToContainer(outdatedView, R.id.homeDietDetailContainer);
+                homeFragment.addViewToContainer(outdatedView, R.id.home_my_menu);
             }
         }
     }
@@ -209,14 +209,14 @@ public final class DietDayCallback extends ArgumentCallback
                 View allDietsView = homeFragment.inflateLayout(R.layout.fragment_home_all_diets);
                 if (allDietsView != null && homeFragment.canApplyChanges()) {
                     ((Button) allDietsView.findViewById(R.id.homeOpenMenuBtn)).setOnClickListener(new MyMenuClickListener(checker, 1));
-                    homeFragment.addViewToContainer(allDietsView, R.id.homeDietDetailContainer);
+                    homeFragment.addViewToContainer(allDietsView, R.id.home_my_menu);
                 }
             }
         } else {
             // Any other error is tracked with its message and the diet area is hidden.
             HomeFragment.trackMealPlan("Error", null, throwable.getMessage());
             Timber.e(throwable);
-            HomeFragment.hideView(homeFragment, R.id.homeDietDetailContainer);
+            HomeFragment.hideView(homeFragment, R.id.home_my_menu);
         }
     }
 }

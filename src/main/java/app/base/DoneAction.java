@@ -34,8 +34,8 @@ public final class DoneAction implements DoneCallback {
                 return;
             case 1:
                 MealDetailFragment ratingFragment = (MealDetailFragment) this.target;
-                ratingFragment.showRating(ratingFragment.rating, false);
-                ratingFragment.saveRating(ratingFragment.rating);
+                ratingFragment.updateActionIndicator(ratingFragment.rating, false);
+                ratingFragment.updateRatingIcons(ratingFragment.rating);
                 ratingFragment.logMealAction("Rate", null, ratingFragment.rating, null);
                 return;
             default:
@@ -44,7 +44,7 @@ public final class DoneAction implements DoneCallback {
                 MealDetailFragment mealDetailFragment = (MealDetailFragment) mealDetailCallback.target;
                 mealDetailFragment.actionLabel.setVisibility(0);
                 mealDetailFragment.bindRecipeUi();
-                mealDetailFragment.logMealAction("Comment", mealDetailFragment.comment, (String) null, (Integer) null);
+                mealDetailFragment.logMealAction("Comment", mealDetailFragment.comment, (Integer) null, (String) null);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.base
 
 import androidx.lifecycle.MutableLiveData
+import callbacks.CallbackAction
 import com.google.firebase.auth.FirebaseAuth
 import app.prefs.AppPreferences
 import timber.log.Timber
@@ -105,9 +106,7 @@ object FirebaseSession {
         if (email.isNotEmpty() && hash.isNotEmpty()) {
             firebaseLoginInProgress = true
             FirebaseAuth.getInstance().signInWithEmailAndPassword(email, hash)
-                .addOnSuccessListener {
-                    firebaseLoginInProgress = false
-                }
+                .addOnSuccessListener { CallbackAction(loginVia, 3)(it) }
                 .addOnFailureListener { exception ->
                     firebaseLoginInProgress = false
                     Timber.e(exception)

@@ -279,6 +279,9 @@ object UserSession {
         get() = AppPreferences.getString("international_country", null)
 
     @JvmStatic
+    fun getStoredCountry(): String? = country
+
+    @JvmStatic
     fun logout(callback: SimpleCallback?) {
         val prevCountry = country
         val prevLang = AppPreferences.getString("international_language", "en")

@@ -39,7 +39,8 @@ import app.recipes.PurchaseErrorListener;
  * shows a date picker (adapter the MaterialDatePicker, element the FragmentManager), 10 opens the
  * form of the home notification card (a LoginOrNotificationCallback and the Notification), 11
  * starts configuring the assigned diet week (a DietWeekChecker and the MyDietDay), 18 searches
- * recipes by a tapped ingredient (a MixedListAdapter and the Ingredient). Menu item clicks: 6 for
+ * recipes by a tapped ingredient (a MixedListAdapter and the Ingredient), 20 taps a shop-list row
+ * (the row's IngredientClickListener and its shop-list Ingredient). Menu item clicks: 6 for
  * a file row, any other type for a follow-up row. Purchase errors: 5 (adapter the PlansFragment,
  * element its progress view).
  */
@@ -97,6 +98,12 @@ public final class ActionClickListener implements View.OnClickListener, PopupMen
                 }
                 fragment.addChip(name, "ingredient");
                 fragment.loadRecipes(true);
+                return;
+            }
+            case 20: {
+                // A tapped shop-list row: the adapter's click listener (a CallbackDispatcher)
+                // toggles the ingredient.
+                ((com.pelrolor.ixdato.api.model.shoplist.IngredientClickListener) this.adapter).onItemClick(view, (com.pelrolor.ixdato.api.model.shoplist.Ingredient) this.element);
                 return;
             }
             default: {

@@ -4,7 +4,6 @@ import app.cards.DialogActionListener
 import app.ixdato.ui.DialogButtonListener
 import app.ixdato.ui.PurchaseFailedClickListener
 import app.plans.DietPlanDetailFragment
-import app.plans.PlanSelectionFragment
 import app.plans.PlansFragment
 import app.recipes.BillingClientManager
 import app.recipes.PurchaseErrorListener
@@ -50,10 +49,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
     }
 
     override fun onError(e: Throwable) {
-        // Kind 5 builds the dialog from a PlanSelectionFragment. Every other kind expects target
-        // to be a HomeActivity.
+        // Kind 5 builds the dialog from the plans purchase screen (app.ixdato.ui.PlansFragment).
+        // Every other kind expects target to be a HomeActivity.
         if (kind == 5) {
-            val fragment = target as PlanSelectionFragment
+            val fragment = target as app.ixdato.ui.PlansFragment
             val builder = MaterialAlertDialogBuilder(fragment.requireActivity())
             val title = fragment.getString(R.string.purchase_in_progress_error_title)
             builder.setTitle(title)

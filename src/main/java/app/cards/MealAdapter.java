@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.TaskRunnable;
-import app.gallery.MealImageOpener;
+import app.listeners.ItemClickListener;
 import app.gallery.MealPhoto;
 
 import com.a2t.a2tlib.tools.StringUtils;
@@ -25,7 +25,7 @@ public final class MealAdapter extends BaseAdapter
 {
     public final List items;
     public final Context context;
-    public final OnMealClickListener listener;
+    public final ItemClickListener listener;
 
     @Override
     public final int getCount()
@@ -108,7 +108,7 @@ public final class MealAdapter extends BaseAdapter
         return convertView;
     }
 
-    public MealAdapter(Context context, List items, MealImageOpener listener)
+    public MealAdapter(Context context, List items, ItemClickListener listener)
     {
         this.context = context;
         this.items = items;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.base.NestedStepFragment;
 import app.base.StackedFragment;
-import app.gallery.MealImageOpener;
+import app.listeners.ItemClickListener;
 import app.home2.FragmentNavigator;
 import app.gallery.MealPhoto;
 import app.ixdato.ui.MealImageDetailFragment;
@@ -27,10 +27,10 @@ public final class MealClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        OnMealClickListener listenerHolder = owner.listener;
+        ItemClickListener listenerHolder = owner.listener;
         APIResponses.UserRecipeMeal recipeMeal = meal.meal;
 
-        ((MealImageOpener)listenerHolder).getClass();
+        ((ItemClickListener)listenerHolder).getClass();
         NestedStepFragment fragment = FragmentNavigator.instance.fragment;
         // Nothing opens when no nested fragment is registered.
         if (fragment != null)

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import app.gallery.MealImageOpener;
+import app.listeners.ItemClickListener;
 import app.gallery.MealGroup;
 
 import com.a2t.a2tlib.content.adapter.CustomArrayAdapter;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class MealGroupAdapter extends CustomArrayAdapter
 {
-    public MealImageOpener listener;
+    public ItemClickListener listener;
 
     @Override
     public final Object getItem(int position)

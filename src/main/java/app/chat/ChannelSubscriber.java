@@ -1,6 +1,6 @@
 package app.chat;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.Analytics;
 import app.base.UserSession;
@@ -36,7 +36,7 @@ public final class ChannelSubscriber implements EventListener {
         // and a zero badge.
         DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
         ChatManager manager = this.manager;
-        B_2 channelData = manager.channelLiveData;
+        MutableLiveData channelData = manager.channelLiveData;
         Timber.e(exception, "Error on subscribe to channel");
         String channelId = this.uid;
         if (exception != null) {
@@ -48,15 +48,15 @@ public final class ChannelSubscriber implements EventListener {
 
             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             Timber.e("Exception subscribeToChannel - user Auth session: %s", currentUser != null ? currentUser.getUid() : null);
-            channelData.i(null);
-            HomeTabController.INSTANCE.setChatBadge(0);
+            channelData.postValue(null);
+            HomeTabController.instance.scheduleBadgeUpdate(0);
             return;
         }
         if (documentSnapshot == null || !documentSnapshot.exists()) {
             Timber.e("Channel value null or empty");
 
-            channelData.i(null);
-            HomeTabController.INSTANCE.setChatBadge(0);
+            channelData.postValue(null);
+            HomeTabController.instance.scheduleBadgeUpdate(0);
             return;
         }
         ChatChannel chatChannel;
@@ -68,14 +68,14 @@ public final class ChannelSubscriber implements EventListener {
         }
         UserSession.INSTANCE.getClass();
         if (chatChannel != null) {
-            channelData.i(chatChannel);
+            channelData.postValue(chatChannel);
             Timber.d("Connected correctly to user " + channelId + " channel");
             Map<String, Integer> unreadMessagesCount = chatChannel.unreadMessagesCount;
             // The count is keyed by the user id as a string. A missing key resets the badge to 0.
             if (unreadMessagesCount.get("" + UserSession.getUserId()) != null) {
-                HomeTabController.INSTANCE.setChatBadge((Integer) unreadMessagesCount.get("" + UserSession.getUserId()));
+                HomeTabController.instance.scheduleBadgeUpdate((Integer) unreadMessagesCount.get("" + UserSession.getUserId()));
             } else {
-                HomeTabController.INSTANCE.setChatBadge(0);
+                HomeTabController.instance.scheduleBadgeUpdate(0);
             }
             // Only the first channel event after start() subscribes to the push topic and installs
             // the messages listener. Later events just republish the channel.
@@ -89,7 +89,7 @@ public final class ChannelSubscriber implements EventListener {
             }
             return;
         }
-        channelData.i(null);
-        HomeTabController.INSTANCE.setChatBadge(0);
+        channelData.postValue(null);
+        HomeTabController.instance.scheduleBadgeUpdate(0);
     }
 }

@@ -2,7 +2,7 @@ package app.chat;
 
 import app.config.EnvironmentConfig;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.UserSession;
 import app.util.StringUtils2;
@@ -37,8 +37,8 @@ public final class ChatManager {
     public int messageCount = 0;
     public final ArrayList<ListenerRegistration> channelListeners = new ArrayList<>();
     public final ArrayList<ListenerRegistration> messageListeners = new ArrayList<>();
-    public final D_2 channelLiveData = new D_2();
-    public final D_2 messagesLiveData = new D_2();
+    public final MutableLiveData channelLiveData = new MutableLiveData();
+    public final MutableLiveData messagesLiveData = new MutableLiveData();
 
     /**
      * Retorna o ID de recurso conforme o tipo de usuario e a flag informada.
@@ -95,14 +95,14 @@ public final class ChatManager {
         UserSession userSession = UserSession.INSTANCE;
         userSession.getClass();
         // Logged out: listeners stay as they are, and a null channel is published.
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.hasSavedCredentials()) {
             // Reset so the next channel event installs a fresh messages listener.
             this.firstLoad = true;
             // Detached first, so calling start() twice does not leave two subscriptions.
             removeListeners();
             // A new list replaces the shared message list, so messages from the old session are
             // dropped.
-            userSession.waitingCallbacks = new ArrayList<>();
+            userSession.setChatChannels(new ArrayList<>());
 
             if (userSession.user != null) {
                 // Document id is the user id plus the lowercased environment name, for example 42
@@ -113,7 +113,7 @@ public final class ChatManager {
             }
             return;
         }
-        this.channelLiveData.i(null);
+        this.channelLiveData.postValue(null);
     }
 
     public final void removeListeners() {

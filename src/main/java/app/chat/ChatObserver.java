@@ -13,7 +13,6 @@ import app.messages.ChatListItem;
 import app.messages.ChatMessagesAdapter;
 import app.messages.HolderTypes;
 import app.ixdato.ui.ActionCallback;
-import app.recycler.AdapterChangeNotifier;
 
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.chat.model.ChatChannel;
@@ -47,7 +46,7 @@ public final class ChatObserver implements Observer {
             case 0: {
                 ChatChannel liveChatChannel = (ChatChannel) obj;
                 UserSession.INSTANCE.getClass();
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.hasSavedCredentials()) {
                     ChatFragment fragment = this.fragment;
                     if (liveChatChannel == null) {
                         fragment.refreshViews();
@@ -57,7 +56,7 @@ public final class ChatObserver implements Observer {
                         // The badge is only raised here. A zero or missing count leaves the
                         // current badge unchanged.
                         if (userId != 0 && unread != null && unread.intValue() > 0) {
-                            HomeTabController.INSTANCE.setChatBadge(unread);
+                            HomeTabController.instance.scheduleBadgeUpdate(unread);
                         }
                         // The first channel after a reset builds the messages adapter. Later ones
                         // only replace the reference.
@@ -65,12 +64,12 @@ public final class ChatObserver implements Observer {
                             fragment.channel = liveChatChannel;
                             MultiCallback callback = new MultiCallback(14);
                             HolderTypes holderTypes = new HolderTypes();
-                            ViewTypeConfig dateType = holderTypes.dateType;
-                            dateType.holderClass = DateViewHolder.class;
-                            dateType.layoutRes = R.layout.chat_item_date;
-                            ViewTypeConfig messageType = holderTypes.messageType;
-                            messageType.holderClass = OwnerMessageViewHolder.class;
-                            messageType.layoutRes = R.layout.chat_item_owner_message;
+                            ViewTypeConfig incomingType = holderTypes.incomingType;
+                            incomingType.holderClass = ProfMessageViewHolder.class;
+                            incomingType.layoutRes = R.layout.chat_item_prof_message;
+                            ViewTypeConfig outgoingType = holderTypes.outgoingType;
+                            outgoingType.holderClass = TextMessageViewHolder.class;
+                            outgoingType.layoutRes = R.layout.chat_item_owner_message;
                             // Needs channel.user.userId to be non-null, or the adapter cannot be
                             // built.
                             String ownerId = fragment.channel.user.userId.toString();
@@ -93,10 +92,10 @@ public final class ChatObserver implements Observer {
                             }
                             ChatUser chatUser = liveChatChannel.user;
                             Context context = fragment.getContext();
-                            ChatHeaderAdapter chatHeaderAdapter = new ChatHeaderAdapter();
-                            chatHeaderAdapter.user = chatUser;
+                            ProfileListAdapter chatHeaderAdapter = new ProfileListAdapter();
+                            chatHeaderAdapter.currentUser = chatUser;
                             chatHeaderAdapter.context = context;
-                            chatHeaderAdapter.professionals = activeProfessionals;
+                            chatHeaderAdapter.profiles = activeProfessionals;
                             fragment.professionalsList.setAdapter(chatHeaderAdapter);
                             // Cleared so the header is rebuilt only on the next outdated mark or a
                             // reload request.
@@ -105,7 +104,7 @@ public final class ChatObserver implements Observer {
                         fragment.refreshViews();
                     }
                     // Channel views refresh only while the chat tab (index 3) is selected.
-                    if (HomeTabController.INSTANCE.getSelectedTab() == 3) {
+                    if (HomeTabController.instance.getCurrentTab() == 3) {
                         fragment.updateChannelViews();
                     }
                 }
@@ -114,7 +113,7 @@ public final class ChatObserver implements Observer {
             case 1: {
                 List<ChatMessage> messages = (List) obj;
                 UserSession.INSTANCE.getClass();
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.hasSavedCredentials()) {
                     ChatFragment fragment = this.fragment;
                     // No local copy yet, so this is the first message list: the adapter is emptied
                     // or created, then filled in order.
@@ -127,17 +126,17 @@ public final class ChatObserver implements Observer {
                                 ArrayList items = adapter.items;
                                 if (items != null) {
                                     items.clear();
-                                    adapter.notifyChanged();
+                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 MultiCallback callback = new MultiCallback(11);
                                 HolderTypes holderTypes = new HolderTypes();
-                                ViewTypeConfig dateType = holderTypes.dateType;
-                                dateType.holderClass = DateViewHolder.class;
-                                dateType.layoutRes = R.layout.chat_item_date;
-                                ViewTypeConfig messageType = holderTypes.messageType;
-                                messageType.holderClass = OwnerMessageViewHolder.class;
-                                messageType.layoutRes = R.layout.chat_item_owner_message;
+                                ViewTypeConfig incomingType = holderTypes.incomingType;
+                                incomingType.holderClass = ProfMessageViewHolder.class;
+                                incomingType.layoutRes = R.layout.chat_item_prof_message;
+                                ViewTypeConfig outgoingType = holderTypes.outgoingType;
+                                outgoingType.holderClass = TextMessageViewHolder.class;
+                                outgoingType.layoutRes = R.layout.chat_item_owner_message;
                                 String ownerId = fragment.channel.user.userId.toString();
                                 // Reads fragment.channel, so a message list that arrives before
                                 // any channel cannot build the adapter.
@@ -185,7 +184,6 @@ public final class ChatObserver implements Observer {
                                     fragment.messages.remove(removedMessage);
                                     ChatMessagesAdapter adapter = fragment.messagesAdapter;
                                     adapter.getClass();
-                                    AdapterChangeNotifier notifier = adapter.changeNotifier;
                                     String id = removedMessage.getId();
                                     ArrayList items = adapter.items;
                                     // A negative index means the adapter has no row for this id,
@@ -193,7 +191,7 @@ public final class ChatObserver implements Observer {
                                     int index = adapter.indexOfMessage(id);
                                     if (index >= 0) {
                                         items.remove(index);
-                                        notifier.notifyRemoved(index, 1);
+                                        adapter.notifyItemRangeRemoved(index, 1);
                                         // Datas sem mensagens associadas tambem saem da lista.
                                         ArrayList newHeaderList = new ArrayList();
                                         for (int i7 = 0; i7 < items.size(); i7++) {
@@ -218,7 +216,7 @@ public final class ChatObserver implements Observer {
                                             i8++;
                                             int position = (Integer) header;
                                             items.remove(position);
-                                            notifier.notifyRemoved(position, 1);
+                                            adapter.notifyItemRangeRemoved(position, 1);
                                         }
                                     }
                                 }

@@ -22,7 +22,7 @@ public final class ChatRunnable implements Runnable {
         // Mode 0 must already run on the UI thread, because it touches the fragment directly.
         switch (this.runnableId) {
             case 0:
-                boolean loggedIn = UserSession.isLoggedIn();
+                boolean loggedIn = UserSession.hasSavedCredentials();
                 this.fragment.setLoggedIn(loggedIn);
                 break;
             default:

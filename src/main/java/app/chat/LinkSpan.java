@@ -26,10 +26,10 @@ public final class LinkSpan extends ClickableSpan {
         // Both kinds do the same thing: open the link through the home activity.
         switch (this.kind) {
             case 0:
-                IxdatoApplication.openUrl(HomeTabController.INSTANCE.homeActivity, this.link.getURL());
+                IxdatoApplication.openUrl(HomeTabController.instance.homeActivity, this.link.getURL());
                 break;
             default:
-                IxdatoApplication.openUrl(HomeTabController.INSTANCE.homeActivity, this.link.getURL());
+                IxdatoApplication.openUrl(HomeTabController.instance.homeActivity, this.link.getURL());
                 break;
         }
     }

@@ -96,10 +96,10 @@ public final class MessagesListener implements EventListener {
                             String id = message.getId();
                             int i = 0;
                             while (true) {
-                                if (i >= UserSession.INSTANCE.waitingCallbacks.size()) {
-                                    UserSession.INSTANCE.waitingCallbacks.add(message);
+                                if (i >= UserSession.INSTANCE.getChatChannels().size()) {
+                                    UserSession.INSTANCE.getChatChannels().add(message);
                                     break;
-                                } else if (((ChatMessage) UserSession.INSTANCE.waitingCallbacks.get(i)).getId().equals(id)) {
+                                } else if (((ChatMessage) UserSession.INSTANCE.getChatChannels().get(i)).getId().equals(id)) {
                                     break;
                                 } else {
                                     i++;
@@ -112,8 +112,8 @@ public final class MessagesListener implements EventListener {
                             while (true) {
                                 if (i2 >= manager.messageCount) {
                                     break;
-                                } else if (((ChatMessage) UserSession.INSTANCE.waitingCallbacks.get(i2)).getId().equals(message.getId())) {
-                                    UserSession.INSTANCE.waitingCallbacks.set(i2, message);
+                                } else if (((ChatMessage) UserSession.INSTANCE.getChatChannels().get(i2)).getId().equals(message.getId())) {
+                                    UserSession.INSTANCE.getChatChannels().set(i2, message);
                                     break;
                                 } else {
                                     i2++;
@@ -125,8 +125,8 @@ public final class MessagesListener implements EventListener {
                             while (true) {
                                 if (i3 >= manager.messageCount + 1) {
                                     break;
-                                } else if (((ChatMessage) UserSession.INSTANCE.waitingCallbacks.get(i3)).getId().equals(message.getId())) {
-                                    UserSession.INSTANCE.waitingCallbacks.remove(i3);
+                                } else if (((ChatMessage) UserSession.INSTANCE.getChatChannels().get(i3)).getId().equals(message.getId())) {
+                                    UserSession.INSTANCE.getChatChannels().remove(i3);
                                     break;
                                 } else {
                                     i3++;
@@ -141,6 +141,6 @@ public final class MessagesListener implements EventListener {
         }
         // Published after every event, including errors-free empty snapshots. The list instance is
         // shared, not copied.
-        manager.messagesLiveData.i(UserSession.INSTANCE.waitingCallbacks);
+        manager.messagesLiveData.postValue(UserSession.INSTANCE.getChatChannels());
     }
 }

@@ -1,9 +1,5 @@
 package app.chat;
 
-import I1.o;
-
-import N3.m_2;
-
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -14,36 +10,43 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.chat.model.ChatMessage;
 import com.mikhaellopez.circularimageview.CircularImageView;
+
+import app.messages.HolderTypes;
 
 /**
  * Binds a chat message sent by a profile. It shows the avatar, the name, a type label and a
  * message bubble, all tinted with the profile's colour.
  */
-public class ProfMessageViewHolder extends m_2 {
+public class ProfMessageViewHolder extends HolderTypes.IncomingTextMessageViewHolder {
 
     public ProfMessageViewHolder(View itemView) {
         super(itemView);
     }
 
     @Override
-    public final void s(Object item) {
+    public final void onBind(Object item) {
         // Both entry points route to bindMessage so either call renders the row the same way.
         bindMessage((ChatMessage) item);
     }
 
     @Override
-    public final void t(ChatMessage message) {
+    public final void onBind(ChatMessage message) {
         bindMessage(message);
     }
 
     public final void bindMessage(ChatMessage message) {
         // The base binding runs first, and the profile-specific views are set on top of it.
-        super.t(message);
+        super.onBind(message);
 
-        CircularImageView prof_header = super.a.findViewById(R.id.iconView);
+        CircularImageView prof_header = itemView.findViewById(R.id.iconView);
 
         // With no message or no prof, only the base binding is applied, and the other views keep
         // whatever they showed before.
@@ -52,32 +55,32 @@ public class ProfMessageViewHolder extends m_2 {
             prof_header.setVisibility(View.VISIBLE);
 
             // set user picture
-            prof_header.setBorderColor(super.a.getContext().getResources().
+            prof_header.setBorderColor(itemView.getContext().getResources().
                     getColor(ChatManager.getAvatarResource(message.prof.type, false)));
             prof_header.setBorderWidth(2);
             if (message.prof.getAvatar() != null) {
-                com.bumptech.glide.b_2.d(prof_header)
-                        .k(message.prof.picture)
-                        .e(R.drawable.avatar)
-                        .d(o.d).y(prof_header);
+                Glide.with(prof_header)
+                        .load(message.prof.picture)
+                        .placeholder(R.drawable.avatar)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(prof_header);
             } else {
-                com.bumptech.glide.b_2.d(prof_header)
-                        .j(R.drawable.avatar)
-                        .y(prof_header);
+                Glide.with(prof_header)
+                        .load(R.drawable.avatar)
+                        .into(prof_header);
             }
 
-            TextView nameView = super.a.findViewById(R.id.textName);
-            TextView titleView = super.a.findViewById(R.id.textType);
-            final TextView messageView = super.a.findViewById(R.id.message);
+            TextView nameView = itemView.findViewById(R.id.textName);
+            TextView titleView = itemView.findViewById(R.id.textType);
+            final TextView messageView = itemView.findViewById(R.id.message);
 
-            LinearLayout messageBox = super.a.findViewById(R.id.container);
+            LinearLayout messageBox = itemView.findViewById(R.id.container);
             messageBox.setBackground(null);
-            int colorResource = super.a.getContext().getResources().
+            int colorResource = itemView.getContext().getResources().
                     getColor(ChatManager.getAvatarResource(message.prof.type, false));
             // mutate() gives this bubble its own drawable state, so tinting it does not recolour
             // other views that share the same drawable.
-            Drawable background = com.bumptech.glide.d_2.v(super.a.getContext(), R.drawable.original_green_squared_background).mutate();
-            E.a_2.g(background, colorResource);
+            Drawable background = AppCompatResources.getDrawable(itemView.getContext(), R.drawable.original_green_squared_background).mutate();
+            DrawableCompat.setTint(background, colorResource);
             messageBox.setBackground(background);
             messageBox.animate();
 
@@ -110,9 +113,9 @@ public class ProfMessageViewHolder extends m_2 {
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
             messageView.setHighlightColor(Color.TRANSPARENT);
 
-            String nutritionist_type = super.a.getContext().getString(R.string.profile_nutritionist);
-            String bot_type = super.a.getContext().getString(R.string.profile_bot);
-            String external_type = super.a.getContext().getString(R.string.profile_external);
+            String nutritionist_type = itemView.getContext().getString(R.string.profile_nutritionist);
+            String bot_type = itemView.getContext().getString(R.string.profile_bot);
+            String external_type = itemView.getContext().getString(R.string.profile_external);
 
             // A null type throws NullPointerException in this switch. Unknown types leave the
             // title text unchanged.

@@ -1,7 +1,5 @@
 package app.chat;
 
-import I1.o;
-
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,30 +8,35 @@ import android.widget.TextView;
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.chat.model.ChatProfUser;
 import com.pelrolor.ixdato.chat.model.ChatUser;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.ArrayList;
 
-import r0.P_2;
-import r0.o0_2;
+import app.util.StringUtils2;
 
 /**
  * Lists the profiles first, then the current user as the last row.
  */
-public final class ProfileListAdapter extends P_2 {
+public final class ProfileListAdapter extends RecyclerView.Adapter {
     public ArrayList<ChatProfUser> profiles;
     public ChatUser currentUser;
     public Context context;
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // profiles must be non-null. For example, 3 profiles plus a user gives 4 rows, with the
         // user at position 3.
         return (currentUser == null ? 0 : 1) + profiles.size();
     }
 
     @Override
-    public void j(o0_2 viewHolder_, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder_, int position) {
         ProfileRowViewHolder viewHolder = (ProfileRowViewHolder) viewHolder_;
 
         TextView titleView = viewHolder.titleView;
@@ -64,37 +67,37 @@ public final class ProfileListAdapter extends P_2 {
 
             titleView.setTextColor( appContext.getResources().getColor(ChatManager.getAvatarResource(users.get(position).type, true)) );
 
-            com.bumptech.glide.m_2 request = com.bumptech.glide.b_2.d(iconUserView)
-                    .k(users.get(position).picture)
-                    .e(R.drawable.avatar)
-                    .d(o.d)
-                    .o(false);
-            request.y(iconUserView);
+            RequestBuilder request = Glide.with(iconUserView)
+                    .load(users.get(position).picture)
+                    .placeholder(R.drawable.avatar)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false);
+            request.into(iconUserView);
 
             iconUserView.setStrokeColorResource(ChatManager.getAvatarResource(users.get(position).type, true));
         } else {
             // User profile
             textUserNameView.setText(user.getName());
             // The current user's row always uses the default colour, whatever the user's data.
-            textUserNameView.setTextColor(A.i_2.getColor(appContext, defaultColor));
+            textUserNameView.setTextColor(ContextCompat.getColor(appContext, defaultColor));
 
             titleView.setText("");
-            titleView.setTextColor(A.i_2.getColor(appContext, defaultColor));
+            titleView.setTextColor(ContextCompat.getColor(appContext, defaultColor));
 
-            com.bumptech.glide.m_2 request = com.bumptech.glide.b_2.d(iconUserView)
-                    .k(user.picture)
-                    .e(R.drawable.avatar)
-                    .d(o.d)
-                    .o(false);
-            request.y(iconUserView);
+            RequestBuilder request = Glide.with(iconUserView)
+                    .load(user.picture)
+                    .placeholder(R.drawable.avatar)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false);
+            request.into(iconUserView);
 
             iconUserView.setStrokeColorResource(defaultColor);
         }
     }
 
     @Override
-    public o0_2 k(ViewGroup parent, int viewType) {
-        View rowView = A.a_2.c(parent, R.layout.chat_profile_user_row, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rowView = StringUtils2.inflate(parent, R.layout.chat_profile_user_row, parent, false);
 
         ProfileRowViewHolder viewHolder = new ProfileRowViewHolder(rowView);
         // Views are looked up once here, so binding does not search the row each time.

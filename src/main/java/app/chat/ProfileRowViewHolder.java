@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import r0.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of a single profile row.
  */
-public final class ProfileRowViewHolder extends o0_2 {
+public final class ProfileRowViewHolder extends RecyclerView.ViewHolder {
     /**
-     * These are set by ProfileListAdapter.k right after construction and are null until then.
+     * These are set by ProfileListAdapter.onCreateViewHolder right after construction and are null until then.
      */
     public TextView nameView;
     public TextView titleView;

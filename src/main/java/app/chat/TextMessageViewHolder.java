@@ -1,7 +1,5 @@
 package app.chat;
 
-import N3.o;
-
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -13,26 +11,28 @@ import android.widget.TextView;
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.chat.model.ChatMessage;
 
-public class TextMessageViewHolder extends o {
+import app.messages.HolderTypes;
+
+public class TextMessageViewHolder extends HolderTypes.OutcomingTextMessageViewHolder {
 
     public TextMessageViewHolder(View itemView) {
         super(itemView);
     }
 
     @Override
-    public final void s(Object item) {
+    public final void onBind(Object item) {
         bindMessage((ChatMessage) item);
     }
 
     @Override
-    public final void t(ChatMessage message) {
+    public final void onBind(ChatMessage message) {
         bindMessage(message);
     }
 
     public final void bindMessage(ChatMessage message) {
-        super.t(message);
+        super.onBind(message);
 
-        final TextView messageView = super.a.findViewById(R.id.message);
+        final TextView messageView = itemView.findViewById(R.id.message);
 
         // Unlike the profile holder, there is no null check here, so message and message.body must
         // be non-null.

@@ -1,6 +1,6 @@
 package app.continuation;
 
-import coroutine.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Anything that exposes the coroutine context it runs in.

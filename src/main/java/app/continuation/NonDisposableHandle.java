@@ -1,5 +1,9 @@
 package app.continuation;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
 /**
  * Shared no-op handle. Dispose does nothing, it never takes a child's exception, and it has no
  * parent.
@@ -8,7 +12,7 @@ public final class NonDisposableHandle implements DisposableHandle, ChildHandle 
     public static final NonDisposableHandle INSTANCE = new NonDisposableHandle();
 
     @Override
-    public boolean handleException(Throwable th) {
+    public boolean childCancelled(Throwable th) {
         return false;
     }
 

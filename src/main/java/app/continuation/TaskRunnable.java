@@ -15,7 +15,7 @@ import app.register.model.RegisterStep;
 import app.shared.CropHolder;
 import app.survey.SurveyPagerAdapter;
 import app.survey.SurveyState;
-import app.survey2.SurveyQuestionFragment;
+import app.survey.BaseQuestionFragment;
 import app.ixdato.ui.ActionCallback;
 import app.ixdato.ui.EmailConfirmationFragment;
 import app.ixdato.ui.FragmentTabAdapter;
@@ -83,7 +83,7 @@ public final class TaskRunnable implements Runnable {
                 List registerSteps = (List) this.payload;
                 OnBoardingActivity registerActivity = (OnBoardingActivity) this.target;
                 try {
-                    RegisterFlow.INSTANCE.pager = registerActivity.viewPager;
+                    RegisterFlow.instance.pager = registerActivity.viewPager;
                     FragmentTabAdapter registrationFragmentPagerAdapter = new FragmentTabAdapter(registerActivity.getSupportFragmentManager());
                     registrationFragmentPagerAdapter.fragments.addAll(registerSteps);
                     registerActivity.viewPager.setAdapter(registrationFragmentPagerAdapter);
@@ -94,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                     // the first step's onShown and screen tracking run here.
                     if (registerActivity.viewPager.getCurrentItem() == 0) {
                         ((RegisterStep) registerSteps.get(0)).onShown();
-                        IxdatoApplication.trackScreenDetail("Register" + StringUtils.capitalize(((RegisterStep) registerSteps.get(0)).getScreenName()), null, true);
+                        IxdatoApplication.trackScreenDetail("Register" + StringUtils.capitalize(((RegisterStep) registerSteps.get(0)).getKey()), null, true);
                     }
                     registerActivity.viewPager.setCurrentItem(0);
                     OnBoardingActivity.updateProgress(registerActivity, 0);
@@ -110,7 +110,7 @@ public final class TaskRunnable implements Runnable {
                 if (callback != null) {
                     callback.done(bitmap);
                 }
-                ProgressDialogFactory.dismiss((ProgressDialog) ((ResultCallback) this.target).progressDialog);
+                ProgressDialogFactory.dismiss((ProgressDialog) ((ResultCallback) this.target).payload);
                 return;
             case 16:
                 ImagePickCallback fragment = (ImagePickCallback) ((ActionCallback) this.target).target;
@@ -136,7 +136,7 @@ public final class TaskRunnable implements Runnable {
                     // Same reason as in case 12: at item 0, setCurrentItem(0) changes no page, so
                     // the first question is advanced here.
                     if (activity.viewPager.getCurrentItem() == 0) {
-                        ((SurveyQuestionFragment) questionFragments.get(0)).onPageAdvanced();
+                        ((BaseQuestionFragment) questionFragments.get(0)).onPageAdvanced();
                     }
                     activity.viewPager.setCurrentItem(0);
                     // 0 is View.VISIBLE.

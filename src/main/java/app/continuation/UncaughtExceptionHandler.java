@@ -1,18 +1,20 @@
 package app.continuation;
 
-import coroutine.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-public class UncaughtExceptionHandler extends CoroutineBase {
+public class UncaughtExceptionHandler extends AbstractCoroutine {
     /**
      * Sends the failure to the context's handler and returns true to mark it handled.
      */
     @Override
-    public final boolean onUncaughtException(Throwable th) {
-        WeightHistoryFragment.handleException(context, th);
+    public final boolean handleJobException(Throwable th) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), th);
         return true;
     }
 
     public UncaughtExceptionHandler(CoroutineContext context, boolean active) {
-        super(context, active);
+        super(context, true, active);
     }
 }

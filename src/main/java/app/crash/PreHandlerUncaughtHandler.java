@@ -4,8 +4,8 @@ import app.continuation.PrimaryDispatchers;
 
 import android.os.Build;
 
-import coroutine.context.AbstractContextElement;
-import coroutine.context.ContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -13,7 +13,7 @@ import java.lang.reflect.Modifier;
 
 // On Android 26-27, passes the exception to Thread.getUncaughtExceptionPreHandler() if one is set.
 // The looked-up method is cached; the field holds this instance until the lookup has been done.
-public final class PreHandlerUncaughtHandler extends AbstractContextElement implements ContextElement {
+public final class PreHandlerUncaughtHandler extends AbstractCoroutineContextElement implements CoroutineContext.Element {
 
     /**
      * This instance as the value means not looked up yet; null means looked up and not usable.

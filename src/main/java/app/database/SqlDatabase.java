@@ -1,6 +1,7 @@
 package app.database;
 
-import app.profile.install.ProfileInstallAdapter;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import app.sqlite.SqliteStatementWrapper;
 
 import android.database.Cursor;
@@ -13,7 +14,7 @@ import java.io.Closeable;
 public interface SqlDatabase extends Closeable {
     void beginTransaction();
 
-    Cursor query(ProfileInstallAdapter query);
+    Cursor query(SupportSQLiteQuery query);
 
     boolean inTransaction();
 

@@ -1,15 +1,16 @@
 package app.database2;
 
-import app.database.SqlDatabase;
-import statement.SqlStatement;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class AbstractStatement implements SqlStatement {
+public abstract class AbstractStatement implements SQLiteStatement {
 
     public boolean closed;
-    public final SqlDatabase delegate;
+    public final SupportSQLiteDatabase delegate;
     public final String sql;
 
-    public AbstractStatement(SqlDatabase sqlDatabase, String str) {
+    public AbstractStatement(SupportSQLiteDatabase sqlDatabase, String str) {
         this.delegate = sqlDatabase;
         this.sql = str;
     }
@@ -20,7 +21,7 @@ public abstract class AbstractStatement implements SqlStatement {
      */
     public final void checkNotClosed() {
         if (this.closed) {
-            com.bumptech.glide.c_2.b0(21, "statement is closed");
+            SQLite.throwSQLiteException(21, "statement is closed");
             throw null;
         }
     }

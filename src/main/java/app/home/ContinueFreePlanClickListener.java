@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.base.DietManager;
 
@@ -20,7 +20,7 @@ public final class ContinueFreePlanClickListener implements View.OnClickListener
 
    public final Activity activity;
 
-   public ContinueFreePlanClickListener(DietWeekChecker fragment, APIResponses.MyDietDay day, K_2 activity) {
+   public ContinueFreePlanClickListener(DietWeekChecker fragment, APIResponses.MyDietDay day, FragmentActivity activity) {
       super();
       this.fragment = fragment;
       this.day = day;

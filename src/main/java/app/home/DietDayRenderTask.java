@@ -53,8 +53,8 @@ public final class DietDayRenderTask extends TimerTask {
             mealButton.post(new DeferredViewAction(this, mealButton, vp));
          }
 
-         homeFragment.addViewToContainer(this.rootView, R.id.meal_container);
-         View meal_container = homeFragment.rootView.findViewById(R.id.meal_container);
+         homeFragment.addViewToContainer(this.rootView, R.id.home_my_menu);
+         View meal_container = homeFragment.rootView.findViewById(R.id.home_my_menu);
          // The cast requires meal_container to sit in a LinearLayout. -2 is WRAP_CONTENT, so the
          // container sizes to its new content.
          LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) meal_container.getLayoutParams();

@@ -17,8 +17,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.P_2
-import androidx.lifecycle.V_2
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import app.base.DietCache
@@ -28,26 +28,24 @@ import app.base.StackedFragment
 import app.base.UserLoadCallback
 import app.base.UserSession
 import app.cards.MixedListAdapter
+import app.continuation.DatabaseTask
 import androidx.core.content.res.ResourcesCompat
 import app.home2.FragmentNavigator
 import app.home2.HomeTabController
 import app.logging.MealLogger
-import app.mappers.ValueMapper
 import app.meal.MealPagerAdapter
 import androidx.lifecycle.ViewModelProvider as ViewModelProviderHelper
 import app.ixdato.ui.ActionCallback
 import app.ixdato.ui.EventObserver
-import app.observers.DistinctValueCallback
 import app.prefs.AppPreferences
 import app.recipes.BillingViewModel
-import app.recipes.SourceLiveData
 import app.strategies.HomeTabStrategy
 import app.tips.TipDismissListener
 import app.analytics.Analytics
 import app.ui.points.DailyPoints
 import app.ui.points.ExerciseTabsAdapter
 import app.ui.points.PointsProgressFragment
-import app.ui.tabs.TabPagerMediator
+import com.a2t.a2tlib.tools.ArgumentCallback
 import com.a2t.a2tlib.tools.DisplayUtils
 import com.a2t.a2tlib.tools.DoneCallback
 import com.pelrolor.ixdato.ChatUnreadNotificationActivity
@@ -55,23 +53,33 @@ import com.pelrolor.ixdato.IxdatoApplication
 import com.pelrolor.ixdato.R
 import com.pelrolor.ixdato.api.APIHelper
 import com.pelrolor.ixdato.api.APIResponses
+import com.pelrolor.ixdato.api.model.AdvertNotification
+import com.pelrolor.ixdato.api.model.Notification
+import com.pelrolor.ixdato.api.model.program.ProgramDescriptor
+import com.pelrolor.ixdato.api.model.program.ProgramDetails
 import com.pelrolor.ixdato.home.HomeActivity
 import com.pelrolor.ixdato.tools.views.ScrollListenerView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import java.util.Date
 import java.util.Timer
-import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 class HomeFragment : StackedFragment() {
 
+    @JvmField
     var rootView: View? = null
 
+    @JvmField
     var scrollListener: ScrollListenerView? = null
 
+    @JvmField
     var hasDiet: Boolean = false
+    @JvmField
     var viewLoaded: Boolean = false
+    @JvmField
     var visible: Boolean = true
+    @JvmField
     var autoScrollDone: Boolean = false
 
 
@@ -83,10 +91,10 @@ class HomeFragment : StackedFragment() {
         clearContainer(R.id.home_mix_container)
         val carousel = inflateLayout(R.layout.mixed_carousel) ?: return
 
-        val pager = carousel.findViewById<ViewPager2>(R.id.viewpager)
-        val tabs = carousel.findViewById<TabLayout>(R.id.tabs)
+        val pager = carousel.findViewById<ViewPager2>(R.id.viewpager)!!
+        val tabs = carousel.findViewById<TabLayout>(R.id.tabs)!!
 
-        pager.adapter = MixedListAdapter(activity, com.google.firebase.firestore.util.f_2(18), 1)
+        pager.adapter = MixedListAdapter(activity, null, 1)
         // Clipping is off so pages may draw outside the pager's bounds.
         pager.clipToOutline = false
         pager.clipChildren = false
@@ -99,7 +107,7 @@ class HomeFragment : StackedFragment() {
             tabs.visibility = View.VISIBLE
             pager.isUserInputEnabled = true
             val mediator =
-                TabPagerMediator(tabs, pager, HomeTabStrategy(this, 25))
+                TabLayoutMediator(tabs, pager, HomeTabStrategy(this, 25))
             mediator.attach()
         } else {
             tabs.visibility = View.GONE
@@ -114,7 +122,7 @@ class HomeFragment : StackedFragment() {
         Timber.d("homefragment loadview reload $viewLoaded y surv ${IxdatoApplication.registered}")
         // The registered flag is cleared before refreshing so the refresh runs once per
         // registration. This path leaves viewLoaded unchanged and builds no sections.
-        if (IxdatoApplication.registered) {
+        if (IxdatoApplication.registered == true) {
 
             IxdatoApplication.registered = false
             Timber.d("homefragment reload")
@@ -123,9 +131,9 @@ class HomeFragment : StackedFragment() {
             r.arguments = Bundle()
             r.refresh()
 
-            val service = APIHelper.getInstance()
+            val service = APIHelper.instance
             val userId = UserSession.getUserId()
-            service.myAdvert(userId, ActionCallback(this, 6))
+            service.myAdvert(userId, ActionCallback(this, 6) as ArgumentCallback<List<AdvertNotification>?>)
         } else if (!viewLoaded) {
 
             // Premium status decides the diet sections and is read only on a full build.
@@ -141,14 +149,14 @@ class HomeFragment : StackedFragment() {
                 val notificationTitle = notificationLayout.findViewById<TextView>(R.id.notification_title)
                 val notificationDetails = notificationLayout.findViewById<TextView>(R.id.notification_details)
 
-                val service = APIHelper.getInstance()
+                val service = APIHelper.instance
                 val userId = UserSession.getUserId()
-                service.myNotification(userId, LoginOrNotificationCallback(this, notificationTitle, notificationDetails, notificationLayout, 1))
+                service.myNotification(userId, LoginOrNotificationCallback(this, notificationTitle, notificationDetails, notificationLayout, 1) as ArgumentCallback<Notification?>)
             }
 
-            val s = APIHelper.getInstance()
+            val s = APIHelper.instance
             val uid = UserSession.getUserId()
-            s.myAdvert(uid, ActionCallback(this, 6))
+            s.myAdvert(uid, ActionCallback(this, 6) as ArgumentCallback<List<AdvertNotification>?>)
 
             loadDietDay()
 
@@ -160,10 +168,10 @@ class HomeFragment : StackedFragment() {
                 val exerciseTabs = exerciseLayout.findViewById<TabLayout>(R.id.tabs)
 
                 val userId = UserSession.getUserId()
-                APIHelper.getInstance().getWorkout(userId, DietSettings(this, exerciseLayout, exercisePager, exerciseTabs))
+                APIHelper.instance.getWorkout(userId, ExercisesFragment(this, exerciseLayout, exercisePager, exerciseTabs))
             }
 
-            clearContainer(R.id.home_program_section)
+            clearContainer(R.id.program_base_data_layout)
             val programLayout = inflateLayout(R.layout.home_program)
             if (programLayout != null) {
 
@@ -172,9 +180,9 @@ class HomeFragment : StackedFragment() {
                 val programName = programLayout.findViewById<TextView>(R.id.program_name)
                 val weekOverlay = programLayout.findViewById<TextView>(R.id.program_week_overlay_text)
 
-                val service = APIHelper.getInstance()
+                val service = APIHelper.instance
                 val userId = UserSession.getUserId()
-                service.myProgram(userId, ProgramLoadCallback(this, overlay, card, programName, weekOverlay, programLayout))
+                service.myProgram(userId, ProgramLoadCallback(this, overlay, card, programName, weekOverlay, programLayout) as ArgumentCallback<ProgramDescriptor?>)
             }
 
             clearContainer(R.id.home_countdown_container)
@@ -187,8 +195,8 @@ class HomeFragment : StackedFragment() {
                         // Queued child transactions run first so the new pager adapter starts from
                         // a settled child fragment manager.
                         fManager.executePendingTransactions()
-                        val pager = countdownLayout.findViewById<ViewPager>(R.id.pagerTabStrip)
-                        val tabs = countdownLayout.findViewById<TabLayout>(R.id.countdown_tabs)
+                        val pager = countdownLayout.findViewById<ViewPager>(R.id.pagerTabStrip)!!
+                        val tabs = countdownLayout.findViewById<TabLayout>(R.id.countdown_tabs)!!
                         val adapter = ExerciseTabsAdapter(fManager)
 
                         val fragmentToday =
@@ -212,7 +220,7 @@ class HomeFragment : StackedFragment() {
                     // pager has no adapter.
                     addViewToContainer(countdownLayout, R.id.home_countdown_container)
                     val pager = countdownLayout.findViewById<ViewPager>(R.id.pagerTabStrip)
-                    val arrow = countdownLayout.findViewById<View>(R.id.next_arrow)
+                    val arrow = countdownLayout.findViewById<View>(R.id.next_arrow)!!
 
 
                     // The arrow stays hidden while it still carries its click listener.
@@ -236,7 +244,7 @@ class HomeFragment : StackedFragment() {
                         val points = DailyPoints.shared
                         val dpcb = PagerDoneCallback(this, callbacksCalled, countdownLayout, pager)
 
-                        val listeners = points.updateListeners
+                        val listeners = points.listeners
                         // Prevents the same listener being added to the shared points list more
                         // than once across repeated loads.
                         if (!listeners.contains(dpcb)) {
@@ -260,7 +268,7 @@ class HomeFragment : StackedFragment() {
                 if (browseLayout != null) {
                     val browseTitle = browseLayout.findViewById<TextView>(R.id.browse_diet_title)
                     val browseDescription = browseLayout.findViewById<TextView>(R.id.browse_diet_description)
-                    val planButton = browseLayout.findViewById<Button>(R.id.plan_button)
+                    val planButton = browseLayout.findViewById<Button>(R.id.plan_button)!!
                     planButton.setOnClickListener(PlansClickListener(this, 1))
 
 
@@ -269,7 +277,7 @@ class HomeFragment : StackedFragment() {
             } else {
                 browseLayout = inflateLayout(R.layout.home_browse_recipes)
                 if (browseLayout != null) {
-                    val planButton = browseLayout.findViewById<Button>(R.id.browse_recipes_button)
+                    val planButton = browseLayout.findViewById<Button>(R.id.browse_recipes_button)!!
                     planButton.setOnClickListener(PlansClickListener(this, 2))
 
                     val toStartText = getString(R.string.home_start_program)
@@ -288,13 +296,13 @@ class HomeFragment : StackedFragment() {
                             resources.getColor(R.color.ixdato_blue, IxdatoApplication.instance!!.theme)
                     ), ixdatoIndex, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-                    val sfProBold = ResourcesCompat.getFont(IxdatoApplication.instance, R.font.calling_code_regular)
+                    val sfProBold = ResourcesCompat.getFont(IxdatoApplication.instance!!, R.font.calling_code_regular)
                     if (sfProBold != null) {
                         text.setSpan(StyleSpan(sfProBold.style), ixdatoIndex, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                     }
 
 
-                    val title = browseLayout.findViewById<TextView>(R.id.browse_recipes_title)
+                    val title = browseLayout.findViewById<TextView>(R.id.browse_recipes_title)!!
                     title.text = text
                 }
             }
@@ -334,17 +342,17 @@ class HomeFragment : StackedFragment() {
 
     }
 
-    private fun clearContainer(id: Int) {
+    fun clearContainer(id: Int) {
         if (canApplyChanges()) {
-            val container = rootView!!.findViewById<ViewGroup>(id)
+            val container = rootView!!.findViewById<ViewGroup>(id)!!
 
-            if (id == R.id.home_my_menu_container) {
+            if (id == R.id.home_my_menu) {
 
                 // The menu pager's page fragments are removed one by one with commitNow. They
                 // leave the manager before the views are cleared and the adapter is detached, so
                 // none stays attached to a dropped view.
                 if (container.childCount > 0) {
-                    val pager = container.getChildAt(0).findViewById<ViewPager>(R.id.my_menu_pager)
+                    val pager = container.getChildAt(0).findViewById<ViewPager>(R.id.meal_page_view)
 
                     if (pager != null && pager.adapter != null) {
 
@@ -366,7 +374,7 @@ class HomeFragment : StackedFragment() {
             }
 
             container.removeAllViews()
-            if (id == R.id.home_my_menu_container) {
+            if (id == R.id.home_my_menu) {
                 // Assumes the menu container sits in a LinearLayout; other parent params would
                 // throw here. Height goes back to the empty-menu size after each clear.
                 val lp = container.layoutParams as LinearLayout.LayoutParams
@@ -439,10 +447,10 @@ class HomeFragment : StackedFragment() {
         // Uses the same default key ViewModelProvider builds for a class, scoped to the activity's
         // store. The instance is therefore shared with the activity and any other fragment that
         // requests it the same way.
-        val model = provider.getViewModel(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        ) as BillingViewModel
+        val model = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName",
+                modelClass.java
+        )
 
         val hostingActivity = this.activity as HomeActivity?
         if (hostingActivity != null) {
@@ -462,23 +470,13 @@ class HomeFragment : StackedFragment() {
             }
         }
 
-        // Mirror the view model's state, skipping repeated values, before mapping it for the observer
-        val source = model.getState()
-        val firstTime = Ref.BooleanRef()
-        firstTime.element = true
-        val distinct: SourceLiveData
-        // When the source already holds a value, the mirror starts with it and the first-time flag
-        // starts false.
-        if (source.isInitialized) {
-            firstTime.element = false
-            distinct = SourceLiveData(source.value)
-        } else {
-            distinct = SourceLiveData()
-        }
-        distinct.addSource(source, V_2(DistinctValueCallback(4, distinct, firstTime)))
+        // The user's (premium, program) state, skipping repeated values, mapped to the premium flag
+        // for the observer
+        val source = model.getPurchasedProductsLiveData()
+        val distinct = source.distinctUntilChanged()
         // Observed with the view's lifecycle, so delivery stops when the view is destroyed even
         // though the root view is kept.
-        P_2.f(distinct, ValueMapper(8)).observe(viewLifecycleOwner, EventObserver(this, 6))
+        distinct.map(DatabaseTask(8)).observe(viewLifecycleOwner, EventObserver(this, 6))
     }
 
     override fun onStackCovered() {
@@ -496,7 +494,7 @@ class HomeFragment : StackedFragment() {
 
 
         // A finished registration refreshes the home screen once and then opens the plans screen.
-        if (IxdatoApplication.registered) {
+        if (IxdatoApplication.registered == true) {
             Timber.d("homeFragment survey finished, reload home")
             IxdatoApplication.registered = false
 
@@ -513,10 +511,10 @@ class HomeFragment : StackedFragment() {
         if (canApplyChanges()) {
 
             if (canApplyChanges()) {
-                val l = rootView!!.findViewById<ViewGroup>(id)
+                val l = rootView!!.findViewById<ViewGroup>(id)!!
                 l.visibility = View.VISIBLE
             }
-            val container = rootView!!.findViewById<ViewGroup>(id)
+            val container = rootView!!.findViewById<ViewGroup>(id)!!
             container.addView(view)
             container.invalidate()
             rootView!!.invalidate()
@@ -581,11 +579,11 @@ class HomeFragment : StackedFragment() {
                 val messageDescription = programHeader.findViewById<TextView>(R.id.page_description)
                 val cdOverlay = programHeader.findViewById<View>(R.id.countdown_round_overlay)
                 val cover = programHeader.findViewById<ImageView>(R.id.cover)
-                val spreadsheetButton = programHeader.findViewById<Button>(R.id.form_button)
+                val spreadsheetButton = programHeader.findViewById<Button>(R.id.form_button)!!
                 spreadsheetButton.setOnClickListener(PlansClickListener(this, 3))
                 spreadsheetButton.visibility = View.GONE
 
-                val service = APIHelper.getInstance()
+                val service = APIHelper.instance
                 val userId = UserSession.getUserId()
                 service.myProgramDetails(
                         userId,
@@ -596,7 +594,7 @@ class HomeFragment : StackedFragment() {
                                 messageDescription,
                                 cdOverlay,
                                 cover
-                        )
+                        ) as ArgumentCallback<ProgramDetails?>
                 )
 
 
@@ -606,7 +604,7 @@ class HomeFragment : StackedFragment() {
     }
 
     fun loadDietDay() {
-        clearContainer(R.id.home_my_menu_container)
+        clearContainer(R.id.home_my_menu)
 
         // The reload_diet request is cleared only while the navigator holds a fragment.
         if (FragmentNavigator.instance.fragment != null) {
@@ -615,10 +613,10 @@ class HomeFragment : StackedFragment() {
 
 
         val callback = DietWeekChecker(this)
-        val service = APIHelper.getInstance()
+        val service = APIHelper.instance
         val user = UserSession.getUserId()
         // Always asks for the diet day of the current date.
-        service.myDietDay(user, DietDayCallback( callback ), Date())
+        service.myDietDay(user, DietDayCallback( callback ) as ArgumentCallback<APIResponses.MyDietDay?>, Date())
     }
 
     companion object {
@@ -628,6 +626,7 @@ class HomeFragment : StackedFragment() {
          * Sends "Meal Plan " plus the event name. Null day fields and a null error are omitted,
          * and Custom is true only when custom equals 1.
          */
+        @JvmStatic
         fun trackMealPlan(eventName: String, myDietDay: APIResponses.MyDietDay?, errorDescription: String?) {
 
             val targetName = "Meal Plan $eventName"
@@ -661,6 +660,7 @@ class HomeFragment : StackedFragment() {
             )
         }
 
+        @JvmStatic
         fun showMyMenuTip(currentFragment: HomeFragment, tabs:View, pager: ViewPager) {
 
             val atPoints = AppPreferences.getInt( "week_points" , 0 )
@@ -677,7 +677,7 @@ class HomeFragment : StackedFragment() {
                 val tabsSize = currentFragment.resources.getDimensionPixelSize(R.dimen.page_tab_height)
 
                 val tipLayout = currentFragment.layoutInflater.inflate(R.layout.my_activity_tip_layout, null)
-                val dismiss = tipLayout.findViewById<View>(R.id.tip_dismiss)
+                val dismiss = tipLayout.findViewById<View>(R.id.tip_dismiss)!!
                 val lp = dismiss.layoutParams as RelativeLayout.LayoutParams
                 // The dismiss control is lifted by the tabs' window y plus the tab height. For
                 // example, tabs at y 400 with 120 px tabs give a 520 px bottom margin.
@@ -716,9 +716,10 @@ class HomeFragment : StackedFragment() {
         /**
          * Hides the given view in the root, and does nothing while changes cannot be applied.
          */
+        @JvmStatic
         fun hideView(currentFragment: HomeFragment, id: Int) {
             if (currentFragment.canApplyChanges()) {
-                val divider = currentFragment.rootView!!.findViewById<ViewGroup>( id )
+                val divider = currentFragment.rootView!!.findViewById<ViewGroup>( id )!!
                 divider.visibility = View.GONE
             }
         }

@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.home2.HomeTabController;
 
@@ -10,7 +10,7 @@ import com.pelrolor.ixdato.home.HomeActivity;
 
 import java.util.ArrayList;
 
-public final class HomePagerAdapter extends p0_2 {
+public final class HomePagerAdapter extends FragmentPagerAdapter {
    /**
     * Public and reassignable, so addFragment rebuilds the list if it was set to null.
     */
@@ -26,14 +26,14 @@ public final class HomePagerAdapter extends p0_2 {
    }
 
    @Override
-   public Fragment j(int position) {
+   public Fragment getItem(int position) {
 
       // An out-of-range position throws IndexOutOfBoundsException.
       return (Fragment) fragments.get(position);
    }
 
    @Override
-   public int c() {
+   public int getCount() {
 
       return fragments.size();
    }
@@ -46,25 +46,25 @@ public final class HomePagerAdapter extends p0_2 {
    }
 
    @Override
-   public CharSequence e() {
+   public CharSequence getPageTitle(int position) {
 
       // Always an empty string.
       return "";
    }
 
    @Override
-   public int d() {
+   public int getItemPosition(Object object) {
 
       // Always -1.
       return -1;
    }
 
    @Override
-   public void f() {
+   public void notifyDataSetChanged() {
       // After the superclass runs, the tabs are set up again from the pager's current item.
-      super.f();
+      super.notifyDataSetChanged();
       HomeTabController tabController = HomeTabController.instance;
       HomeActivity target = this.activity;
-      tabController.setupTabs(target.viewPager.getCurrentItem(), target.tabItems, target.viewPager, target.tabLayout);
+      tabController.setupTabs(target.viewPager.getCurrentItem(), target.activity, target.viewPager, target.tabLayout);
    }
 }

@@ -1,14 +1,12 @@
 package app.home;
 
-import app.model.ViewModelProviderHelper;
 import app.ui.points.ProgressListener;
 
 import com.a2t.a2tlib.tools.StringUtils;
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.home.HomeActivity;
 
-import notice.NoticeBar;
-import notice.NoticeBarBase;
+import com.google.android.material.snackbar.Snackbar;
 
 public final class HomeSnackbarListener implements ProgressListener {
    public final HomeActivity activity;
@@ -32,21 +30,16 @@ public final class HomeSnackbarListener implements ProgressListener {
          }
 
          if (StringUtils.isNotEmpty(snackMessage)) {
-            // If the bar already shown is reported hidden, no new bar is made.
-            NoticeBarBase current = activity.eventTracker;
+            // While the last bar is still shown, no new bar is made.
+            Snackbar current = activity.eventTracker;
             if (current != null) {
-               ViewModelProviderHelper helper = ViewModelProviderHelper.getInstance();
-               boolean hidden;
-               // The check is read under the helper's lock.
-               synchronized (helper.lock) {
-                  hidden = helper.isHidden(current.managerCallback);
-               }
-               if (hidden) {
+               boolean shown = current.isShown();
+               if (shown) {
                   return;
                }
             }
             // The new bar replaces eventTracker, so the next change checks this one.
-            activity.eventTracker = NoticeBar.make(activity.findViewById(R.id.main_layout), snackMessage, 0);
+            activity.eventTracker = Snackbar.make(activity.findViewById(R.id.main_layout), snackMessage, 0);
             activity.eventTracker.show();
          }
       }

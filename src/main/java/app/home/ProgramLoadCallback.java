@@ -20,7 +20,7 @@ import com.pelrolor.ixdato.api.model.program.ProgramDetails;
 
 import java.util.ArrayList;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.logging.MealLogger;
 import app.prefs.AppPreferences;
 
@@ -93,8 +93,8 @@ public final class ProgramLoadCallback extends ArgumentCallback {
                   color = Color.parseColor(program.color_code);
                   tintColor = Color.parseColor(program.secondary_color_code);
                } catch (Exception parseError) {
-                  color = ColorResolver.getColor(this.fragment.requireContext(), R.color.secondary_color);
-                  tintColor = ColorResolver.getColor(this.fragment.requireContext(), R.color.colorWhite);
+                  color = ContextCompat.getColor(this.fragment.requireContext(), R.color.secondary_color);
+                  tintColor = ContextCompat.getColor(this.fragment.requireContext(), R.color.colorWhite);
                }
 
 
@@ -223,10 +223,10 @@ public final class ProgramLoadCallback extends ArgumentCallback {
             this.titleView.setText(R.string.no_program_header);
             this.subtitleView.setVisibility(View.GONE);
             ((Button) this.button).setVisibility(View.VISIBLE);
-            int color = ColorResolver.getColor(this.fragment.requireContext(), R.color.secondary_color);
+            int color = ContextCompat.getColor(this.fragment.requireContext(), R.color.secondary_color);
             this.view.setBackgroundColor(color);
             logo.setImageResource(R.drawable.logo);
-            logo.getDrawable().setTint(ColorResolver.getColor(this.fragment.requireContext(), R.color.colorWhite));
+            logo.getDrawable().setTint(ContextCompat.getColor(this.fragment.requireContext(), R.color.colorWhite));
             break;
          default:
             super.error(message, error);

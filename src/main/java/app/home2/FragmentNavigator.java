@@ -10,7 +10,7 @@ import app.diet.ui.FragmentHolder;
 
 import com.pelrolor.ixdato.home.HomeActivity;
 
-import app.home.HomeFragment;
+import dashboard.HomeFragment;
 
 import app.mealdetail.MealDetailFragment;
 import app.mealdetail.SearchRecipesFragment;

@@ -1,6 +1,7 @@
 package app.home2;
 
-import A.i_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.config.EnvironmentConfig;
 
@@ -14,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.points.ConsumingTouchListener;
@@ -29,8 +30,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k3.h;
-import k3.k_2;
 
 import timber.log.Timber;
 
@@ -87,7 +86,7 @@ public final class HomeTabController {
    * "<base>/webview/plans/payment_stripe_interval/12/monthly" before the diet plan id is appended.
    */
   public static void startStripeCheckout(
-      K_2 fragment,
+      FragmentActivity fragment,
       String planCode,
       Integer programId,
       Integer dietPlanId,
@@ -116,7 +115,7 @@ public final class HomeTabController {
     sb.append(programId);
     sb.append("/");
     sb.append(planCode);
-    String url = A.a_2.y(sb.toString(), "/").append(dietPlanId.toString()).toString();
+    String url = sb.append("/").append(dietPlanId.toString()).toString();
     IxdatoApplication.openUrl(fragment, url);
   }
 
@@ -143,6 +142,17 @@ public final class HomeTabController {
     return (this.homeActivity == null || this.pager == null) ? -1 : this.pager.getCurrentItem();
   }
 
+  /**
+   * After callers set the reload flags: the home or recipe stack on screen is reset
+   * (FragmentNavigator.refreshFragment) and the tabs are drawn again.
+   */
+  public final void reloadTabs() {
+    FragmentNavigator.instance.refreshFragment();
+    if (this.homeActivity != null) {
+      setupTabs(getCurrentTab(), this.homeActivity, this.pager, this.tabLayout);
+    }
+  }
+
   public final void scrollToFirstTab() {
     if (this.pager != null) {
       this.pager.setCurrentItem(0, true);
@@ -153,8 +163,8 @@ public final class HomeTabController {
    * index must be 0 to 4, or the array lookups throw. tabLayout must already be set by setupTabs.
    * Disabled tabs get a listener that consumes touches, and enabling a tab removes it.
    */
-  public final void updateTabView(h tab, int index, boolean selected, boolean enabled, int badgeCount) {
-    tab.c.setEnabled(enabled);
+  public final void updateTabView(TabLayout.Tab tab, int index, boolean selected, boolean enabled, int badgeCount) {
+    tab.getCustomView().setEnabled(enabled);
 
     // Assumes the TabLayout's first child is a LinearLayout with one child per tab, in index
     // order.
@@ -165,10 +175,10 @@ public final class HomeTabController {
       tabView.getChildAt(index).setOnTouchListener(new ConsumingTouchListener(2));
     }
 
-    android.widget.ImageView imgTab = tab.c.findViewById(2131297033);
-    android.widget.TextView txtTabDefault = tab.c.findViewById(2131297034);
-    android.widget.TextView txtTabTitle = tab.c.findViewById(2131297035);
-    android.widget.TextView rvi_txt_notification = tab.c.findViewById(2131297032);
+    android.widget.ImageView imgTab = tab.getCustomView().findViewById(2131297033);
+    android.widget.TextView txtTabDefault = tab.getCustomView().findViewById(2131297034);
+    android.widget.TextView txtTabTitle = tab.getCustomView().findViewById(2131297035);
+    android.widget.TextView rvi_txt_notification = tab.getCustomView().findViewById(2131297032);
 
     if (badgeCount > 0) {
       rvi_txt_notification.setVisibility(0);
@@ -192,20 +202,20 @@ public final class HomeTabController {
     // Colours apply only to unselected tabs. Enabled tabs are recoloured only while chatBadgeShown
     // is true.
     if (!enabled && !selected) {
-      int color1 = i_2.getColor(this.context, 2131034886);
+      int color1 = ContextCompat.getColor(this.context, 2131034886);
       txtTabDefault.setTextColor(color1);
       android.graphics.drawable.Drawable d = imgTab.getDrawable();
-      E.a_2.g(d, color1);
+      DrawableCompat.setTint(d, color1);
     } else if (!enabled && !selected && !this.chatBadgeShown) {
-      int color1 = i_2.getColor(this.context, 2131034886);
+      int color1 = ContextCompat.getColor(this.context, 2131034886);
       txtTabDefault.setTextColor(color1);
       android.graphics.drawable.Drawable d = imgTab.getDrawable();
-      E.a_2.g(d, color1);
+      DrawableCompat.setTint(d, color1);
     } else if (enabled && !selected && this.chatBadgeShown) {
-      int color1 = i_2.getColor(this.context, 2131034887);
+      int color1 = ContextCompat.getColor(this.context, 2131034887);
       txtTabDefault.setTextColor(color1);
       android.graphics.drawable.Drawable d = imgTab.getDrawable();
-      E.a_2.g(d, color1);
+      DrawableCompat.setTint(d, color1);
     }
 
     txtTabTitle.setText(this.titleIds[index]);
@@ -248,7 +258,7 @@ public final class HomeTabController {
    * get drawn.
    */
   public final void setupTabs(int currentItem, HomeActivity activity, ViewPager viewPager, TabLayout tabLayout) {
-    h tab;
+    TabLayout.Tab tab;
 
     this.tabLayout = tabLayout;
     this.context = (Context) activity;
@@ -257,20 +267,16 @@ public final class HomeTabController {
 
     int i = 0;
     while (i < viewPager.getAdapter().getCount()) {
-      tab = this.tabLayout.g(i);
+      tab = this.tabLayout.getTabAt(i);
       if (tab == null) {
         i++;
         continue;
       }
 
       // Inflate the custom tab layout once and refresh the tab's view
-      if (tab.c == null) {
-        tab.c = LayoutInflater.from(tab.e.getContext())
-            .inflate(2131493119, tab.e, false);
-        k_2 tp = tab.e;
-        if (tp != null) {
-          tp.d();
-        }
+      if (tab.getCustomView() == null) {
+        tab.setCustomView(LayoutInflater.from(tab.view.getContext())
+            .inflate(2131493119, tab.view, false));
       }
 
       if (i == currentItem) {

@@ -9,7 +9,7 @@ import com.pelrolor.ixdato.api.model.surveys.NutritionalAnswer;
 
 import shoplist.ShopListFragment;
 import shoplist.ShopListViewModel;
-import app.survey.QuestionFragment;
+import app.survey2.CarouselQuestionFragment;
 import app.survey2.AnswerAdapter2;
 import app.survey2.ChoiceQuestionFragment;
 import app.survey2.FreeTextQuestionFragment;
@@ -42,7 +42,7 @@ public final class CallbackDispatcher implements IngredientClickListener {
     public void updateItems(ArrayList arrayList) {
         switch (this.mode) {
             case 2:
-                QuestionFragment questionFragment = (QuestionFragment) this.target;
+                CarouselQuestionFragment questionFragment = (CarouselQuestionFragment) this.target;
                 questionFragment.selectedAnswers = arrayList;
                 if (arrayList.isEmpty()) {
                     if (questionFragment.question.getCanPass()) {

@@ -11,7 +11,7 @@ import com.a2t.a2tlib.content.compat.A2TFragment;
 import com.a2t.a2tlib.tools.DisplayUtils;
 
 import app.survey2.FreeTextQuestionFragment;
-import app.survey2.TextInputFragment;
+import app.survey2.PlainTextQuestionFragment;
 
 /**
  * One listener serves three fragment types. actionType selects the cast, so a fragment of the
@@ -59,7 +59,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             
             // Every actionType other than 0 or 1 lands here.
             default:
-                TextInputFragment target3 = (TextInputFragment)this.fragment;
+                PlainTextQuestionFragment target3 = (PlainTextQuestionFragment)this.fragment;
                 handled = false;
                 
                 // This accepts IME_ACTION_DONE (6) or a hardware Enter key-down (KEYCODE_ENTER 66,
@@ -84,7 +84,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 if (inputMethodManager != null) {
                     manager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                 }
-                target3.inputView.clearFocus();
+                target3.inputField.clearFocus();
                 
                 // The event is consumed once the keyboard is hidden and focus is cleared.
                 return true;

@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import com.pelrolor.ixdato.api.APIHelper;
 
 import shoplist.ShopListViewModel;
-import app.survey.QuestionFragment;
+import app.survey2.CarouselQuestionFragment;
 
 /**
  * Mode picks both the action and the type that target is cast to. Modes 0, 2 and 3 are explicit,
@@ -38,8 +38,8 @@ public final class TaskRunnable implements Runnable {
                 DBUtil.performBlocking((RoomDatabase) ((ShopListViewModel) this.target).database.getIngredientDao().primaryRef, false, true, new DatabaseTask(16));
                 return;
             case 3:
-                QuestionFragment questionFragment = (QuestionFragment) this.target;
-                questionFragment.answersView.i0(questionFragment.survey.selectedPosition);
+                CarouselQuestionFragment questionFragment = (CarouselQuestionFragment) this.target;
+                questionFragment.carouselView.scrollToPosition(questionFragment.selectedPosition);
                 return;
             default:
                 // Recreates the activity; below API 28 ActivityCompat relaunches it through the

@@ -4,23 +4,24 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.model.plans.DietPlan;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import app.callbacks.CallbackDispatcher;
 import app.diet.DietSettings;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import app.recyclerview.RecyclerViewAdapter;
-import app.recyclerview.RecyclerViewHolder;
 import app.util.StringUtils2;
 
 /**
  * plans, listener, colours and category must be set before the list binds; a null plans list
  * throws in getItemCount.
  */
-public final class DietPlanAdapter extends RecyclerViewAdapter {
+public final class DietPlanAdapter extends RecyclerView.Adapter {
 
     public List plans;
     public CallbackDispatcher listener;
@@ -29,7 +30,7 @@ public final class DietPlanAdapter extends RecyclerViewAdapter {
     public String category;
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = StringUtils2.inflate(parent, R.layout.diet_plan_summary_item, parent, false);
         DietPlanItemViewHolder vh = new DietPlanItemViewHolder(view);
         vh.title = view.findViewById(R.id.diet_plan_summary_title);
@@ -41,7 +42,7 @@ public final class DietPlanAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         DietPlanItemViewHolder vh = ((DietPlanItemViewHolder) holder);
@@ -54,7 +55,7 @@ public final class DietPlanAdapter extends RecyclerViewAdapter {
 
         vh.title.setText(plan.getTitle());
 
-        com.bumptech.glide.b_2.d(vh.picture).k(plan.getPicture()).B(DrawableTransitionOptions.withCrossFade()).y(vh.picture);
+        Glide.with(vh.picture).load(plan.getPicture()).transition(DrawableTransitionOptions.withCrossFade()).into(vh.picture);
 
         int primary;
         int secondary = -1;

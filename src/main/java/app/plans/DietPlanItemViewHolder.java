@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.recyclerview.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * All view fields start null and are filled by DietPlanAdapter.onCreateViewHolder before binding.
  */
-public final class DietPlanItemViewHolder extends RecyclerViewHolder {
+public final class DietPlanItemViewHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public ImageView picture;
     public ImageView primaryIcon;

@@ -4,18 +4,18 @@ import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.a2t.a2tlib.tools.ArgumentCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelrolor.ixdato.api.model.plans.DietPlan;
 import com.pelrolor.ixdato.api.model.plans.ExampleRecipe;
 
 import java.util.List;
 
 import app.cards.MultiTypeAdapter;
-import app.transform.CenterCropTransform;
-import app.transform.ImageScale;
 
 /**
  * Fills the diet plan detail views from a loaded DietPlan.
@@ -57,7 +57,7 @@ public final class PlanDetailCallback extends ArgumentCallback {
         DietPlan plan = (DietPlan) obj;
         // Results that arrive after the fragment has dropped below STARTED are ignored, so the
         // views of a stopped or destroyed fragment are left alone.
-        if (!((w_2) this.fragment.getLifecycle()).c.isAtLeast(androidx.lifecycle.o.STARTED)) {
+        if (!this.fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
         this.description.setText(plan.getShortDescription());
@@ -86,22 +86,10 @@ public final class PlanDetailCallback extends ArgumentCallback {
             this.commenterName.setText(plan.getNutritionistComment().getName());
             this.commenterTitle.setText(plan.getNutritionistComment().getTitle());
 
-            com.bumptech.glide.m_2 request = com.bumptech.glide.b_2.d(this.commenterPicture)
-                    .k(plan.getNutritionistComment().getPicture());
-            // Lazily builds the shared, locked center-crop request options
-            if (Y1.g.z == null) {
-                Y1.a_2 options = new Y1.g();
-                ImageScale imageScale = ImageScale.center;
-                Y1.g centerCropOptions = (Y1.g) options.r(new CenterCropTransform());
-                if (centerCropOptions.u && !centerCropOptions.w) {
-                    throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-                }
-                centerCropOptions.w = true;
-                centerCropOptions.u = true;
-                Y1.g.z = centerCropOptions;
-            }
-            // The same shared options instance is applied to every commenter picture request.
-            request.a(Y1.g.z).y(this.commenterPicture);
+            // The same shared, locked center-crop request options are applied to every commenter
+            // picture request.
+            Glide.with(this.commenterPicture).load(plan.getNutritionistComment().getPicture())
+                    .apply(RequestOptions.centerCropTransform()).into(this.commenterPicture);
         }
 
         // Any parse failure, including a null colour code, gives a gray primary and a -1 (opaque

@@ -3,28 +3,28 @@ package app.plans;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolor.ixdato.R;
 
-import app.recyclerview.RecyclerViewAdapter;
-import app.recyclerview.RecyclerViewHolder;
 import app.util.StringUtils2;
 
 /**
  * Adapter for a single static footer row; binding changes nothing in the row.
  */
-public final class PlanFooterAdapter extends RecyclerViewAdapter {
+public final class PlanFooterAdapter extends RecyclerView.Adapter {
 
     public PlanFooterAdapter() {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = StringUtils2.inflate(parent, R.layout.plan_footer_item, parent, false);
         return new PlanFooterViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlanFooterViewHolder vh = ((PlanFooterViewHolder) holder);
     }
 

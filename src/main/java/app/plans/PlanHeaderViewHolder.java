@@ -5,12 +5,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recyclerview.RecyclerViewHolder;
-
 /**
  * Both fields start null and must be assigned by whoever creates the holder.
  */
-public final class PlanHeaderViewHolder extends RecyclerViewHolder {
+public final class PlanHeaderViewHolder extends RecyclerView.ViewHolder {
 
   public TextView title;
   public RecyclerView recipeList;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import r0.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view fields start null; whoever binds the holder assigns them.
  */
-public final class PlanItemViewHolder extends o0_2 {
+public final class PlanItemViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView subtitleView;
     public ImageView imageView;

@@ -9,9 +9,11 @@ import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.model.plans.Plan;
 import com.google.android.material.card.MaterialCardView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import java.util.ArrayList;
 
-import app.color.ColorCache;
 import app.ixdato.ui.EventObserver;
 import app.ixdato.ui.PriceTextUpdater;
 import app.recipes.BillingViewModel;
@@ -113,8 +115,8 @@ public final class PlanSelectClickListener implements View.OnClickListener {
 
                 // One drawable instance is shared by both badges, so it is prepared with
                 // primeColor once before being set on either.
-                Drawable drawable = ColorCache.getDrawable(this_.getResources(), R.drawable.rounded_corners_background, null);
-                E.a_2.g(drawable, this_.getResources().getColor(R.color.primeColor));
+                Drawable drawable = ResourcesCompat.getDrawable(this_.getResources(), R.drawable.rounded_corners_background, null);
+                DrawableCompat.setTint(drawable, this_.getResources().getColor(R.color.primeColor));
 
                 PriceTextUpdater priceTextUpdater = new PriceTextUpdater(this, this.firstLabel, this.secondLabel, 3);
                 // Offline, the loading view is shown and no price is requested; the labels keep
@@ -125,8 +127,8 @@ public final class PlanSelectClickListener implements View.OnClickListener {
                     // selectedPlan must be non-null here. A null SKU skips the price lookup and
                     // leaves the labels as they are.
                     if (this_.selectedPlan.getPaymentPlanSku() != null) {
-                        this.billing.getSkuPrice(this_.selectedPlan.getPaymentPlanSku());
-                        this.billing.getSkuPrice(this_.selectedPlan.getPaymentPlanSku()).e(this_.getViewLifecycleOwner(), new EventObserver(priceTextUpdater, 9));
+                        this.billing.getProductState(this_.selectedPlan.getPaymentPlanSku());
+                        this.billing.getProductState(this_.selectedPlan.getPaymentPlanSku()).observe(this_.getViewLifecycleOwner(), new EventObserver(priceTextUpdater, 9));
                     }
                 } else {
                     this.loadingView.setVisibility(View.VISIBLE);
@@ -174,8 +176,8 @@ public final class PlanSelectClickListener implements View.OnClickListener {
                     this.loadingView.setVisibility(View.GONE);
                     Timber.d("227: Pre getsku price with selected plan %s", this_.selectedPlan);
                     if (this_.selectedPlan.getPaymentPlanSku() != null) {
-                        this.billing.getSkuPrice(this_.selectedPlan.getPaymentPlanSku());
-                        this.billing.getSkuPrice(this_.selectedPlan.getPaymentPlanSku()).e(this_.getViewLifecycleOwner(), new EventObserver(priceTextUpdater, 10));
+                        this.billing.getProductState(this_.selectedPlan.getPaymentPlanSku());
+                        this.billing.getProductState(this_.selectedPlan.getPaymentPlanSku()).observe(this_.getViewLifecycleOwner(), new EventObserver(priceTextUpdater, 10));
                     }
                 } else {
                     this.loadingView.setVisibility(View.VISIBLE);
@@ -194,8 +196,8 @@ public final class PlanSelectClickListener implements View.OnClickListener {
                 this.secondContainer.setAlpha(1.0f);
 
                 // Here the shared badge drawable is prepared with gray instead of primeColor.
-                Drawable drawable = ColorCache.getDrawable(this_.getResources(), R.drawable.rounded_corners_background, null);
-                E.a_2.g(drawable, this_.getResources().getColor(R.color.gray));
+                Drawable drawable = ResourcesCompat.getDrawable(this_.getResources(), R.drawable.rounded_corners_background, null);
+                DrawableCompat.setTint(drawable, this_.getResources().getColor(R.color.gray));
                 this.firstCardBorder.setStrokeColor(this_.getResources().getColor(R.color.gray));
                 this.firstCardBorder.setStrokeWidth(2);
                 this.secondCardBorder.setStrokeColor(this_.getResources().getColor(R.color.gray));

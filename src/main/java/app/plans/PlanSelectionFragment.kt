@@ -23,10 +23,12 @@ import app.ixdato.ui.EventObserver
 import app.ixdato.ui.LinkSpan
 import app.ixdato.ui.PriceFormatCallback
 import app.recipes.BillingViewModel
+import com.a2t.a2tlib.tools.ArgumentCallback
 import com.pelrolor.ixdato.IxdatoApplication
 import com.pelrolor.ixdato.R
 import com.pelrolor.ixdato.api.APIHelper
 import com.pelrolor.ixdato.api.model.plans.Plan
+import com.pelrolor.ixdato.api.model.plans.Programs
 import com.pelrolor.ixdato.api.model.plans.Review
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
@@ -61,8 +63,8 @@ class PlanSelectionFragment : StackedFragment() {
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
-        )[BillingViewModel::class]
-        val billingState = viewModel.billingState
+        )[BillingViewModel::class.java]
+        val billingState = viewModel.billingClientManager
         val loadedPlans = ArrayList<Plan>()
 
         // This local shadows the field until it is assigned below. The two SKUs also drive the
@@ -82,8 +84,8 @@ class PlanSelectionFragment : StackedFragment() {
             if (isNetworkAvailable()) {
                 timber.log.Timber.d("533: Pre get sku price with selected plan %s", plan)
                 if (plan.paymentPlanSku != null) {
-                    viewModel.getPriceBySku(plan.paymentPlanSku)
-                    viewModel.getPriceBySku(plan.paymentPlanSku).observe(
+                    viewModel.getProductState(plan.paymentPlanSku)
+                    viewModel.getProductState(plan.paymentPlanSku).observe(
                         viewLifecycleOwner,
                         EventObserver(callback, 8)
                     )
@@ -97,8 +99,8 @@ class PlanSelectionFragment : StackedFragment() {
         // binding UI element
         val priceText = view.findViewById<TextView>(R.id.step5_price_text)
         val paylaterText = view.findViewById<TextView>(R.id.step5_paylater_text)
-        val titleTxt = view.findViewById<TextView>(R.id.step5_title)
-        val descriptionTxt = view.findViewById<TextView>(R.id.step5_description)
+        val titleTxt = view.findViewById<TextView>(R.id.step5_title)!!
+        val descriptionTxt = view.findViewById<TextView>(R.id.step5_description)!!
         val oneMonthPlanTxt = view.findViewById<TextView>(R.id.one_month_plan)
         val sixMonthsPlanTxt = view.findViewById<TextView>(R.id.six_months_plan)
         val oneMonthPlanDescTxt = view.findViewById<TextView>(R.id.one_month_plan_subtitle1)
@@ -107,10 +109,10 @@ class PlanSelectionFragment : StackedFragment() {
         val sixMonthsPlanPriceTxt = view.findViewById<TextView>(R.id.six_months_plan_price)
         val oneMonthPlanDescPriceTxt = view.findViewById<TextView>(R.id.one_month_plan_subtitle2)
         val sixMonthsPlanDescPriceTxt = view.findViewById<TextView>(R.id.six_months_plan_subtitle2)
-        val oneMonthPlanContainer = view.findViewById<MaterialCardView>(R.id.one_month_plan_container)
-        val sixMonthPlanContainer = view.findViewById<MaterialCardView>(R.id.six_months_plan_container)
-        val oneMonthPlanBackground = view.findViewById<MaterialCardView>(R.id.one_month_plan_background)
-        val sixMonthPlanBackground = view.findViewById<MaterialCardView>(R.id.six_months_plan_background)
+        val oneMonthPlanContainer = view.findViewById<MaterialCardView>(R.id.one_month_plan_container)!!
+        val sixMonthPlanContainer = view.findViewById<MaterialCardView>(R.id.six_months_plan_container)!!
+        val oneMonthPlanBackground = view.findViewById<MaterialCardView>(R.id.one_month_plan_background)!!
+        val sixMonthPlanBackground = view.findViewById<MaterialCardView>(R.id.six_months_plan_background)!!
         val progressBar = view.findViewById<ProgressBar>(R.id.unlock_ixdato_progress)
 
         val approximatePrices = listOf(
@@ -125,9 +127,9 @@ class PlanSelectionFragment : StackedFragment() {
             view.findViewById<TextView>(R.id.select_plan_approximate_price_placeholder_6)
         )
 
-        val refView = view.findViewById<RecyclerView>(R.id.unlock_ixdato_review)
+        val refView = view.findViewById<RecyclerView>(R.id.unlock_ixdato_review)!!
         val overlayView = view.findViewById<View>(R.id.unlock_ixdato_overlay)
-        val noInternetConnectionContainer = view.findViewById<View>(R.id.no_internet_connection_container)
+        val noInternetConnectionContainer = view.findViewById<View>(R.id.no_internet_connection_container)!!
 
         // Checked once when the view is created; this method does not update the banner on later
         // connectivity changes.
@@ -196,32 +198,32 @@ class PlanSelectionFragment : StackedFragment() {
         }
 
         var reviews = mutableListOf<Review>()
-        reviews.add(Review(R.drawable.avatar1, getString(R.string.unlock_review_title_1), getString(R.string.unlock_review_body_1)))
-        reviews.add(Review(R.drawable.avatar2, getString(R.string.unlock_review_title_2), getString(R.string.unlock_review_body_2)))
-        reviews.add(Review(R.drawable.avatar3, getString(R.string.unlock_review_title_3), getString(R.string.unlock_review_body_3)))
+        reviews.add(Review(R.drawable.user1, getString(R.string.unlock_review_title_1), getString(R.string.unlock_review_body_1)))
+        reviews.add(Review(R.drawable.user2, getString(R.string.unlock_review_title_2), getString(R.string.unlock_review_body_2)))
+        reviews.add(Review(R.drawable.user3, getString(R.string.unlock_review_title_3), getString(R.string.unlock_review_body_3)))
 
         val multiTypeAdapter = MultiTypeAdapter(reviews, 3)
         refView.adapter = multiTypeAdapter
         val playStoreAvailable: Boolean = GoogleApiAvailabilityLight.getInstance()
             .isGooglePlayServicesAvailable(requireContext()) == ConnectionResult.SUCCESS
-        val userId = UserSession.userId
+        val userId = UserSession.getUserId()
         // Both events use the same observer class; only the last argument tells them apart.
-        billingState.userImpactForecast.observe(
+        billingState.purchaseResult.observe(
             viewLifecycleOwner,
-            ForecastResultEventObserver(this@PlanSelectionFragment, overlayView, 0)
+            PurchaseResultObserver(this@PlanSelectionFragment, overlayView, 0)
         )
 
-        viewModel.recreate.observe(
+        viewModel.purchasedProductsLiveData.observe(
             viewLifecycleOwner,
             EventObserver(this@PlanSelectionFragment, 7)
         )
-        billingState.purchaseEvent.observe(
+        billingState.pendingAcknowledgements.observe(
             viewLifecycleOwner,
-            ForecastResultEventObserver(this@PlanSelectionFragment, overlayView, 1)
+            PurchaseResultObserver(this@PlanSelectionFragment, overlayView, 1)
         )
         // loadedPlans is still empty here. The click listeners hold this same list instance, so
         // they see whatever ProgramCallback adds, and an empty list before that.
-        APIHelper.getInstance().getProgram(
+        APIHelper.instance.getProgram(
             userId, "premium",
             ProgramCallback(
                 this@PlanSelectionFragment,
@@ -245,7 +247,7 @@ class PlanSelectionFragment : StackedFragment() {
                 playStoreAvailable,
                 discountBanner,
                 discountDescriptionBanner
-            )
+            ) as ArgumentCallback<Programs?>
         )
     }
 
@@ -281,7 +283,7 @@ class PlanSelectionFragment : StackedFragment() {
             val plusString = buildString {
                 // intervalCount is passed twice: once to pick the plural form, once as a format
                 // argument after periodDuration.
-                val quantityString = IxdatoApplication.instance.resources.getQuantityString(
+                val quantityString = IxdatoApplication.instance!!.resources.getQuantityString(
                     R.plurals.premium_access_interval_plus,
                     intervalCount,
                     periodDuration,
@@ -290,9 +292,9 @@ class PlanSelectionFragment : StackedFragment() {
                 append(quantityString)
                 append(" ")
                 append(
-                    IxdatoApplication.instance.getString(
+                    IxdatoApplication.instance!!.getString(
                         R.string.premium_access_plus_sign,
-                        IxdatoApplication.instance.getString(R.string.premium_access_plus_detail)
+                        IxdatoApplication.instance!!.getString(R.string.premium_access_plus_detail)
                     )
                 )
             }
@@ -300,7 +302,7 @@ class PlanSelectionFragment : StackedFragment() {
             val plusText = plusString.toString()
 
             // Underline the information text and make it clickable
-            val ixdatoLinkText = IxdatoApplication.instance.getString(R.string.plan_information)
+            val ixdatoLinkText = IxdatoApplication.instance!!.getString(R.string.plan_information)
             val ss = SpannableString(plusText)
             // The built text must contain the plan_information string; otherwise indexOf gives -1
             // and setSpan throws. Example: link text of length 9 found at index 12 gives the span

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.StackedFragment;
@@ -20,8 +21,6 @@ import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.APIHelper;
 
 import java.util.ArrayList;
-
-import r0.h;
 
 /**
  * plansGroups outlives the view, so rebuilding the view reuses loaded data instead of requesting
@@ -55,16 +54,16 @@ public class PlansFragment extends StackedFragment {
         mixed.data = new ArrayList<>();
         mixed.host = callbackDispatcher;
 
-        h recyclerAdapter;
+        ConcatAdapter recyclerAdapter;
 
         // Non-premium users also get a PlanFooterAdapter, passed ahead of the plan list adapter.
         if (!UserSession.isPremium()) {
-            recyclerAdapter = new h(
+            recyclerAdapter = new ConcatAdapter(
                     new PlanFooterAdapter(),
                     mixed
             );
         } else {
-            recyclerAdapter = new h(
+            recyclerAdapter = new ConcatAdapter(
                     mixed
             );
         }
@@ -74,7 +73,7 @@ public class PlansFragment extends StackedFragment {
         // ajout des données dans la liste
         if (!plansGroups.isEmpty()) {
             mixed.data = plansGroups;
-            mixed.refresh();
+            mixed.notifyDataSetChanged();
         } else {
             APIHelper.getInstance().getAllPlansWithPersonalizedFlag(
                     new PlansLoadCallback(this, mixed)

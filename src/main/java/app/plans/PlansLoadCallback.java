@@ -54,7 +54,7 @@ public final class PlansLoadCallback extends ArgumentCallback {
         if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) return;
 
         adapter.data = filteredPlansGroups;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         // s'il y a besoin d'autonaviguer
         String planId = AppPreferences.getString("PlansFragmentAutoNav", null);

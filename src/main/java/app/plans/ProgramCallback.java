@@ -16,6 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import timber.log.Timber;
 
@@ -91,7 +92,7 @@ public final class ProgramCallback extends ArgumentCallback {
             // is recognised by its SKU instead of by interval.
             if (program.getPlans() == null || program.getPlans().isEmpty()) {
                 Timber.d("Program's plans empty, sku plans are: %s", program.getPlans());
-                ArrayList arrayList = this.fragment.plans;
+                List arrayList = this.fragment.plans;
                 size = arrayList.size();
 
                 for(int i = 0; i < size; ++i) {
@@ -190,8 +191,8 @@ public final class ProgramCallback extends ArgumentCallback {
                 // A null SKU skips the price lookup but the buttons still get the purchase
                 // listener, which then logs the missing SKU on tap.
                 if (this.fragment.selectedPlan.getPaymentPlanSku() != null) {
-                    this.billing.getSkuPrice(this.fragment.selectedPlan.getPaymentPlanSku());
-                    this.billing.getSkuPrice(this.fragment.selectedPlan.getPaymentPlanSku()).e(this.fragment.getViewLifecycleOwner(), new EventObserver(priceUpdater, 11));
+                    this.billing.getProductState(this.fragment.selectedPlan.getPaymentPlanSku());
+                    this.billing.getProductState(this.fragment.selectedPlan.getPaymentPlanSku()).observe(this.fragment.getViewLifecycleOwner(), new EventObserver(priceUpdater, 11));
                 }
 
                 first_button.setOnClickListener(purchaseClickListener);

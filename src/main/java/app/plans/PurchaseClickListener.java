@@ -44,7 +44,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 String str3 = this.planId;
                 Timber.d("Google play purchase, buy subscription with userId " + i2 + ", plan id " + str3 + " purchasesku " + str + " y currentsku " + str2);
                 // userId is sent as its decimal string.
-                this.billing.startPurchase(this_.requireActivity(), String.valueOf(this.userId), this.planId, str, str2);
+                this.billing.launchPurchaseFlow(this_.requireActivity(), String.valueOf(this.userId), this.planId, str, str2);
                 return;
             }
             Timber.e(new Throwable("purchaseSKU was null"));

@@ -2,15 +2,16 @@ package app.plans;
 
 import android.view.View;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.callbacks.SubscriptionCallback;
 import app.ixdato.ui.DialogButtonListener;
 import app.recipes.PurchaseVerifier;
 
-public final class PurchaseResultObserver implements E_2 {
+public final class PurchaseResultObserver implements Observer {
 
     // 0 observes purchase status codes, any other value observes completed purchases
     public final int mode;
@@ -28,7 +29,7 @@ public final class PurchaseResultObserver implements E_2 {
      * ClassCastException.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         final PlanSelectionFragment planSelectionFragment = this.fragment;
         final View view = this.view;
         switch (this.mode) {
@@ -41,12 +42,11 @@ public final class PurchaseResultObserver implements E_2 {
                 } else if (status.intValue() == -2) {
                     // On -2 the view is hidden before the dialog is shown.
                     view.setVisibility(View.GONE);
-                    X2.b_2 dialogBuilder = new X2.b_2(planSelectionFragment.getActivity());
-                    f.b_2 params = (f.b_2) dialogBuilder.c;
-                    params.e = planSelectionFragment.getString(2131886834);
-                    params.g = planSelectionFragment.getString(2131886832);
-                    dialogBuilder.r(2131886107, new DialogButtonListener(2));
-                    dialogBuilder.n();
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(planSelectionFragment.getActivity());
+                    dialogBuilder.setTitle(planSelectionFragment.getString(2131886834));
+                    dialogBuilder.setMessage(planSelectionFragment.getString(2131886832));
+                    dialogBuilder.setPositiveButton(2131886107, new DialogButtonListener(2));
+                    dialogBuilder.show();
                 }
                 return;
             }

@@ -96,21 +96,21 @@ public class ProfileContentFragment extends StackedFragment {
      */
     public final View createRow(Integer icon, Integer premiumIcon, String text, String valueText, View.OnClickListener onClickListener) {
         View row = this.getLayoutInflater().inflate(R.layout.profile_option_row, this.rowContainer, false);
-        ((ImageView) row.findViewById(R.id.profile_option_icon)).setImageResource(icon);
+        ((ImageView) row.findViewById(R.id.profile_action_row_icon)).setImageResource(icon);
         if (premiumIcon != null) {
-            ((ImageView) row.findViewById(R.id.profile_premium_icon)).setImageResource(premiumIcon);
+            ((ImageView) row.findViewById(R.id.profile_action_row_action_icon)).setImageResource(premiumIcon);
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the text lines up with rows
             // that have a premium icon.
-            row.findViewById(R.id.profile_premium_icon).setVisibility(View.INVISIBLE);
+            row.findViewById(R.id.profile_action_row_action_icon).setVisibility(View.INVISIBLE);
         }
         if (text != null) {
-            ((TextView) row.findViewById(R.id.profile_option_text)).setText(text);
+            ((TextView) row.findViewById(R.id.profile_action_row_text)).setText(text);
         }
         if (valueText != null) {
-            ((TextView) row.findViewById(R.id.profile_option_value)).setText(valueText);
+            ((TextView) row.findViewById(R.id.profile_action_row_extra)).setText(valueText);
         } else {
-            row.findViewById(R.id.profile_option_value).setVisibility(View.GONE);
+            row.findViewById(R.id.profile_action_row_extra).setVisibility(View.GONE);
         }
         // Premium status is looked up only for rows that carry a premium icon.
         boolean isPremiumUser = false;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.prefs.AppPreferences;
 
-import listeners.DismissListener;
+import app.ixdato.ui.DialogButtonListener;
 import listeners.SaveTextListener;
 
 /**
@@ -41,7 +41,7 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
                 Integer defaultValue = -1;
                 Integer dietBaseId = AppPreferences.getInt("current_diet_base_id", defaultValue);
                 int weekNumber = AppPreferences.getInt("current_diet_week_number", defaultValue);
-                DietManager.openDietWeek(activity, dietBaseId, weekNumber, true);
+                DietManager.startConfigureDiet(activity, dietBaseId, weekNumber, true);
                 break;
             }
             default: {
@@ -53,14 +53,14 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
                 ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
                 layoutParams.setMargins(30, 10, 30, 10);
                 editText.setLayoutParams(layoutParams);
-                editText.setText(UserSession.INSTANCE.getDisplayName());
+                editText.setText(UserSession.INSTANCE.getFullName());
                 // the input field is placed directly into the dialog parameters
                 builder.setView(editText);
                 builder.setIcon(2131165745);
                 // OK hands the edited text to SaveTextListener, and cancel only dismisses the
                 // dialog.
                 builder.setPositiveButton(android.R.string.ok, new SaveTextListener(editText, 2));
-                builder.setNegativeButton(android.R.string.cancel, new DismissListener(2));
+                builder.setNegativeButton(android.R.string.cancel, new DialogButtonListener(2));
                 builder.show();
                 break;
             }

@@ -24,7 +24,7 @@ public class ProfileFragment extends NestedStepFragment {
     @Override
     public final void onStackChanged() {
         if (this.contentFragment != null) {
-            DietManager dm = DietManager.INSTANCE;
+            DietManager dm = DietManager.instance;
             dm.getClass();
             int dietBaseId = DietManager.getCurrentDietBaseId();
             boolean noDietWeek = AppPreferences.getInt("current_diet_week_number", -1) == -1;

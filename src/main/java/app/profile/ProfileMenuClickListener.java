@@ -44,11 +44,11 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                IxdatoApplication.openDeepLink(this.fragment.getActivity(),
+                IxdatoApplication.handleDeepLink(this.fragment.getActivity(),
                         Uri.parse("ixdato://webview/webview/premium_area/subscription_info"), false);
                 break;
             case 3:
-                IxdatoApplication.openFragment(this.fragment.getActivity(), "PlansFragment", null);
+                IxdatoApplication.startFragmentContainer(this.fragment.getActivity(), "PlansFragment", null);
                 break;
             case 4: {
                 // Bluetooth is checked on every click, so the devices screen opens only while an
@@ -60,29 +60,29 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 } else if (!adapter.isEnabled()) {
                     Toast.makeText(this.fragment.getContext(), this.fragment.getText(2131886132), Toast.LENGTH_SHORT).show();
                 } else {
-                    IxdatoApplication.openFragment(this.fragment.getActivity(), "LinkDevicesFragment", null);
+                    IxdatoApplication.startFragmentContainer(this.fragment.getActivity(), "LinkDevicesFragment", null);
                 }
                 break;
             }
             case 5:
-                IxdatoApplication.openFragment(this.fragment.getActivity(), "ProfileEditNotificationsFragment", null);
+                IxdatoApplication.startFragmentContainer(this.fragment.getActivity(), "ProfileEditNotificationsFragment", null);
                 break;
             case 6:
                 // The dialog is stored on the fragment so that onDestroyView can dismiss it if the
                 // view is torn down while the operation is still running.
                 this.fragment.progressDialog = ProgressDialogFactory.createIndeterminated(this.fragment.getActivity(), 2131886362, 0, true, false);
-                IxdatoApplication.startProgressOperation(this.fragment.getActivity());
+                IxdatoApplication.startEntryPoint(this.fragment.getActivity());
                 break;
             case 7:
-                IxdatoApplication.openFragment(this.fragment.getActivity(), "NutritionalInfoFragment", null);
+                IxdatoApplication.startFragmentContainer(this.fragment.getActivity(), "NutritionalInfoFragment", null);
                 break;
             case 8:
                 // Both web pages are built from the environment base URL, so they follow whichever
                 // environment is configured.
-                IxdatoApplication.openWebPage(this.fragment.getActivity(), EnvironmentConfig.getInstance().getBaseUrl() + "/webview/faq");
+                IxdatoApplication.openUrl(this.fragment.getActivity(), EnvironmentConfig.getInstance().getBaseUrl() + "/webview/faq");
                 break;
             default:
-                IxdatoApplication.openWebPage(this.fragment.getActivity(), EnvironmentConfig.getInstance().getBaseUrl() + "/about-us");
+                IxdatoApplication.openUrl(this.fragment.getActivity(), EnvironmentConfig.getInstance().getBaseUrl() + "/about-us");
                 break;
         }
     }

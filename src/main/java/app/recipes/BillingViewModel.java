@@ -11,14 +11,11 @@ import app.db.schema.UserDao;
 import app.db.schema.UserQuery;
 import app.db.schema.UserStore;
 
-import billing.BillingClientCore;
-import billing.BillingResponse;
-import billing.FlowParams;
-import billing.PricePhase;
-import billing.ProductInfo;
-import billing.ProductParams;
-import billing.PurchasesQuery;
-import billing.SubscriptionOffer;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.userdb.UserDatabase;
@@ -50,35 +47,40 @@ public class BillingViewModel extends ViewModel {
     }
 
     public final void launchPurchaseFlow(FragmentActivity host, String accountId, String profileId, String productId, String oldSkuToUpgrade) {
-        BillingResponse responseCode;
+        BillingResult responseCode;
         // A null oldSkuToUpgrade means a new purchase rather than an upgrade.
         String[] oldIds = {oldSkuToUpgrade};
         BillingClientManager manager = this.billingClientManager;
-        BillingClientCore billingClient = manager.billingClient;
-        ProductInfo productDetails;
+        BillingClient billingClient = manager.billingClient;
+        ProductDetails productDetails;
         // productId must be one of PRODUCT_IDS, because any other id gets no mediator entry.
         // Details are null until a product-details response has been posted, and a null is only
         // logged below.
-        productDetails = (ProductInfo) ((LiveData) manager.productMediators.get(productId)).getValue();
+        productDetails = (ProductDetails) ((LiveData) manager.productMediators.get(productId)).getValue();
         if (productDetails != null) {
             if (oldIds[0] != null) {
                 // an upgrade first looks up the current subscription purchases
-                PurchasesQuery queryParams = new PurchasesQuery("subs");
+                QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build();
                 // The listener builds the same flow params plus the old purchase token once the
                 // purchases arrive.
-                billingClient.queryPurchases(queryParams, new SubscriptionUpgradeListener(manager, oldIds, productDetails, accountId, profileId, host));
+                billingClient.queryPurchasesAsync(queryParams, new SubscriptionUpgradeListener(manager, oldIds, productDetails, accountId, profileId, host));
                 return;
             }
             // A new purchase has no old purchase token to replace. Only the first subscription
             // offer is used; an empty offer list throws.
-            String offerToken = ((SubscriptionOffer) productDetails.subscriptionOffers.get(0)).offerToken;
-            ProductParams productParams = new ProductParams(productDetails, offerToken);
-            FlowParams flowParams = new FlowParams(Collections.singletonList(productParams), accountId, profileId, null);
+            String offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
+            BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    .setProductDetails(productDetails).setOfferToken(offerToken).build();
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(Collections.singletonList(productParams))
+                    .setObfuscatedAccountId(accountId)
+                    .setObfuscatedProfileId(profileId)
+                    .build();
             responseCode = billingClient.launchBillingFlow(host, flowParams);
-            if (responseCode.responseCode == 0) {
+            if (responseCode.getResponseCode() == 0) {
                 return;
             }
-            Timber.e("Billing failed: + %s", new Object[]{responseCode.debugMessage});
+            Timber.e("Billing failed: + %s", new Object[]{responseCode.getDebugMessage()});
             return;
         }
         Timber.e("SkuDetails not found for: %s", new Object[]{productId});
@@ -89,8 +91,8 @@ public class BillingViewModel extends ViewModel {
      * throws. Only the first phase of the first offer is exposed.
      */
     public final LiveData getProductState(String productId) {
-        List offers = ((ProductInfo) ((LiveData) this.billingClientManager.productMediators.get(productId)).getValue()).subscriptionOffers;
-        return Transformations.map(new MutableLiveData((PricePhase) ((SubscriptionOffer) offers.get(0)).pricingPhases.phases.get(0)), new DatabaseTask(6));
+        List<ProductDetails.SubscriptionOfferDetails> offers = ((ProductDetails) ((LiveData) this.billingClientManager.productMediators.get(productId)).getValue()).getSubscriptionOfferDetails();
+        return Transformations.map(new MutableLiveData(offers.get(0).getPricingPhases().getPricingPhaseList().get(0)), new DatabaseTask(6));
     }
 
     public final LiveData getPurchasedProductsLiveData() {

@@ -111,7 +111,7 @@ public final class ObserverDispatch implements Observer {
                     boolean flag = defaultConfig.isolateViewTypes;
                     ConcatAdapter.Config.StableIdMode executors = defaultConfig.stableIdMode;
                     // Keeps the default stable-id mode but builds the config with false.
-                    ConcatAdapter.Config config = new ConcatAdapter.Config(false, executors);
+                    ConcatAdapter.Config config = new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).setStableIdMode(executors).build();
                     ConcatAdapter newAdapter = new ConcatAdapter(config, adapters);
                     fragment.itemsList.setAdapter(newAdapter);
                 }

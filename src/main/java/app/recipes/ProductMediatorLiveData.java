@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
  * The constructor that takes a BillingClientManager gives mode 0. The other constructors give mode
  * 1, a mediator whose sources MediatorLiveData keeps in insertion order.
  */
-public class ProductMediatorLiveData extends MediatorLiveData {
+public class ProductMediatorLiveData extends MediatorLiveData<Object> {
     // 0: refreshes product details of a BillingClientManager; 1: mediator over added sources
     public final int mode;
     public final Object sources;

@@ -5,7 +5,7 @@ import app.base.DietCache;
 import app.base.FirebaseSession;
 import app.base.UserSession;
 import app.prefs.AppPreferences;
-import unnamed.TaskRunnable;
+import unnamed.TaskRunnable2;
 
 import android.os.Bundle;
 
@@ -38,7 +38,7 @@ public final class SubscriptionCallback extends ArgumentCallback {
         AppPreferences.putBoolean("user_has_to_select_plan", false);
         AppPreferences.putBoolean("reload_home", true);
         AppPreferences.putBoolean("reload_recipe", true);
-        UserDatabase.executor.execute(new TaskRunnable(subscriptionDTO, 9));
+        UserDatabase.executor.execute(new TaskRunnable2(subscriptionDTO, 9));
         Plan plan = DietCache.currentPlan;
         if (plan != null) {
             // Accepts a decimal comma, so "9,99" becomes 9.99. A price that is not a number throws

@@ -24,12 +24,12 @@ public abstract class BaseQuestionFragment extends A2TFragment {
         if (pager != null) {
             // The last position is count - 1; with 5 pages, positions 0 to 3 advance and position
             // 4 does not.
-            if (pager.getCurrentItem() < surveyState.pager.getAdapter().c() - 1) {
+            if (pager.getCurrentItem() < surveyState.pager.getAdapter().getCount() - 1) {
                 try {
-                    // A key already in questionIndexByKey replaces its earlier answer in place.
+                    // A key already in savedAnswers replaces its earlier answer in place.
                     // With [a, b, c] and a new b', b' is inserted at b's index 1, giving [a, b',
                     // b, c], then the old b is removed.
-                    if (surveyState.questionIndexByKey.containsKey(question.getQuestionKey())) {
+                    if (surveyState.savedAnswers.containsKey(question.getQuestionKey())) {
                         NutritionalQuestion nutritionalQuestion = new NutritionalQuestion();
                         Iterator it = arrayList.iterator();
                         while (true) {

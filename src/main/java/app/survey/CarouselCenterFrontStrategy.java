@@ -3,9 +3,7 @@ package app.survey;
 import com.gtomato.android.ui.manager.CarouselLayoutManager;
 import com.gtomato.android.ui.widget.CarouselView;
 
-import carousel.CarouselTransformer;
-
-public abstract class CarouselCenterFrontStrategy implements CarouselTransformer {
+public abstract class CarouselCenterFrontStrategy implements CarouselView.ViewTransformer {
 
     public double offset;
 
@@ -17,7 +15,7 @@ public abstract class CarouselCenterFrontStrategy implements CarouselTransformer
      * subclass does.
      */
     @Override
-    public final void attach(CarouselLayoutManager carouselLayoutManager) {
-        carouselLayoutManager.y = CarouselView.b_2.CenterFront;
+    public final void onAttach(CarouselLayoutManager carouselLayoutManager) {
+        carouselLayoutManager.setDrawOrder(CarouselView.DrawOrder.CenterFront);
     }
 }

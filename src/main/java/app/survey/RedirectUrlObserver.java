@@ -15,7 +15,7 @@ import app.prefs.AppPreferences;
 public final class RedirectUrlObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
-        PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.context);
+        PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.instance);
         AppPreferences.putString("redirectUrl", (String) obj, false);
     }
 }

@@ -24,10 +24,10 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         APIBodies.Survey buildSurveyBody = SurveyState.buildSurveyBody();
         SurveyActivity surveyActivity = this.handler.activity;
-        surveyActivity.nutritionalFormId = SurveyState.INSTANCE.form.getFormId();
-        String str = surveyActivity.nutritionalFormId;
+        surveyActivity.nutritionalFormId = SurveyState.INSTANCE.form.form_id;
+        Integer str = surveyActivity.nutritionalFormId;
         if (str != null) {
-            APIHelper.getInstance().sendNutritionalForm(StringUtils2.getUserId(UserSession.current), surveyActivity.nutritionalFormId, buildSurveyBody, new SurveySubmitCallback(this));
+            APIHelper.getInstance().sendNutritionalForm(StringUtils2.getUserId(UserSession.instance), surveyActivity.nutritionalFormId, buildSurveyBody, new SurveySubmitCallback(this));
             // previousButton is the button this listener is set on, so disabling it blocks a
             // second tap from sending again.
             surveyActivity.previousButton.setEnabled(false);

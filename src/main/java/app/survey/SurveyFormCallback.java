@@ -28,8 +28,8 @@ public final class SurveyFormCallback extends ArgumentCallback {
     @Override
     public final void done(Object object) {
         APIResponses.NutritionalForm nutritionalForm = (APIResponses.NutritionalForm) object;
-        // Form and texts go to SurveyState.INSTANCE, while fallbacks, ready and started go through
-        // owner; these match only when owner is INSTANCE.
+        // Form and texts go to SurveyState.INSTANCE, while fallbacks, ready and formShown go
+        // through owner; these match only when owner is INSTANCE.
         SurveyState surveyState = SurveyState.INSTANCE;
         surveyState.form = nutritionalForm;
         MutableLiveData<String> liveData = surveyState.finalScreenButton;
@@ -40,35 +40,35 @@ public final class SurveyFormCallback extends ArgumentCallback {
         // string is kept.
         String str = nutritionalForm.initial_screen_text;
         if (str != null) {
-            liveData4.i(str);
+            liveData4.postValue(str);
         } else {
-            liveData4.i(this.owner.activity.getString(R.string.long_loading));
+            liveData4.postValue(this.owner.activity.getString(R.string.long_loading));
         }
         String str2 = nutritionalForm.initial_screen_button;
         if (str2 != null) {
-            liveData3.i(str2);
+            liveData3.postValue(str2);
         } else {
-            liveData3.i(this.owner.activity.getString(R.string.continue_button));
+            liveData3.postValue(this.owner.activity.getString(R.string.continue_button));
         }
         String str3 = nutritionalForm.final_screen_text;
         if (str3 != null) {
-            liveData2.i(str3);
+            liveData2.postValue(str3);
         } else {
-            liveData2.i(this.owner.activity.getString(R.string.final_code));
+            liveData2.postValue(this.owner.activity.getString(R.string.final_code));
         }
         String str4 = nutritionalForm.final_screen_button;
         if (str4 != null) {
-            liveData.i(str4);
+            liveData.postValue(str4);
         } else {
-            liveData.i(this.owner.activity.getString(R.string.final_btn));
+            liveData.postValue(this.owner.activity.getString(R.string.final_btn));
         }
         // The redirect URL has no fallback, so null is delivered as well.
-        surveyState.finalRedirectUrl.i(nutritionalForm.final_redirect_url);
-        this.owner.ready.l(Boolean.TRUE);
+        surveyState.finalRedirectUrl.postValue(nutritionalForm.final_redirect_url);
+        this.owner.ready.setValue(Boolean.TRUE);
         // callback.done runs twice on success: first with an empty list, then with the fragments.
         // On a build failure the empty call has already happened before error.
         this.callback.done(new ArrayList());
-        this.owner.started.i(Boolean.TRUE);
+        this.owner.formShown.postValue(Boolean.TRUE);
         ArrayList arrayList = new ArrayList();
         try {
             Iterator it = nutritionalForm.questions.iterator();

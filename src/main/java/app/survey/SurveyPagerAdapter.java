@@ -2,7 +2,7 @@ package app.survey;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.pelrolor.ixdato.surveys.SurveyActivity;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * The pages are exactly the fragments list. SurveyState edits this list directly and keeps it at
  * the same indexes as questionFragments.
  */
-public final class SurveyPagerAdapter extends p0_2 {
+public final class SurveyPagerAdapter extends FragmentStatePagerAdapter {
     public final SurveyActivity activity;
     public final ArrayList fragments = new ArrayList();
 
@@ -22,20 +22,20 @@ public final class SurveyPagerAdapter extends p0_2 {
     }
 
     /**
-     * The page count is the list size; j throws for positions outside 0 to size - 1.
+     * The page count is the list size; getItem throws for positions outside 0 to size - 1.
      */
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public final Fragment j(int position) {
+    public final Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 }

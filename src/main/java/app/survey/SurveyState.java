@@ -31,10 +31,10 @@ public final class SurveyState {
     public ArrayList questionFragments;
     public SurveyActivity activity;
     public ViewPager pager;
-    public HashMap questionIndexByKey;
+    public HashMap savedAnswers;
     public ArrayList insertedPositions;
-    public MutableLiveData<Boolean> loading;
-    public MutableLiveData<Boolean> started;
+    public MutableLiveData<Boolean> summaryShown;
+    public MutableLiveData<Boolean> formShown;
     public MutableLiveData<Boolean> ready;
     public MutableLiveData<String> initialScreenText;
     public MutableLiveData<String> initialScreenButton;
@@ -44,15 +44,15 @@ public final class SurveyState {
     public APIResponses.NutritionalForm form;
 
     static {
-        // loading, started and ready start false; the five text values start unset. pager and
-        // questionFragments start null and must be set before insertQuestion, removeQuestion or
-        // isOnLastPage.
+        // summaryShown, formShown and ready start false; the five text values start unset. pager
+        // and questionFragments start null and must be set before insertQuestionAfterCurrent,
+        // removeQuestion or isOnLastPage.
         SurveyState state = new SurveyState();
-        state.questionIndexByKey = new HashMap<>();
+        state.savedAnswers = new HashMap<>();
         state.insertedPositions = new ArrayList<>();
         Boolean bool = Boolean.FALSE;
-        state.loading = new MutableLiveData<>(bool);
-        state.started = new MutableLiveData<>(bool);
+        state.summaryShown = new MutableLiveData<>(bool);
+        state.formShown = new MutableLiveData<>(bool);
         state.ready = new MutableLiveData<>(bool);
         state.initialScreenText = new MutableLiveData<>();
         state.initialScreenButton = new MutableLiveData<>();
@@ -68,7 +68,7 @@ public final class SurveyState {
      * page 2 the new fragment goes to index 3. The pager then goes back to the current page
      * without animation, and the progress bar maximum follows the new page count.
      */
-    public static void insertQuestion(NutritionalQuestion nutritionalQuestion) {
+    public static void insertQuestionAfterCurrent(NutritionalQuestion nutritionalQuestion) {
         SurveyState surveyState = INSTANCE;
         BaseQuestionFragment fragment = createFragment(nutritionalQuestion);
         int currentItem = surveyState.pager.getCurrentItem();
@@ -79,7 +79,7 @@ public final class SurveyState {
         surveyState.insertedPositions.add(Integer.valueOf(currentItem + 1));
         pagerAdapter.fragments.add(currentItem + 1, fragment);
         pagerAdapter.activity.stepProgressBar.setMax(pagerAdapter.fragments.size());
-        pagerAdapter.f();
+        pagerAdapter.notifyDataSetChanged();
         surveyState.pager.setCurrentItem(currentItem, false);
     }
 
@@ -208,7 +208,7 @@ public final class SurveyState {
             SurveyState.INSTANCE.questionFragments.remove(indexToRemove);
             surveyPagerAdapter.fragments.remove(indexToRemove);
             surveyPagerAdapter.activity.stepProgressBar.setMax(surveyPagerAdapter.fragments.size());
-            surveyPagerAdapter.f();
+            surveyPagerAdapter.notifyDataSetChanged();
             // Restores the old index. If the removed page came before it, the page shown shifts;
             // on page 4, removing page 1 shows what was page 5.
             SurveyState.INSTANCE.pager.setCurrentItem(currentIndex, false);
@@ -224,6 +224,6 @@ public final class SurveyState {
     }
 
     public final void markLoaded() {
-        this.loading.i(Boolean.TRUE);
+        this.summaryShown.postValue(Boolean.TRUE);
     }
 }

@@ -30,7 +30,7 @@ public final class SurveySubmitCallback extends ArgumentCallback {
         // Null or empty opens the plans screen. Otherwise the key is removed before opening the
         // URL, so a later submit without a new value goes to the plans screen.
         if (url == null || url.isEmpty()) {
-            IxdatoApplication.openWebView(personalizationEndObserver.activity, "PlansFragment", null);
+            IxdatoApplication.startFragmentContainer(personalizationEndObserver.activity, "PlansFragment", null);
         } else {
             personalizationEndObserver.preferences.edit().remove("redirectUrl").apply();
             IxdatoApplication.openUrl(personalizationEndObserver.activity, url);

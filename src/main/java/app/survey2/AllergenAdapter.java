@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.model.surveys.NutritionalAnswer;
 import com.pelrolor.ixdato.api.model.surveys.NutritionalQuestion;
@@ -15,15 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.mealdetail.CallbackDispatcher;
+import app.util.StringUtils2;
 import links.PlanLinkClickListener;
-import r0.P_2;
-import r0.o0_2;
 
 /**
  * Shows one allergen answer per row with an icon and a selected mark. The row icon's click is
  * handled by PlanLinkClickListener in mode 5.
  */
-public final class AllergenAdapter extends P_2 {
+public final class AllergenAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList holders;
     public CallbackDispatcher listener;
@@ -33,12 +35,12 @@ public final class AllergenAdapter extends P_2 {
     public List<NutritionalAnswer> allergens;
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.allergens.size();
     }
 
     @Override
-    public void j(o0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Drawable drawable;
         AllergenViewHolder allergenViewHolder = (AllergenViewHolder) holder;
         // Appended on every bind, so a recycled holder can appear more than once.
@@ -55,33 +57,33 @@ public final class AllergenAdapter extends P_2 {
 
         // The nuts icon is the default for any unlisted key. The answer key must be non-null,
         // because a switch on a null string throws NullPointerException.
-        drawable = com.bumptech.glide.d_2.v(context, R.drawable.nuts);
+        drawable = AppCompatResources.getDrawable(context, R.drawable.nuts);
         switch (allergens.get(position).getAnswerKey()) {
         case "gluten":
-            drawable = com.bumptech.glide.d_2.v(context, R.drawable.wheat_alt);
+            drawable = AppCompatResources.getDrawable(context, R.drawable.wheat_alt);
             break;
 
         case "egg": {
-            drawable = com.bumptech.glide.d_2.v(context, R.drawable.eggs);
+            drawable = AppCompatResources.getDrawable(context, R.drawable.eggs);
             break;
         }
         case "soy":
-            drawable = com.bumptech.glide.d_2.v(context, R.drawable.soy);
+            drawable = AppCompatResources.getDrawable(context, R.drawable.soy);
             break;
         case "fish":
-            drawable = com.bumptech.glide.d_2.v(context, R.drawable.fish);
+            drawable = AppCompatResources.getDrawable(context, R.drawable.fish);
             break;
         case "nuts":
-            drawable = com.bumptech.glide.d_2.v(context, R.drawable.nuts);
+            drawable = AppCompatResources.getDrawable(context, R.drawable.nuts);
             break;
         case "dairy":
-            drawable = com.bumptech.glide.d_2.v(context, R.drawable.milk);
+            drawable = AppCompatResources.getDrawable(context, R.drawable.milk);
             break;
         case "mustard":
-            drawable = com.bumptech.glide.d_2.v(context, R.drawable.mustard);
+            drawable = AppCompatResources.getDrawable(context, R.drawable.mustard);
             break;
         case "seafood":
-            drawable = com.bumptech.glide.d_2.v(context, R.drawable.prawn);
+            drawable = AppCompatResources.getDrawable(context, R.drawable.prawn);
             break;
         default:
             break;
@@ -92,8 +94,8 @@ public final class AllergenAdapter extends P_2 {
     }
 
     @Override
-    public o0_2 k(ViewGroup parent, int viewType) {
-        View rootView = A.a_2.c(parent, R.layout.allergen_list_item, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rootView = StringUtils2.inflate(parent, R.layout.allergen_list_item, parent, false);
         this.context = parent.getContext();
         // Replaced by a new empty list each time a holder is created.
         this.holders = new ArrayList();

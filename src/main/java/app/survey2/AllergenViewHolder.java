@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import r0.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * AllergenAdapter fills these fields after construction.
  */
-public final class AllergenViewHolder extends o0_2 {
+public final class AllergenViewHolder extends RecyclerView.ViewHolder {
     public ImageView selectedIcon;
     public ImageView iconView;
     public TextView labelView;

@@ -6,20 +6,22 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.model.surveys.NutritionalAnswer;
 
 import java.util.ArrayList;
 
 import app.mealdetail.CallbackDispatcher;
-import r0.P_2;
-import r0.o0_2;
+import app.util.StringUtils2;
 
 /**
  * Shows answers with an untitled header entry before each category. Entries in selectedAnswers are
  * matched to answers with contains, so they must compare equal to items in answers.
  */
-public final class AnswerAdapter extends P_2 {
+public final class AnswerAdapter extends RecyclerView.Adapter {
 
     public ArrayList<NutritionalAnswer> answers;
     public CallbackDispatcher listener;
@@ -28,17 +30,17 @@ public final class AnswerAdapter extends P_2 {
     public Context context;
     public View headerView;
     public ArrayList selectedAnswers;
-    public ArrayList<o0_2> viewHolders;
+    public ArrayList<RecyclerView.ViewHolder> viewHolders;
     public AnswerViewHolder activeTextHolder;
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return answers.size();
     }
 
     // Category header entries have no title and use view type 0
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // The first entry is always a header, so a titled answer never gets type 0. For example,
         // [header, a, b, header, c] gives types 0, 1, 2, 0, 4, and any non-zero type builds an
         // AnswerViewHolder.
@@ -46,7 +48,7 @@ public final class AnswerAdapter extends P_2 {
     }
 
     @Override
-    public void j(o0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NutritionalAnswer answer = ((NutritionalAnswer) this.answers.get(position));
         // Appended on every bind, so the same holder can appear more than once. Unchecking it
         // again in the click loop has no further effect.
@@ -56,7 +58,7 @@ public final class AnswerAdapter extends P_2 {
             if (answer.getFreeTextType() != null && !answer.getFreeTextType().isEmpty() && !answer.getFreeTextType().equals("none")) {
                 answerViewHolder.freeTextView.setHint(answer.getFreeTextPlaceHolder());
                 if (answer.getFreeTextType().equals("textarea")) {
-                    answerViewHolder.freeTextView.setBackground(A.i_2.getDrawable(this.context, R.drawable.border_rounded));
+                    answerViewHolder.freeTextView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.border_rounded));
                     answerViewHolder.freeTextView.setPadding(8, 8, 8, 8);
                     answerViewHolder.freeTextView.setMinHeight(160);
                 }
@@ -83,28 +85,28 @@ public final class AnswerAdapter extends P_2 {
             // unchanged.
             switch (answer.getCategoryKey() != null && !answer.getCategoryKey().isEmpty() ? answer.getCategoryKey() : "") {
                 case "female": {
-                    imageView.setImageDrawable(A.i_2.getDrawable(((ShopListLoadTask) holder).adapter.context, R.drawable.women));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(((ShopListLoadTask) holder).adapter.context, R.drawable.women));
                     break;
                 }
                 case "digestion":
-                    imageView.setImageDrawable(A.i_2.getDrawable(((ShopListLoadTask) holder).adapter.context, R.drawable.digestion));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(((ShopListLoadTask) holder).adapter.context, R.drawable.digestion));
                     break;
 
                 case "brain":
-                    imageView.setImageDrawable(A.i_2.getDrawable(((ShopListLoadTask) holder).adapter.context, R.drawable.brain));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(((ShopListLoadTask) holder).adapter.context, R.drawable.brain));
                     break;
 
                 case "heart":
-                    imageView.setImageDrawable(A.i_2.getDrawable(((ShopListLoadTask) holder).adapter.context, R.drawable.heart));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(((ShopListLoadTask) holder).adapter.context, R.drawable.heart));
                     break;
             }
         }
     }
 
     @Override
-    public o0_2 k(ViewGroup parent, int viewType) {
-        View rootView = A.a_2.c(parent, R.layout.checkbox_list_item, parent, false);
-        this.headerView = A.a_2.c(parent, R.layout.shop_list_entry, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View rootView = StringUtils2.inflate(parent, R.layout.checkbox_list_item, parent, false);
+        this.headerView = StringUtils2.inflate(parent, R.layout.shop_list_entry, parent, false);
         this.context = parent.getContext();
         if (viewType == 0) {
             return new ShopListLoadTask(this, headerView);

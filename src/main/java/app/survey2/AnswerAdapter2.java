@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolor.ixdato.R;
@@ -18,16 +19,13 @@ import java.util.List;
 
 import app.mealdetail.CallbackDispatcher;
 import app.ixdato.ui.MultiTextWatcher;
-import app.recycler.RecyclerViewAdapter;
-import app.recycler.RecyclerViewHolder;
-import app.util.DrawableResources;
 import app.util.StringUtils2;
 
 /**
  * Adapter for a question's answers. Each row's title, checkbox state and free-text field are set
  * from its NutritionalAnswer.
  */
-public final class AnswerAdapter2 extends RecyclerViewAdapter {
+public final class AnswerAdapter2 extends RecyclerView.Adapter {
     public List answers;
     public Context context;
     public int columnCount;
@@ -58,7 +56,7 @@ public final class AnswerAdapter2 extends RecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder viewHolder, int index) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         AnswerViewHolder2 holder = (AnswerViewHolder2) viewHolder;
         ArrayList previouslySelected = this.previouslySelected;
         View itemView = viewHolder.itemView;
@@ -84,7 +82,7 @@ public final class AnswerAdapter2 extends RecyclerViewAdapter {
                     if (nutritionalAnswer.getFreeTextPlaceHolder() != null) {
                         text.setHint(nutritionalAnswer.getFreeTextPlaceHolder());
                         if (nutritionalAnswer.getFreeTextType().equals("textarea")) {
-                            text.setBackground(DrawableResources.getDrawable(this.context, R.drawable.bg_new_feed_input));
+                            text.setBackground(ContextCompat.getDrawable(this.context, R.drawable.bg_new_feed_input));
                             // For "textarea", padding and minimum height are in pixels and the
                             // text size is 14 in sp units (unit 2).
                             text.setPadding(8, 8, 8, 8);
@@ -94,7 +92,7 @@ public final class AnswerAdapter2 extends RecyclerViewAdapter {
                     } else if (nutritionalAnswer.getFreeTextPlaceHolder() == null) {
                         text.setHint("    ");
                         if (nutritionalAnswer.getFreeTextType().equals("textarea")) {
-                            text.setBackground(DrawableResources.getDrawable(this.context, R.drawable.bg_new_feed_input));
+                            text.setBackground(ContextCompat.getDrawable(this.context, R.drawable.bg_new_feed_input));
                             text.setPadding(8, 8, 8, 8);
                             text.setMinHeight(160);
                             text.setTextSize(2, 14.0F);
@@ -131,11 +129,11 @@ public final class AnswerAdapter2 extends RecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = StringUtils2.inflate(parent, R.layout.item_allergen_answer, parent, false);
         // The context is kept for loading drawables while binding.
         this.context = parent.getContext();
-        this.columnCount = this.layoutManager.I();
+        this.columnCount = this.layoutManager.getChildCount();
         return new AnswerViewHolder2(this, view);
     }
 

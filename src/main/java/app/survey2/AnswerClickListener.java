@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolor.ixdato.R;
 
 import app.mealdetail.CallbackDispatcher;
 import app.survey.SurveyState;
 import app.ixdato.ui.DialogButtonListener;
-import r0.o0_2;
 
 /**
  * Handles clicks on an answer row or its check box. It keeps the answer's selected flag, the
@@ -33,14 +35,14 @@ public final class AnswerClickListener implements View.OnClickListener {
 
             // The answer is read from the adapter's list on each click, not taken from the last
             // bind.
-            holder.selectedAnswer = adapter.answers.get(holder.c());
+            holder.selectedAnswer = adapter.answers.get(holder.getAdapterPosition());
 
             // In single-answer mode the shared selection is cleared and every bound answer row is
             // unchecked before the clicked answer is toggled. Header holders fail the instanceof
             // test and are skipped.
             if (!adapter.multiAnswer) {
                 adapter.selectedAnswers.clear();
-                for (o0_2 recyclerViewHolder : adapter.viewHolders) {
+                for (RecyclerView.ViewHolder recyclerViewHolder : adapter.viewHolders) {
                     if (!(recyclerViewHolder instanceof AnswerViewHolder))
                         continue;
 
@@ -51,11 +53,11 @@ public final class AnswerClickListener implements View.OnClickListener {
 
                     // The clicked row keeps its selected flag, because that flag decides below
                     // whether this click selects or deselects.
-                    if (recyclerViewHolder.c() == -1 || holder.c() == recyclerViewHolder.c())
+                    if (recyclerViewHolder.getAdapterPosition() == -1 || holder.getAdapterPosition() == recyclerViewHolder.getAdapterPosition())
                         continue;
-                    adapter.answers.get(recyclerViewHolder.c()).setSelected(false);
-                    if (adapter.answers.get(recyclerViewHolder.c()).getExtraQuestion() != null) {
-                        SurveyState.removeQuestion(holder.selectedAnswer.getExtraQuestion());
+                    adapter.answers.get(recyclerViewHolder.getAdapterPosition()).setSelected(false);
+                    if (adapter.answers.get(recyclerViewHolder.getAdapterPosition()).getExtraQuestion() != null) {
+                        SurveyState.removeQuestion(adapter.answers.get(recyclerViewHolder.getAdapterPosition()).getExtraQuestion());
                     }
                 }
             }
@@ -77,14 +79,13 @@ public final class AnswerClickListener implements View.OnClickListener {
                         checkBox.jumpDrawablesToCurrentState();
                     } else {
                         // Alert whose message is one_to_max filled with the limit as text.
-                        I.g builder = new I.g(adapter.context);
-                        f.b_2 params = (f.b_2) builder.c;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
-                        builder.m(R.string.max_answers);
-                        params.g = adapter.context.getString(R.string.one_to_max, adapter.maxAnswers.toString());
-                        builder.l(android.R.string.yes, new DialogButtonListener(2));
-                        params.c = android.R.drawable.ic_dialog_alert;
-                        builder.n();
+                        builder.setTitle(R.string.max_answers);
+                        builder.setMessage(adapter.context.getString(R.string.one_to_max, adapter.maxAnswers.toString()));
+                        builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
+                        builder.setIcon(android.R.drawable.ic_dialog_alert);
+                        builder.show();
                     }
                 } else {
                     if (holder.selectedAnswer.getExtraQuestion() != null && holder.selectedAnswer.getExtraQuestion().getAnswers() != null)
@@ -130,11 +131,11 @@ public final class AnswerClickListener implements View.OnClickListener {
             checkBox = holder.checkBox;
             adapter = holder.adapter;
 
-            holder.selectedAnswer = adapter.answers.get(holder.c());
+            holder.selectedAnswer = adapter.answers.get(holder.getAdapterPosition());
 
             if (!adapter.multiAnswer) {
                 adapter.selectedAnswers.clear();
-                for (o0_2 recyclerViewHolder : adapter.viewHolders) {
+                for (RecyclerView.ViewHolder recyclerViewHolder : adapter.viewHolders) {
                     if (!(recyclerViewHolder instanceof AnswerViewHolder))
                         continue;
 
@@ -143,11 +144,11 @@ public final class AnswerClickListener implements View.OnClickListener {
                     otherCheckBox.jumpDrawablesToCurrentState();
                     ((AnswerViewHolder) recyclerViewHolder).freeTextView.setVisibility(View.GONE);
 
-                    if (recyclerViewHolder.c() == -1 || holder.c() == recyclerViewHolder.c())
+                    if (recyclerViewHolder.getAdapterPosition() == -1 || holder.getAdapterPosition() == recyclerViewHolder.getAdapterPosition())
                         continue;
-                    adapter.answers.get(recyclerViewHolder.c()).setSelected(false);
-                    if (adapter.answers.get(recyclerViewHolder.c()).getExtraQuestion() != null) {
-                        SurveyState.removeQuestion(holder.selectedAnswer.getExtraQuestion());
+                    adapter.answers.get(recyclerViewHolder.getAdapterPosition()).setSelected(false);
+                    if (adapter.answers.get(recyclerViewHolder.getAdapterPosition()).getExtraQuestion() != null) {
+                        SurveyState.removeQuestion(adapter.answers.get(recyclerViewHolder.getAdapterPosition()).getExtraQuestion());
                     }
                 }
             }
@@ -171,14 +172,13 @@ public final class AnswerClickListener implements View.OnClickListener {
                         checkBox.setChecked(false);
                         checkBox.jumpDrawablesToCurrentState();
 
-                        I.g builder = new I.g(adapter.context);
-                        f.b_2 params = (f.b_2) builder.c;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
-                        builder.m(R.string.max_answers);
-                        params.g = adapter.context.getString(R.string.one_to_max, adapter.maxAnswers.toString());
-                        builder.l(android.R.string.yes, new DialogButtonListener(2));
-                        params.c = android.R.drawable.ic_dialog_alert;
-                        builder.n();
+                        builder.setTitle(R.string.max_answers);
+                        builder.setMessage(adapter.context.getString(R.string.one_to_max, adapter.maxAnswers.toString()));
+                        builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
+                        builder.setIcon(android.R.drawable.ic_dialog_alert);
+                        builder.show();
                     }
                 } else {
                     if (holder.selectedAnswer.getExtraQuestion() != null && holder.selectedAnswer.getExtraQuestion().getAnswers() != null)

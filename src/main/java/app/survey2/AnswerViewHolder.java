@@ -5,17 +5,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.model.surveys.NutritionalAnswer;
 
 import app.ixdato.ui.MultiTextWatcher;
-import r0.o0_2;
 
 /**
  * Holder for a titled answer row. The row and its check box each get an AnswerClickListener, with
  * modes 0 and 1, so both toggle the same answer.
  */
-public final class AnswerViewHolder extends o0_2 {
+public final class AnswerViewHolder extends RecyclerView.ViewHolder {
     public final AnswerAdapter adapter;
     public final CheckBox checkBox;
     public final EditText freeTextView;

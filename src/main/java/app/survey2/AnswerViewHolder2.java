@@ -5,15 +5,16 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolor.ixdato.R;
 
 import app.ixdato.ui.ClickListener;
-import app.recycler.RecyclerViewHolder;
 
 /**
  * Row holder for AnswerAdapter2: a checkbox, the answer title and an optional free-text field.
  */
-public final class AnswerViewHolder2 extends RecyclerViewHolder {
+public final class AnswerViewHolder2 extends RecyclerView.ViewHolder {
     public final AnswerAdapter2 adapter;
     public final CheckBox checkBox;
     public final TextView titleText;

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.mealdetail.CallbackDispatcher;
-import app.survey.SurveyQuestionFragment;
+import app.survey.BaseQuestionFragment;
 import app.survey.SurveyState;
 
 /**
  * Survey page that lists the question's answers as single-column allergen rows. It restores any
  * selection already saved under the question key.
  */
-public final class ChoiceQuestionFragment extends SurveyQuestionFragment {
+public final class ChoiceQuestionFragment extends BaseQuestionFragment {
     public AllergenAdapter adapter;
     public boolean adapterCreated;
     public ImageView infoIcon;
@@ -154,7 +154,7 @@ public final class ChoiceQuestionFragment extends SurveyQuestionFragment {
         ArrayList arrayList = this.selectedAnswers;
         if (arrayList.isEmpty()) {
             if (question.getCanPass()) {
-                success = SurveyQuestionFragment.submitAnswer(question);
+                success = BaseQuestionFragment.submitAnswer(question);
             }
         } else {
             // Mark the question's answers that match the stored selection
@@ -173,7 +173,7 @@ public final class ChoiceQuestionFragment extends SurveyQuestionFragment {
                     }
                 }
             }
-            success = SurveyQuestionFragment.submitAnswer(question);
+            success = BaseQuestionFragment.submitAnswer(question);
         }
         // The selection is stored even when submitting fails, so reopening the page restores it.
         SurveyState.INSTANCE.savedAnswers.put(question.getQuestionKey(), this.selectedAnswers);

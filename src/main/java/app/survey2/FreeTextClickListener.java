@@ -3,6 +3,9 @@ package app.survey2;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.a2t.a2tlib.tools.DisplayUtils;
+
 import app.ixdato.ui.DialogButtonListener;
 
 /**
@@ -26,7 +29,7 @@ public final class FreeTextClickListener implements View.OnClickListener {
             // redraws. If that list is null, getItemCount reports 0 rows.
             case 0: {
                 FreeTextQuestionFragment fragment = this.fragment;
-                com.bumptech.glide.e_2.z(fragment.getActivity());
+                DisplayUtils.hideKeyboard(fragment.getActivity());
                 fragment.inputField.setText("");
                 fragment.inputField.clearFocus();
                 AnswerAdapter2 adapter = fragment.adapter;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,15 +26,14 @@ import java.util.List;
 import app.mealdetail.CallbackDispatcher;
 import app.mealdetail.EditorActionHandler;
 import app.ixdato.ui.MultiTextWatcher;
-import app.recycler.DietSettings;
-import app.survey.SurveyQuestionFragment;
+import app.survey.BaseQuestionFragment;
 import app.survey.SurveyState;
 
 /**
  * Survey page with a free-text input above a list of answers, each of which may carry its own
  * free-text field.
  */
-public final class FreeTextQuestionFragment extends SurveyQuestionFragment {
+public final class FreeTextQuestionFragment extends BaseQuestionFragment {
     public AnswerAdapter2 adapter;
     public List answers;
     public TextInputEditText inputField;
@@ -129,8 +129,8 @@ public final class FreeTextQuestionFragment extends SurveyQuestionFragment {
         adapter.onChange = callback;
         this.adapter = adapter;
         // The RecyclerView was just inflated, so this decoration is the only one it carries.
-        DietSettings decoration = new DietSettings(this.recyclerView.getContext(), layoutManager.w);
-        this.recyclerView.i(decoration);
+        DividerItemDecoration decoration = new DividerItemDecoration(this.recyclerView.getContext(), layoutManager.getOrientation());
+        this.recyclerView.addItemDecoration(decoration);
         this.recyclerView.setAdapter(adapter);
         return view;
     }
@@ -163,7 +163,7 @@ public final class FreeTextQuestionFragment extends SurveyQuestionFragment {
         ArrayList arrayList = this.selectedAnswers;
         if (arrayList.isEmpty()) {
             if (question.getCanPass()) {
-                success = SurveyQuestionFragment.submitAnswer(question);
+                success = BaseQuestionFragment.submitAnswer(question);
             }
         } else {
             // Mark the question's answers that match the stored selection
@@ -181,7 +181,7 @@ public final class FreeTextQuestionFragment extends SurveyQuestionFragment {
                     }
                 }
             }
-            success = SurveyQuestionFragment.submitAnswer(question);
+            success = BaseQuestionFragment.submitAnswer(question);
         }
         // The selection is saved even when submitting fails, so the page can restore it later.
         SurveyState.INSTANCE.savedAnswers.put(question.getQuestionKey(), this.selectedAnswers);

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.mealdetail.CallbackDispatcher;
-import app.survey.SurveyQuestionFragment;
+import app.survey.BaseQuestionFragment;
 import app.survey.SurveyState;
 
 /**
  * Survey page listing the question's answers in a vertical list. It restores any selection saved
  * under the question key.
  */
-public final class ListQuestionFragment extends SurveyQuestionFragment {
+public final class ListQuestionFragment extends BaseQuestionFragment {
     public AnswerAdapter2 adapter;
     public boolean adapterCreated;
     public ImageView infoIcon;
@@ -145,7 +145,7 @@ public final class ListQuestionFragment extends SurveyQuestionFragment {
         ArrayList arrayList = this.selectedAnswers;
         if (arrayList.isEmpty()) {
             if (question.getCanPass()) {
-                success = SurveyQuestionFragment.submitAnswer(question);
+                success = BaseQuestionFragment.submitAnswer(question);
             }
         } else {
             // Mark the question's answers that match the stored selection
@@ -162,7 +162,7 @@ public final class ListQuestionFragment extends SurveyQuestionFragment {
                     }
                 }
             }
-            success = SurveyQuestionFragment.submitAnswer(question);
+            success = BaseQuestionFragment.submitAnswer(question);
         }
         // The selection is stored even when submitting fails, so reopening the page restores it.
         SurveyState.INSTANCE.savedAnswers.put(question.getQuestionKey(), this.selectedAnswers);

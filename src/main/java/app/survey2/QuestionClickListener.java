@@ -6,7 +6,7 @@ import com.pelrolor.ixdato.api.model.surveys.NutritionalQuestion;
 
 import androidx.appcompat.app.AlertDialog;
 import app.ixdato.ui.DialogButtonListener;
-import app.survey.SurveyQuestionFragment;
+import app.survey.BaseQuestionFragment;
 import app.survey.SurveyState;
 
 /**
@@ -44,14 +44,14 @@ public final class QuestionClickListener implements View.OnClickListener {
             case 1: {
                 TextQuestionFragment fragment = this.fragment;
                 NutritionalQuestion question = fragment.question;
-                SurveyQuestionFragment.submitAnswer(question);
+                BaseQuestionFragment.submitAnswer(question);
                 SurveyState.INSTANCE.savedAnswers.put(question.getQuestionKey(), fragment.selectedAnswers);
                 return;
             }
             default: {
                 TextQuestionFragment fragment = this.fragment;
                 NutritionalQuestion question = fragment.question;
-                SurveyQuestionFragment.submitAnswer(question);
+                BaseQuestionFragment.submitAnswer(question);
                 SurveyState.INSTANCE.savedAnswers.put(question.getQuestionKey(), fragment.selectedAnswers);
                 return;
             }

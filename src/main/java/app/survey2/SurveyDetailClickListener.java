@@ -2,6 +2,8 @@ package app.survey2;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.pelrolor.ixdato.R;
 
 import app.ixdato.ui.DialogButtonListener;
@@ -18,14 +20,13 @@ public final class SurveyDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
         case 0:
-            I.g builder = new I.g(owner.requireContext());
-            f.b_2 params = (f.b_2) builder.c;
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
 
-            builder.m(R.string.information);
-            params.g = owner.question.getTitleMoreInfo();
-            builder.l(android.R.string.yes, new DialogButtonListener(2));
-            params.c = android.R.drawable.ic_dialog_info;
-            builder.n();
+            builder.setTitle(R.string.information);
+            builder.setMessage(owner.question.getTitleMoreInfo());
+            builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
+            builder.setIcon(android.R.drawable.ic_dialog_info);
+            builder.show();
             break;
         case 1:
             this.owner.saveAnswers();

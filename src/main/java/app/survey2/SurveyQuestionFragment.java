@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.mealdetail.CallbackDispatcher;
-import app.survey.QuestionFragment;
+import app.survey.BaseQuestionFragment;
 import app.survey.SurveyState;
 
 /**
  * One survey question page. The AnswerAdapter is built once per fragment so the selection survives
  * view recreation.
  */
-public final class SurveyQuestionFragment extends QuestionFragment {
+public final class SurveyQuestionFragment extends BaseQuestionFragment {
     public ArrayList selectedAnswers;
     public NutritionalQuestion question;
     public AppCompatButton doneButton;
@@ -77,8 +77,7 @@ public final class SurveyQuestionFragment extends QuestionFragment {
         this.nextButton.setOnClickListener(new SurveyQuestionClickListener(this, 1));
         this.doneButton.setOnClickListener(new SurveyQuestionClickListener(this, 2));
 
-        requireContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         this.answersList.setLayoutManager(layoutManager);
 
         ArrayList categories = new ArrayList();
@@ -195,7 +194,7 @@ public final class SurveyQuestionFragment extends QuestionFragment {
 
         if (this.selectedAnswers.isEmpty()) {
             if (question.getCanPass()) {
-                nextQuestion = QuestionFragment.submitAnswer(question);
+                nextQuestion = BaseQuestionFragment.submitAnswer(question);
             }
         } else {
             for (Iterator answers = this.selectedAnswers.iterator(); answers.hasNext(); ) {
@@ -210,7 +209,7 @@ public final class SurveyQuestionFragment extends QuestionFragment {
                     }
                 }
             }
-            nextQuestion = QuestionFragment.submitAnswer(question);
+            nextQuestion = BaseQuestionFragment.submitAnswer(question);
         }
 
         SurveyState.INSTANCE.savedAnswers.put(question.getQuestionKey(), this.selectedAnswers);

@@ -15,14 +15,14 @@ import com.pelrolor.ixdato.api.model.surveys.NutritionalQuestion;
 
 import java.util.ArrayList;
 
-import app.survey.SurveyQuestionFragment;
+import app.survey.BaseQuestionFragment;
 import app.survey.SurveyState;
 
 /**
  * Survey page without an answer list. It shows the title, subtitle, more-info icon and the next
  * and skip buttons.
  */
-public final class TextQuestionFragment extends SurveyQuestionFragment {
+public final class TextQuestionFragment extends BaseQuestionFragment {
     public boolean adapterCreated;
     public ImageView infoIcon;
     public NutritionalQuestion question;

@@ -26,7 +26,9 @@ import app.prefs.AppPreferences
  * ClassCastException.
  */
 class SharedHelper : InstallReferrerStateListener, OnApplyWindowInsetsListener {
+    @JvmField
     var primaryRef: Any? = null
+    @JvmField
     var secondaryRef: Any? = null
 
     constructor(primaryRef: Any?, secondaryRef: Any?) {

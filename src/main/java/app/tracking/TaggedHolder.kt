@@ -16,7 +16,9 @@ import java.util.Arrays
  */
 class TaggedHolder {
     val kind:Int
+    @JvmField
     var extra :Any? = null
+    @JvmField
     var primary :Any? = null
     constructor(  ) {
         kind=12

@@ -1,8 +1,6 @@
 package weight.ui;
 
 import app.cards.MixedListAdapter;
-import app.recycler.RecyclerViewHolder;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrolor.ixdato.R;
 import com.github.mikephil.charting.charts.LineChart;
 
-public final class ProgramChartViewHolder extends RecyclerViewHolder implements View.OnClickListener {
+public final class ProgramChartViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final Button actionButton;
     public final TextView dateText;
     public final View dividerView;
@@ -45,14 +43,10 @@ public final class ProgramChartViewHolder extends RecyclerViewHolder implements 
     @Override
     public final void onClick(View view) {
         // Clicks are ignored until the adapter holds data.
-        if((com.google.firebase.firestore.util.f_2)this.adapter.data != null) {
-            RecyclerView owner = this.ownerRecyclerView;
-            // A holder with no owning RecyclerView has nowhere to pass the click, so it is
-            // dropped.
-            if(owner == null) {
-                return;
-            }
-            owner.K(this);
+        if(this.adapter.data != null) {
+            // A holder with no owning RecyclerView has no position (NO_POSITION), so the click
+            // is dropped.
+            getAbsoluteAdapterPosition();
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelrolor.ixdato.api.APIResponses;
 import com.pelrolor.ixdato.home.HomeActivity;
@@ -63,9 +63,9 @@ public final class WeightPickerClickListener implements View.OnClickListener {
             // The cast requires a HomeActivity. Any other activity throws ClassCastException,
             // which the catch below does not handle.
             final FragmentManager manager = ((HomeActivity)activity).getSupportFragmentManager();
-            final BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.doAddOp(0, dialog, "weight_picker", 1);
-            transaction.commitInternal(true);
+            final FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(dialog, "weight_picker");
+            transaction.commitAllowingStateLoss();
         }
         catch(IllegalStateException e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package weight.ui;
 
 import app.branch.TaggedWrapper;
+import app.config.EnvironmentConfig;
 import app.ixdato.ui.GenderClickListener;
 import app.profile.ProfileContentFragment;
 import app.tracking.ChartUpdateRunnable;
@@ -25,7 +26,7 @@ import timber.log.Timber;
  * Static helpers that fill a weight or potassium card and parse the values it shows.
  */
 public final class WeightUiHelper {
-    public static WeightUiHelper INSTANCE;
+    public static WeightUiHelper instance;
     
     
     /**
@@ -60,7 +61,7 @@ public final class WeightUiHelper {
             if("weight".equalsIgnoreCase(reference)) {
                 reference_text_view.setTextColor(activity.getResources().getColor(R.color.ixdatoGreen));
                 if(weight_weight != null) {
-                    com.bumptech.glide.f_2.Z(weight_weight, reference_text_view);
+                    showWeight(weight_weight, reference_text_view);
                 }
                 if(achievement != null) {
                     final float achievement_weight = WeightUiHelper.parseWeight(achievement.value);
@@ -94,19 +95,19 @@ public final class WeightUiHelper {
                         previous_element = (APIResponses.FollowUpElement)history_index.next();
                     } while(previous_element.reference == null);
                     final Float weight = parseWeight(previous_element.weight);
-                    com.bumptech.glide.f_2.Z(weight, pickerButton);
+                    showWeight(weight, pickerButton);
                 }
             }
             // The achievement value is shown only in weight mode, and only when weight_text_view
             // is present.
             if("weight".equalsIgnoreCase(reference) && weight_text_view != null && achievement != null) {
                 final Float penultimate_weight = parseWeight(achievement.value);
-                com.bumptech.glide.f_2.Z(penultimate_weight, weight_text_view);
+                showWeight(penultimate_weight, weight_text_view);
             }
             if(tag != null) {
-                // tag.target must be a ProfileContentFragment, or the cast throws
+                // tag.value must be a ProfileContentFragment, or the cast throws
                 // ClassCastException.
-                final ProfileContentFragment profileContentFragment = (ProfileContentFragment)tag.target;
+                final ProfileContentFragment profileContentFragment = (ProfileContentFragment)tag.value;
                 if("weight".equalsIgnoreCase(reference)) {
                     if(achievement != null) {
                         profileContentFragment.firstRowView.setVisibility(View.VISIBLE);
@@ -133,6 +134,13 @@ public final class WeightUiHelper {
         else {
             Timber.w("updateUI() saltado: activity nula o destruida");
         }
+    }
+
+    /**
+     * Shows a weight with the weight unit, e.g. "72.5 kg".
+     */
+    public static void showWeight(Float weight, TextView textView) {
+        textView.setText(weight + " " + EnvironmentConfig.getWeightUnit());
     }
 
     /**

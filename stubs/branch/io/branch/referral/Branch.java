@@ -97,6 +97,11 @@ public class Branch {
         }
     }
 
+    /** The key of the manifest's io.branch.sdk.BranchKey meta-data (null without one); links carry it. */
+    public String getBranchKey() {
+        return branchKey;
+    }
+
     /** The metadata object itself, which the app's renamed code also reads and fills. */
     public JSONObject getRequestMetadata() {
         return requestMetadata;

@@ -18,6 +18,10 @@ import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
 import app.base.StackedFragment
+import app.color.TaskRunnable
+import com.pelrolor.ixdato.R
+import unnamed.BluetoothCallback
+import unnamed.PotassiumIonRenalyseSensorDeviceManager as PotassiumSensorDeviceManager
 import timber.log.Timber
 
 /**
@@ -28,7 +32,7 @@ class BluetoothScanFragment : StackedFragment(), BluetoothCallback {
     private var bluetoothManager: PotassiumSensorDeviceManager? = null
     private var deviceTable: TableLayout? = null
     private var placeholderView: View? = null
-    private var container: FrameLayout? = null
+    var container: FrameLayout? = null
     /**
      * Maps each device to its expiry time, which is the sighting time plus deviceTimeoutMillis. A
      * device seen at 10 000 ms becomes removable after 15 000 ms.
@@ -55,7 +59,7 @@ class BluetoothScanFragment : StackedFragment(), BluetoothCallback {
         val bleStatusText = view.findViewById<TextView>(R.id.bleStatusText)
         deviceTable = view.findViewById(R.id.deviceTable)
         placeholderView = view.findViewById(R.id.placeholderView)
-        this.container = view.findViewById(R.id.container)
+        this.container = view.findViewById(R.id.inner_fragment_container)
         return view
     }
 
@@ -74,15 +78,15 @@ class BluetoothScanFragment : StackedFragment(), BluetoothCallback {
         devices.clear()
         activity?.let { activity ->
             bluetoothManager?.let { manager ->
-                val scanner = manager.scanner
-                if (!scanner.hasPermissions(activity)) {
+                val scanner = manager.gattClient
+                if (!scanner.checkPermissions(activity)) {
                     Log.d("BluetoothManager", "\u26d4\ufe0f Permissions not granted. Cannot start scan.")
                 } else {
-                    val leScanner = scanner.bluetoothLeScanner
+                    val leScanner = scanner.scanner
                     if (leScanner == null) {
                         Log.d("BluetoothManager", "\u26d4\ufe0f bluetoothLeScanner is null. Can't scan.")
-                    } else if (!scanner.isScanning) {
-                        scanner.isScanning = true
+                    } else if (!scanner.busy) {
+                        scanner.busy = true
                         leScanner.startScan(scanner.scanCallback)
                         Log.d("BluetoothManager", "\u2705 BT scan started...")
                     } else {
@@ -185,42 +189,41 @@ class BluetoothScanFragment : StackedFragment(), BluetoothCallback {
         devices[device] = currentTime + deviceTimeoutMillis
     }
 
-    override fun onDeviceLost(device: BluetoothDevice) {
+    override fun onDeviceDisconnected(device: BluetoothDevice) {
     }
 
     override fun onDeviceConnected(device: BluetoothDevice) {
         Timber.d("Connected to device: %s", device.name)
-        Handler(Looper.getMainLooper()).postDelayed({
-        }, 1000)
+        Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(2, this, device), 1000)
     }
 
 
-    override fun onConnectionRetry() {
+    override fun onLowBattery() {
     }
 
-    override fun onConnectionLost() {
+    override fun onCassetteInserted() {
     }
 
-    override fun showFailureDialog() {
+    override fun onError() {
     }
 
-    override fun onPermissionDenied() {
+    override fun onInsertCassette() {
     }
 
-    override fun showTimeoutDialog() {
+    override fun onTimeout() {
     }
 
-    override fun onBluetoothDisabled() {
+    override fun onCalibration1Complete() {
     }
 
-    override fun onScanStarted() {
+    override fun onCalibration2Complete() {
     }
 
-    override fun onScanStopped() {
+    override fun onMeasurementsComplete() {
 
     }
 
-    override fun showPermissionDialog() {
+    override fun onPumpCannotGoHome() {
     }
 
     fun removeStaleDevices() {
@@ -265,11 +268,11 @@ class BluetoothScanFragment : StackedFragment(), BluetoothCallback {
         // below.
         if (activity != null) {
             bluetoothManager?.let { manager ->
-                val scanner = manager.scanner
-                if (scanner.isScanning) {
-                    val leScanner = scanner.bluetoothLeScanner
+                val scanner = manager.gattClient
+                if (scanner.busy) {
+                    val leScanner = scanner.scanner
                     if (leScanner != null) {
-                        scanner.isScanning = false
+                        scanner.busy = false
                         leScanner.stopScan(scanner.scanCallback)
                         Log.d("BluetoothManager", "\u2705 BT scan stopped...")
                     } else {

@@ -11,16 +11,19 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ixdato.ui.ErrorMessageFragment
+import com.pelrolor.ixdato.R
+import unnamed.BluetoothCallback
+import unnamed.PotassiumIonRenalyseSensorDeviceManager as PotassiumSensorDeviceManager
 import timber.log.Timber
 
 /**
  * Shows connection progress for one device. Navigation goes through the parent
- * BluetoothScanFragment's child fragment manager, replacing R.id.container there; under any other
+ * BluetoothScanFragment's child fragment manager, replacing R.id.inner_fragment_container there; under any other
  * parent every transition is a no-op.
  */
 class ConnectingFragment : Fragment(), BluetoothCallback {
     private lateinit var statusTextView: TextView
-    private var bluetoothManager: PotassiumSensorDeviceManager? = null
+    var bluetoothManager: PotassiumSensorDeviceManager? = null
     private var deviceName: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,8 +35,8 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_connecting, container, false)
-        statusTextView = view.findViewById(R.id.textViewStatus)
-        val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
+        statusTextView = view.findViewById(R.id.textViewStatus)!!
+        val progressBar: ProgressBar = view.findViewById(R.id.progressBar)!!
 
         statusTextView.text = getString(R.string.connecting_to_device, deviceName)
         return view
@@ -51,8 +54,8 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
     /**
      * Losing the device mid-connection takes the same path as a connection failure.
      */
-    override fun onDeviceLost(device: BluetoothDevice) {
-        showFailureDialog()
+    override fun onDeviceDisconnected(device: BluetoothDevice) {
+        onError()
     }
 
     override fun onDeviceConnected(device: BluetoothDevice) {
@@ -75,22 +78,22 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
                 R.anim.slide_in_left,
                 R.anim.slide_out_right
             )
-            ?.replace(R.id.container, deviceStatusFragment)
+            ?.replace(R.id.inner_fragment_container, deviceStatusFragment)
             ?.addToBackStack(null)
             ?.commit()
 
         Handler(Looper.getMainLooper()).postDelayed({}, 2000)
     }
 
-    override fun onConnectionRetry() {
+    override fun onLowBattery() {
 
     }
 
     /**
-     * Each show*Dialog swaps in an ErrorMessageFragment that differs only in its title and message
+     * Each error handler swaps in an ErrorMessageFragment that differs only in its title and message
      * resources, then detaches from the manager.
      */
-    override fun showPermissionDialog() {
+    override fun onPumpCannotGoHome() {
         (parentFragment as? BluetoothScanFragment)?.childFragmentManager?.let { fragmentManager ->
             val transaction = fragmentManager.beginTransaction()
                 .setCustomAnimations(
@@ -111,7 +114,7 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
                 putString("arg_button_text", buttonText)
                 putInt("arg_image_res", R.drawable.warning)
             }
-            transaction.replace(R.id.container, errorMessageFragment)
+            transaction.replace(R.id.inner_fragment_container, errorMessageFragment)
             transaction.addToBackStack(null)
             transaction.commit()
         }
@@ -119,10 +122,10 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
         // Stop receiving callbacks, then send the command bytes to the device
         bluetoothManager?.listener = null
         // This sits outside the let block, so it also runs when no error screen could be shown.
-        bluetoothManager?.sendCommand(byteArrayOf(-118, 1, 7))
+        bluetoothManager?.writeToControlPipe(byteArrayOf(-118, 1, 7))
     }
 
-    override fun showTimeoutDialog() {
+    override fun onTimeout() {
         (parentFragment as? BluetoothScanFragment)?.childFragmentManager?.let { fragmentManager ->
             val transaction = fragmentManager.beginTransaction()
                 .setCustomAnimations(
@@ -142,20 +145,20 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
                 putString("arg_button_text", buttonText)
                 putInt("arg_image_res", R.drawable.warning)
             }
-            transaction.replace(R.id.container, errorMessageFragment)
+            transaction.replace(R.id.inner_fragment_container, errorMessageFragment)
             transaction.addToBackStack(null)
             transaction.commit()
         }
 
         // Stop receiving callbacks, then send the command bytes to the device
         bluetoothManager?.listener = null
-        bluetoothManager?.sendCommand(byteArrayOf(-118, 1, 7))
+        bluetoothManager?.writeToControlPipe(byteArrayOf(-118, 1, 7))
     }
 
     /**
-     * Also reached from onDeviceLost.
+     * Also reached from onDeviceDisconnected.
      */
-    override fun showFailureDialog() {
+    override fun onError() {
         (parentFragment as? BluetoothScanFragment)?.childFragmentManager?.let { fragmentManager ->
             val transaction = fragmentManager.beginTransaction()
                 .setCustomAnimations(
@@ -174,29 +177,29 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
                 putString("arg_button_text", buttonText)
                 putInt("arg_image_res", R.drawable.warning)
             }
-            transaction.replace(R.id.container, errorMessageFragment)
+            transaction.replace(R.id.inner_fragment_container, errorMessageFragment)
             transaction.addToBackStack(null)
             transaction.commit()
         }
 
         // Stop receiving callbacks, then send the command bytes to the device
         bluetoothManager?.listener = null
-        bluetoothManager?.sendCommand(byteArrayOf(-118, 1, 7))
+        bluetoothManager?.writeToControlPipe(byteArrayOf(-118, 1, 7))
     }
 
-    override fun onConnectionLost() {
+    override fun onCassetteInserted() {
     }
 
-    override fun onPermissionDenied() {
+    override fun onInsertCassette() {
     }
 
-    override fun onBluetoothDisabled() {
+    override fun onCalibration1Complete() {
     }
 
-    override fun onScanStarted() {
+    override fun onCalibration2Complete() {
     }
 
-    override fun onScanStopped() {
+    override fun onMeasurementsComplete() {
     }
 
 

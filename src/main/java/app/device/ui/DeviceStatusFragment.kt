@@ -11,7 +11,8 @@ import androidx.fragment.app.Fragment
 import app.ixdato.ui.ErrorMessageFragment
 import app.ixdato.ui.PreparingDeviceFragment
 import unnamed.BluetoothCallback
-import app.bluetooth.PotassiumSensorDeviceManager
+import unnamed.PotassiumIonRenalyseSensorDeviceManager as PotassiumSensorDeviceManager
+import com.pelrolor.ixdato.R
 
 /**
  * Status screen for one device. Each manager callback replaces this fragment, inside the parent's
@@ -40,8 +41,8 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(2131492978, container, false)
-        statusTextView = view.findViewById(2131297352)
-        val progressBar: ProgressBar = view.findViewById(2131297154)
+        statusTextView = view.findViewById(2131297352)!!
+        val progressBar: ProgressBar = view.findViewById(2131297154)!!
 
         statusTextView.text = getString(2131886632, deviceName)
 
@@ -56,9 +57,9 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
         bleManager?.listener = this
     }
 
-    override fun onScanStarted() {}
+    override fun onCassetteInserted() {}
 
-    override fun onScanStopped() {}
+    override fun onCalibration1Complete() {}
 
     override fun onDeviceFound(device: BluetoothDevice) {}
 
@@ -66,18 +67,18 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
         // Fragment transactions must run on the main thread, and the callback may arrive on
         // another one. If the fragment is detached, activity is null and nothing happens.
         activity?.runOnUiThread {
-            showNextStep() // go to PreparingDeviceFragment
+            onInsertCassette() // go to PreparingDeviceFragment
         }
     }
 
-    override fun onDisconnected() {
+    override fun onPumpCannotGoHome() {
         (parentFragment as? BluetoothScanFragment)?.childFragmentManager?.let {
             it.beginTransaction()
         .setCustomAnimations(
-            2130772016,
-            2130772015,
-            2130772014,
-            2130772017
+            R.anim.slide_in_right,
+            R.anim.slide_out_left,
+            R.anim.slide_in_left,
+            R.anim.slide_out_right
         )
                 .replace(
                     2131296852,
@@ -97,20 +98,20 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
         // stacking more screens on top of it.
         bleManager?.listener = null
         // Kotlin bytes are signed, so the first byte is written as -118. This same command is sent
-        // on disconnect, timeout and error.
+        // on the pump, timeout and error paths.
         bleManager?.writeToControlPipe(byteArrayOf(-118, 0x01, 0x07))
     }
 
-    override fun onConnecting() {}
+    override fun onCalibration2Complete() {}
 
     override fun onTimeout() {
         (parentFragment as? BluetoothScanFragment)?.childFragmentManager?.let {
             it.beginTransaction()
         .setCustomAnimations(
-            2130772016,
-            2130772015,
-            2130772014,
-            2130772017
+            R.anim.slide_in_right,
+            R.anim.slide_out_left,
+            R.anim.slide_in_left,
+            R.anim.slide_out_right
         )
                 .replace(
                     2131296852,
@@ -127,21 +128,21 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
                 .commit()
         }
         bleManager?.listener = null
-        // The same control command as in onDisconnected. Only the title and message strings
+        // The same control command as in onPumpCannotGoHome. Only the title and message strings
         // differ.
         bleManager?.writeToControlPipe(byteArrayOf(-118, 0x01, 0x07))
     }
 
-    override fun onDeviceRemoved(device: BluetoothDevice) {}
+    override fun onDeviceDisconnected(device: BluetoothDevice) {}
 
-    override fun onConnectionLost() {
+    override fun onLowBattery() {
         (parentFragment as? BluetoothScanFragment)?.childFragmentManager?.let {
             it.beginTransaction()
         .setCustomAnimations(
-            2130772016,
-            2130772015,
-            2130772014,
-            2130772017
+            R.anim.slide_in_right,
+            R.anim.slide_out_left,
+            R.anim.slide_in_left,
+            R.anim.slide_out_right
         )
                 .replace(
                     2131296852,
@@ -166,7 +167,7 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
     override fun onError() {
         (parentFragment as? BluetoothScanFragment)?.childFragmentManager?.let {
             it.beginTransaction()
-                .setCustomAnimations(2130772016, 2130772015, 2130772014, 2130772017)
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
                 .replace(
                     2131296852,
                     ErrorMessageFragment().apply {
@@ -182,24 +183,24 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
                 .commit()
         }
         bleManager?.listener = null
-        // The same control command as the disconnect and timeout paths.
+        // The same control command as the pump and timeout paths.
         bleManager?.writeToControlPipe(byteArrayOf(-118, 0x01, 0x07))
     }
 
-    override fun onReady() {}
+    override fun onMeasurementsComplete() {}
 
     /**
      * Also called from onDeviceConnected. addToBackStack lets back navigation return to this
      * status screen.
      */
-    override fun showNextStep() {
+    override fun onInsertCassette() {
         (parentFragment as? BluetoothScanFragment)?.childFragmentManager?.let {
             it.beginTransaction()
                 .setCustomAnimations(
-                    2130772016,
-                    2130772015,
-                    2130772014,
-                    2130772017
+                    R.anim.slide_in_right,
+                    R.anim.slide_out_left,
+                    R.anim.slide_in_left,
+                    R.anim.slide_out_right
                 )
                 .replace(2131296852, PreparingDeviceFragment())
                 .addToBackStack(null)

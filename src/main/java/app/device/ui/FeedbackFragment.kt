@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.pelrolor.ixdato.R
 
 class FeedbackFragment : Fragment() {
 
@@ -32,12 +33,12 @@ class FeedbackFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val titleTextView: TextView = view.findViewById(2131297443)
-        actionButtonTextView = view.findViewById(2131296309)
-        val footnoteTextView: TextView = view.findViewById(2131296855)
-        feedbackEditText = view.findViewById(2131296636)
-        actionButtonContainer = view.findViewById(2131296308)
-        skipTextView = view.findViewById(2131297320)
+        val titleTextView: TextView = view.findViewById(2131297443)!!
+        actionButtonTextView = view.findViewById(2131296309)!!
+        val footnoteTextView: TextView = view.findViewById(2131296855)!!
+        feedbackEditText = view.findViewById(2131296636)!!
+        actionButtonContainer = view.findViewById(2131296308)!!
+        skipTextView = view.findViewById(2131297320)!!
 
         actionButtonTextView.text = getString(2131886142)
 
@@ -89,10 +90,10 @@ class FeedbackFragment : Fragment() {
             ?.childFragmentManager
             ?.beginTransaction()
             ?.setCustomAnimations(
-                2130772016,
-                2130772015,
-                2130772014,
-                2130772017
+                R.anim.slide_in_right,
+                R.anim.slide_out_left,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right
             )
             ?.replace(
                 2131296852,

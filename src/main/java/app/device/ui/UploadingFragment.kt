@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.base.UserSession
 import com.pelrolor.ixdato.helpers.sendBiometricsData
 import unnamed.BluetoothCallback
-import app.bluetooth.PotassiumSensorDeviceManager
+import unnamed.PotassiumIonRenalyseSensorDeviceManager as PotassiumSensorDeviceManager
 
 class UploadingFragment : Fragment() {
 
@@ -40,9 +40,9 @@ class UploadingFragment : Fragment() {
         // These values are read before the delay, so results recorded during the 2000 ms are not
         // uploaded. A null manager gives empty lists.
         val userId = UserSession.getUserId()
-        val calibration1 = bleManager?.calibration1Results?.map { it.value } ?: emptyList()
-        val calibration2 = bleManager?.calibration2Results?.map { it.value } ?: emptyList()
-        val measurements = bleManager?.measurementResults?.map { it.value } ?: emptyList()
+        val calibration1 = bleManager?.calibration1Results?.map { it.measurementValue } ?: emptyList()
+        val calibration2 = bleManager?.calibration2Results?.map { it.measurementValue } ?: emptyList()
+        val measurements = bleManager?.measurementResults?.map { it.measurementValue } ?: emptyList()
 
         // Runs even if the fragment has been left. onResume can fire more than once, and each time
         // schedules another upload.
@@ -52,7 +52,7 @@ class UploadingFragment : Fragment() {
                     val gattClient = manager.gattClient
                     // Without permissions the device stays connected, but the upload below still
                     // runs.
-                    if (!gattClient.hasPermissions(activity)) {
+                    if (!gattClient.checkPermissions(activity)) {
                         Log.d("BluetoothManager", "\u26d4\ufe0f Permissions not granted. Cannot disconnect from device.")
                     } else {
                         val gatt = gattClient.gatt
@@ -62,19 +62,19 @@ class UploadingFragment : Fragment() {
                             gatt.disconnect()
                             gatt.close()
                             gattClient.gatt = null
-                            gattClient.commandQueue.clear()
-                            gattClient.notificationQueue.clear()
-                            gattClient.characteristicCache.clear()
-                            gattClient.resetState()
+                            gattClient.writableCharacteristics.clear()
+                            gattClient.characteristicsByUuid.clear()
+                            gattClient.pendingWrites.clear()
+                            gattClient.cancelWriteQueue()
                             Log.d("BluetoothManager", "\u2705 Disconnected from device.")
-                            gattClient.connectionCallback?.let { callback ->
+                            gattClient.listener?.let { callback ->
                                 val device = gatt.device
                                 // Throws ClassCastException unless the callback's owner is a
                                 // PotassiumSensorDeviceManager and its listener implements
                                 // BluetoothCallback.
-                                val listener = (callback.owner as PotassiumSensorDeviceManager).listener
+                                val listener = (callback.target as PotassiumSensorDeviceManager).listener
                                 if (listener != null) {
-                                    (listener as BluetoothCallback).onDeviceConnected(device)
+                                    (listener as BluetoothCallback).onDeviceDisconnected(device)
                                 }
                             } ?: Log.d("BluetoothManager", "\u26d4\ufe0f No active GATT to disconnect.")
                         } else {

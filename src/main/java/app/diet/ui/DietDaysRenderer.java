@@ -43,7 +43,7 @@ public final class DietDaysRenderer implements Runnable {
                 View dayView = layoutInflater.inflate(2131493140, daysLayout, false);
                 TextView dayNameView = (TextView) dayView.findViewById(2131297245);
                 int dayIndex = detail.day_number;
-                String[] dayNames = fragment.dayNames;
+                String[] dayNames = fragment.weekdays;
                 // Map the diet day number onto the weekday names index
                 if (dayIndex == 7) {
                     dayIndex = 1;
@@ -55,7 +55,7 @@ public final class DietDaysRenderer implements Runnable {
                 // The same list goes to every listener and keeps growing, so each row's listener
                 // sees all rows added so far.
                 dayViews.add(dayView);
-                dayView.setOnClickListener(new DayClickListener(fragment, daysLayout, dayViews, detail, layoutInflater));
+                dayView.setOnClickListener(new MealExpandListener(fragment, daysLayout, dayViews, detail, layoutInflater));
             }
             daysLayout.requestLayout();
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import actions.SwitchClickListener;
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.pelrolor.ixdato.api.APIResponses;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import timber.log.Timber;
 
@@ -48,12 +48,12 @@ public final class DietDetailCallback extends ArgumentCallback {
         if (isCurrentWeek) {
           this.button.setText(wf.getResources().getString(2131886241, wf.weekNumber));
           this.button.setBackgroundResource(2131165380);
-          this.button.setTextColor(ColorCompat.getColorStateList(wf.getActivity(), 2131034167));
+          this.button.setTextColor(ContextCompat.getColorStateList(wf.getActivity(), 2131034167));
           this.statusText.setVisibility(0);
         } else {
           this.button.setText(wf.getResources().getString(2131886243, wf.weekNumber));
           this.button.setBackgroundResource(2131165379);
-          this.button.setTextColor(ColorCompat.getColorStateList(wf.getActivity(), 2131034166));
+          this.button.setTextColor(ContextCompat.getColorStateList(wf.getActivity(), 2131034166));
           this.statusText.setVisibility(8);
         }
 
@@ -64,12 +64,12 @@ public final class DietDetailCallback extends ArgumentCallback {
         if (isCurrentWeek) {
           this.button.setText(wf.getResources().getString(2131886242));
           this.button.setBackgroundResource(2131165380);
-          this.button.setTextColor(ColorCompat.getColorStateList(wf.getActivity(), 2131034167));
+          this.button.setTextColor(ContextCompat.getColorStateList(wf.getActivity(), 2131034167));
           this.statusText.setVisibility(0);
         } else {
           this.button.setText(wf.getResources().getString(2131886244));
           this.button.setBackgroundResource(2131165379);
-          this.button.setTextColor(ColorCompat.getColorStateList(wf.getActivity(), 2131034166));
+          this.button.setTextColor(ContextCompat.getColorStateList(wf.getActivity(), 2131034166));
           this.statusText.setVisibility(8);
         }
       }

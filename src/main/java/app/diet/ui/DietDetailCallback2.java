@@ -13,6 +13,7 @@ import com.pelrolor.ixdato.api.APIResponses;
 import app.base.DietCache;
 import app.cards.WeekPagerAdapter;
 import app.home2.FragmentNavigator;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.analytics.Analytics;
 
@@ -114,7 +115,7 @@ public final class DietDetailCallback2 extends ArgumentCallback {
             attributes.put("Diet Week Number", weekNumber);
             attributes.put("Custom", singleDiet.custom.intValue() == 1);
             Analytics.trackEvent("See Diet", attributes);  // track analytics event "See Diet"
-            com.bumptech.glide.b_2.d(image).k(singleDiet.image_url).B(DrawableTransitionOptions.withCrossFade()).y(image);
+            Glide.with(image).load(singleDiet.image_url).transition(DrawableTransitionOptions.withCrossFade()).into(image);
             this.titleView.setText(singleDiet.diet_title.trim());
             if (StringUtils.isNotEmpty(singleDiet.diet_description)) {
                 // Newlines become <br> so line breaks survive HTML rendering. Links tapped there

@@ -15,7 +15,7 @@ import app.base.UserSession;
 import app.cards.MultiTypeAdapter;
 import app.home2.FragmentNavigator;
 import com.pelrolor.ixdato.api.APIHelper;
-import animators.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class DietHistoryFragment extends StackedFragment {
             // Rows exist only after an earlier view built the adapter, so that adapter is set here
             // and is told of the removal.
             if (previousRowsCount > 0) {
-                this.adapter.a.f(0, previousRowsCount);
+                this.adapter.notifyItemRangeRemoved(0, previousRowsCount);
             }
             this.loading = true;
             if (this.progressBar != null) {
@@ -64,9 +64,9 @@ public class DietHistoryFragment extends StackedFragment {
         // A new adapter is built over the same list each time the view is built.
         this.adapter = new MultiTypeAdapter(this.diets, 0);
         this.getActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
         this.recyclerView.setLayoutManager(layoutManager);
-        this.recyclerView.setItemAnimator(new ListItemAnimator());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
         String title = this.getString(2131886662);
         FragmentNavigator.instance.updateTitle(title);

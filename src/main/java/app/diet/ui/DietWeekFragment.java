@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import activities.NootricActivity;
+import androidx.fragment.app.FragmentActivity;
+
 import links.PlanLinkClickListener;
 import app.base.DietManager;
 import com.a2t.a2tlib.content.compat.A2TFragment;
@@ -83,7 +84,7 @@ public class DietWeekFragment extends A2TFragment {
         }
         if (diet.week_number == null || ((int)diet.week_number.intValue()) <= 1) {
             // getActivity is null once the fragment is detached, and then no screen is started.
-            NootricActivity activity = this.getActivity();
+            FragmentActivity activity = this.getActivity();
             Integer baseDietId = diet.base_diet_id;
             String title = diet.diet_title;
             String imageUrl = diet.image_url;

@@ -58,7 +58,7 @@ public final class DietsHistoryCallback extends ArgumentCallback {
             }
             // This also runs for an empty response, so the spinner goes away and an empty list is
             // shown.
-            fragment.adapter.h(0, allDiets.size());
+            fragment.adapter.notifyItemRangeInserted(0, allDiets.size());
             // Cleared so the next view rebuild requests the history again.
             fragment.loading = false;
             if (fragment.progressBar != null) {

@@ -85,12 +85,12 @@ public final class LastDietCallback extends ArgumentCallback {
     }
 
     // Views are bound even when the diet was not found to be running.
-    ConfigureDietActivity.bindViews(this.activity);
+    ConfigureDietActivity.setupViews(this.activity);
   }
 
   @Override
   public final void error(String message, Throwable throwable) {
     super.error(message, throwable);
-    ConfigureDietActivity.bindViews(this.activity);
+    ConfigureDietActivity.setupViews(this.activity);
   }
 }

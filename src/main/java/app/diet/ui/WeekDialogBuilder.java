@@ -39,7 +39,7 @@ public final class WeekDialogBuilder {
     }
 
     /**
-     * This only fills the bundle; nothing is opened here.
+     * Opens the notifications screen, pointing from the chosen week to correctWeek.
      */
     public final void showWrongWeek(int correctWeek) {
         String url = new StringBuilder().append("ixdato://mydiet/").append(this.fragment.baseDietId).append("/week/").append(correctWeek).toString();
@@ -50,5 +50,7 @@ public final class WeekDialogBuilder {
         nbundle.putString("button_text", this.fragment.getActivity().getString(2131886300, new Object[]{correctWeek}));
         nbundle.putInt("wrong_week", this.fragment.weekNumber);
         nbundle.putInt("correct_week", correctWeek);
+
+        IxdatoApplication.openNotifications(this.fragment.getActivity(), nbundle);
     }
 }

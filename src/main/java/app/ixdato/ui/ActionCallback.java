@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.a2t.a2tlib.content.ProgressDialogFactory;
@@ -54,7 +55,7 @@ import timber.log.Timber;
 
 import actions.TaggedClickListener;
 import app.base.DoneAction;
-import app.base.NavigationHost;
+import app.base.NestedStepFragment;
 import app.base.UserSession;
 import app.branch.TaggedWrapper;
 import app.cards.MixedListAdapter;
@@ -75,28 +76,25 @@ import app.profile.ProfileDialogClickListener;
 import app.profile.ProfileMenuClickListener;
 import app.survey.SurveyState;
 import app.survey.SurveyViewObserver;
-import caching.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.prefs.AppPreferences;
-import common.CropImageHolder;
+import app.shared.CropHolder;
 import app.config.EnvironmentConfig;
-import dialogs.DialogRunnable;
-import errors.SignupException;
+import app.errors.UserExistsException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import links.PlanLinkClickListener;
-import navigation.NavigationManager;
+import app.home2.FragmentNavigator;
 import onboarding.AuthLinkSpan;
 import onboarding.EmailFragment;
 import onboarding.GoogleRegisterCallback;
 import onboarding.GroupPrivacyCallback;
 import onboarding.PrivacyFragment;
-import runnables.TaggedRunnable;
-import services.ImageUploader;
+import app.storage.FileUploader;
 import app.premium.PremiumManager;
-import tasks.TaskRunnable;
+import app.continuation.TaskRunnable;
 import app.util.StringUtils2;
 import app.analytics.Analytics;
 import upload.UploadImageTask;
-import web.WebLinkFragment;
 import weight.ui.WeightUiHelper;
 import weight.ui.WeightsLoadCallback;
 
@@ -130,8 +128,8 @@ public final class ActionCallback extends ArgumentCallback {
             case 2: {
                 // The login state is cleared on both success and failure, so nothing stays marked
                 // as logging in. This error branch does not call super.error.
-                IxdatoApplication.loginState.l(Boolean.FALSE);
-                ActionTask actionTask = (ActionTask) ((ResultCallback) this.target).task;
+                IxdatoApplication.loginState.setValue(Boolean.FALSE);
+                ActionTask actionTask = (ActionTask) ((ResultCallback) this.target).owner;
                 Intent intent = new Intent((Activity) actionTask.target, OnBoardingActivity.class);
                 // The flag is stored before startActivity, so it is already saved when the
                 // onboarding screen starts.
@@ -153,12 +151,12 @@ public final class ActionCallback extends ArgumentCallback {
                 break;
             case 9:
                 try {
-                    // The target chain is case 9 → case 10 → case 11 → MultiActionA2tCallback,
+                    // The target chain is case 9 → case 10 → case 11 → MultiActionCallback,
                     // matching how cases 11 and 10 build their callbacks. getActivity() can return
                     // null once the fragment is detached. The catch keeps a failed Toast from
                     // breaking this error path. Unlike most cases, this one never calls
                     // super.error.
-                    Toast.makeText(((ProfileContentFragment) ((MultiActionA2tCallback) ((ActionCallback) ((ActionCallback) this.target).target).target).owner).getActivity(), 2131886270, 1).show();
+                    Toast.makeText(((ProfileContentFragment) ((MultiActionCallback) ((ActionCallback) ((ActionCallback) this.target).target).target).owner).getActivity(), 2131886270, 1).show();
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -171,27 +169,27 @@ public final class ActionCallback extends ArgumentCallback {
                 return;
             }
             case 14: {
-                Timber.e(th, com.google.android.gms.internal.firebase_auth_api.a_2.j("Upload Image Error\n", str));
+                Timber.e(th, "Upload Image Error\n" + str);
                 // The target chain is case 14 → case 15 → TaskRunnable → case 16 →
                 // ImagePickCallback, matching the callbacks built in cases 16 and 15. Unlike cases
                 // 15 and 16, the dismissal here is posted to the activity's UI thread rather than
                 // done inline, and super.error is not called.
                 ImagePickCallback imagePickCallback = (ImagePickCallback) ((ActionCallback) ((TaskRunnable) ((ActionCallback) this.target).target).target).target;
                 Activity activity = imagePickCallback.activity;
-                ProgressDialog progressDialog = imagePickCallback.progressDialog;
-                activity.runOnUiThread(new TaggedRunnable(20, progressDialog, activity));
+                ProgressDialog progressDialog = imagePickCallback.dialog;
+                activity.runOnUiThread(new app.color.TaskRunnable(20, progressDialog, activity));
                 return;
             }
             case 15: {
                 super.error(str, th);
-                Timber.e(th, com.google.android.gms.internal.firebase_auth_api.a_2.j("Upload Image Error\n", str));
-                ProgressDialogFactory.dismiss(((ImagePickCallback) ((ActionCallback) ((TaskRunnable) this.target).target).target).progressDialog);
+                Timber.e(th, "Upload Image Error\n" + str);
+                ProgressDialogFactory.dismiss(((ImagePickCallback) ((ActionCallback) ((TaskRunnable) this.target).target).target).dialog);
                 return;
             }
             case 16: {
                 super.error(str, th);
-                Timber.e(th, com.google.android.gms.internal.firebase_auth_api.a_2.j("Upload Image Error\n", str));
-                ProgressDialogFactory.dismiss(((ImagePickCallback) this.target).progressDialog);
+                Timber.e(th, "Upload Image Error\n" + str);
+                ProgressDialogFactory.dismiss(((ImagePickCallback) this.target).dialog);
                 return;
             }
             case 20: {
@@ -216,7 +214,7 @@ public final class ActionCallback extends ArgumentCallback {
                 super.error(str, th);
                 EmailFragment emailFragment = (EmailFragment) this.target;
                 if (emailFragment.getActivity() != null) {
-                    if (th instanceof SignupException) {
+                    if (th instanceof UserExistsException) {
                         FragmentActivity activity = emailFragment.getActivity();
                         String string = activity.getResources().getString(2131886259);
                         String string2 = activity.getResources().getString(2131886111);
@@ -276,18 +274,18 @@ public final class ActionCallback extends ArgumentCallback {
                 List list = (List) obj;
                 MealActionFreeActivity mealActionFreeActivity = (MealActionFreeActivity) obj2;
                 mealActionFreeActivity.testimonies.addAll(list);
-                mealActionFreeActivity.adapter.f();
+                mealActionFreeActivity.adapter.notifyDataSetChanged();
                 for (int i2 = 0; i2 < list.size(); i2++) {
                     TabLayout tabLayout = mealActionFreeActivity.tabLayout;
                     // One tab is added for each testimony just appended to the list.
-                    tabLayout.addTab(tabLayout.newTab(), tabLayout.b.isEmpty());
+                    tabLayout.addTab(tabLayout.newTab(), tabLayout.getTabCount() == 0);
                 }
                 return;
             }
             case 2: {
                 User user = (User) obj;
-                ActionTask actionTask = (ActionTask) ((ResultCallback) obj2).task;
-                IxdatoApplication.loginState.l(Boolean.FALSE);
+                ActionTask actionTask = (ActionTask) ((ResultCallback) obj2).owner;
+                IxdatoApplication.loginState.setValue(Boolean.FALSE);
                 if (user.isRegistered()) {
                     Activity activity = (Activity) actionTask.target;
                     Intent intent = new Intent((Activity) actionTask.target, HomeActivity.class);
@@ -321,7 +319,7 @@ public final class ActionCallback extends ArgumentCallback {
             }
             case 4: {
                 String url2 = (String) obj;
-                WebLinkFragment webLinkFragment = (WebLinkFragment) obj2;
+                Fragment webLinkFragment = (Fragment) obj2;
                 if (url2 != null && url2.startsWith("ixdato://")) {
                     Intent intent3 = new Intent();
                     intent3.putExtra("close", true);
@@ -413,22 +411,22 @@ public final class ActionCallback extends ArgumentCallback {
                 Integer arrowIcon = 2131165733;
                 User user = (User) obj;
                 ProfileContentFragment profileFragment = (ProfileContentFragment) obj2;
-                profileFragment.menuContainer.setVisibility(0);
+                profileFragment.rowContainer.setVisibility(0);
                 FragmentActivity activity = profileFragment.getActivity();
-                profileFragment.emailText.setVisibility(0);
-                profileFragment.profileHeader.setVisibility(0);
+                profileFragment.secondInfoText.setVisibility(0);
+                profileFragment.headerView.setVisibility(0);
                 profileFragment.avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                profileFragment.profileDetails.setVisibility(0);
-                profileFragment.changePhotoButton.setOnClickListener(new TaggedClickListener(15, profileFragment, activity));
+                profileFragment.thirdRowView.setVisibility(0);
+                profileFragment.avatarImage.setOnClickListener(new TaggedClickListener(15, profileFragment, activity));
                 if (StringUtils.isNotEmpty(user.diet_plan_name)) {
-                    profileFragment.planNameText.setText(profileFragment.getResources().getString(2131886668, user.diet_plan_name));
-                    if (UserSession.isSubscribed()) {
-                        profileFragment.planNameText.setTextColor(profileFragment.getResources().getColor(2131034948, IxdatoApplication.instance.getTheme()));
+                    profileFragment.thirdInfoText.setText(profileFragment.getResources().getString(2131886668, user.diet_plan_name));
+                    if (UserSession.isPremium()) {
+                        profileFragment.thirdInfoText.setTextColor(profileFragment.getResources().getColor(2131034948, IxdatoApplication.instance.getTheme()));
                     } else {
-                        profileFragment.planNameText.setTextColor(profileFragment.getResources().getColor(2131034258, IxdatoApplication.instance.getTheme()));
+                        profileFragment.thirdInfoText.setTextColor(profileFragment.getResources().getColor(2131034258, IxdatoApplication.instance.getTheme()));
                     }
                 } else {
-                    profileFragment.planNameText.setVisibility(8);
+                    profileFragment.thirdInfoText.setVisibility(8);
                 }
                 FragmentActivity activity1 = profileFragment.getActivity();
                 boolean premium = PremiumManager.isPremium(activity1);
@@ -442,16 +440,16 @@ public final class ActionCallback extends ArgumentCallback {
                     if (displayName != null) {
                         // This shows the name saved by the previous load. The fresh name from this
                         // User is stored only afterwards, so it appears on the next load.
-                        profileFragment.nameText.setText(displayName);
+                        profileFragment.firstInfoText.setText(displayName);
                     }
                     String email = AppPreferences.getString("user_email", null);
                     if (StringUtils.isNotEmpty(email)) {
-                        profileFragment.emailText.setText(email);
+                        profileFragment.secondInfoText.setText(email);
                     }
                     AppPreferences.putString("user_display_name", user.first_name + " " + user.last_name, false);
                     if (!StringUtils.isEmpty(user.profile_image)) {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(profileFragment.avatarImage)
-                                .load(user.profile_image).B(DrawableTransitionOptions.withCrossFade()).e(2131165538)).d(CachePolicy.NONE)).o(true)).into(profileFragment.avatarImage);
+                        Glide.with(profileFragment.avatarImage)
+                                .load(user.profile_image).transition(DrawableTransitionOptions.withCrossFade()).placeholder(2131165538).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(profileFragment.avatarImage);
                     } else {
                         profileFragment.avatarImage.setImageResource(2131165538);
                         profileFragment.avatarImage.setScaleType(ImageView.ScaleType.CENTER);
@@ -465,35 +463,35 @@ public final class ActionCallback extends ArgumentCallback {
                 }
                 WeightUiHelper weightUiHelper = WeightUiHelper.instance;
                 FragmentActivity activity2 = profileFragment.getActivity();
-                View weightContainer = profileFragment.weightContainer;
-                LineChart weightChart = profileFragment.weightChart;
-                View weightEmptyView = profileFragment.weightEmptyView;
-                TextView weightText = profileFragment.weightText;
-                TextView weightDiffText = profileFragment.weightDiffText;
-                TextView weightGoalText = profileFragment.weightGoalText;
-                Button addWeightButton = profileFragment.addWeightButton;
+                View weightContainer = profileFragment.chartContainer;
+                LineChart weightChart = profileFragment.chart;
+                View weightEmptyView = profileFragment.secondRowView;
+                TextView weightText = profileFragment.fourthInfoText;
+                TextView weightDiffText = profileFragment.fifthInfoText;
+                TextView weightGoalText = profileFragment.sixthInfoText;
+                Button addWeightButton = profileFragment.actionButton;
                 TaggedWrapper weightWrapper = new TaggedWrapper(profileFragment, 24);
                 APIHelper.getInstance().getWeights(new WeightsLoadCallback(weightUiHelper, activity2, weightContainer, weightChart,
                         weightEmptyView, weightText, weightDiffText, weightGoalText, addWeightButton, weightWrapper));
-                profileFragment.refreshViews();
+                profileFragment.updateVersion();
                 Integer planIcon = 2131165744;
                 // The menu is rebuilt from scratch, so repeated loads do not duplicate rows.
-                profileFragment.menuContainer.removeAllViews();
-                profileFragment.menuContainer.addView(profileFragment.createSectionHeader(Integer.valueOf(2131886679)));
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165739, arrowIcon, profileFragment.getString(2131886682), null, new SettingsClickListener(5)));
+                profileFragment.rowContainer.removeAllViews();
+                profileFragment.rowContainer.addView(profileFragment.createTextRow(Integer.valueOf(2131886679)));
+                profileFragment.rowContainer.addView(profileFragment.createRow(2131165739, arrowIcon, profileFragment.getString(2131886682), null, new HistoryClickListener(5)));
                 // This row appears only when the stored biometric types contain "potassium". A
                 // missing preference hides it.
                 if (AppPreferences.getString("biometric_types", null) != null
                         && AppPreferences.getString("biometric_types", null).contains("potassium")) {
-                    profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165460, arrowIcon, profileFragment.getString(2131886674), null, new SettingsClickListener(6)));
+                    profileFragment.rowContainer.addView(profileFragment.createRow(2131165460, arrowIcon, profileFragment.getString(2131886674), null, new HistoryClickListener(6)));
                 }
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165743, arrowIcon, profileFragment.getString(2131886667), null, new SettingsClickListener(7)));
+                profileFragment.rowContainer.addView(profileFragment.createRow(2131165743, arrowIcon, profileFragment.getString(2131886667), null, new HistoryClickListener(7)));
                 // Subscribers get two extra settings rows.
-                if (UserSession.isSubscribed()) {
-                    profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165735, arrowIcon, profileFragment.getString(2131886662), null, new SettingsClickListener(3)));
-                    profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165557, arrowIcon, profileFragment.getString(2131886665), null, new SettingsClickListener(4)));
+                if (UserSession.isPremium()) {
+                    profileFragment.rowContainer.addView(profileFragment.createRow(2131165735, arrowIcon, profileFragment.getString(2131886662), null, new HistoryClickListener(3)));
+                    profileFragment.rowContainer.addView(profileFragment.createRow(2131165557, arrowIcon, profileFragment.getString(2131886665), null, new HistoryClickListener(4)));
                 }
-                profileFragment.menuContainer.addView(profileFragment.createSectionHeader(Integer.valueOf(2131886678)));
+                profileFragment.rowContainer.addView(profileFragment.createTextRow(Integer.valueOf(2131886678)));
                 String unitSystem = AppPreferences.getString("international_unitsystem", null);
                 // Commas are replaced so decimal-comma input parses: "72,5" becomes 72.5. Height
                 // is stored as a whole number of cm or inches, and dividing by 100 gives metres
@@ -514,8 +512,8 @@ public final class ActionCallback extends ArgumentCallback {
                     heightSquared = heightFromInches * heightFromInches;
                 }
                 String bmi = MathUtils.roundToText(weight / heightSquared, 1);
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(Integer.valueOf(2131165742), null, profileFragment.getString(2131886349), bmi, null));
-                View heightRow = profileFragment.createMenuRow(2131165738, arrowIcon, profileFragment.getString(2131886309), "", new ProfileMenuClickListener(profileFragment, 0));
+                profileFragment.rowContainer.addView(profileFragment.createRow(Integer.valueOf(2131165742), null, profileFragment.getString(2131886349), bmi, null));
+                View heightRow = profileFragment.createRow(2131165738, arrowIcon, profileFragment.getString(2131886309), "", new ProfileMenuClickListener(profileFragment, 0));
                 // This gets back the stored height number, truncated to an int, whatever the unit.
                 // "175" stays 175, and 69 inches stays 69.
                 int heightValue = (int) (heightMeters * 100.0F);
@@ -533,7 +531,7 @@ public final class ActionCallback extends ArgumentCallback {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                profileFragment.menuContainer.addView(heightRow);
+                profileFragment.rowContainer.addView(heightRow);
                 if (!StringUtils.isEmpty(user.gender)) {
                     if (user.gender.equals("male")) {
                         genderText = 2131886293;
@@ -541,42 +539,42 @@ public final class ActionCallback extends ArgumentCallback {
                         genderText = 2131886292;
                     }
                 }
-                profileFragment.menuContainer.addView(profileFragment.separatorView);
+                profileFragment.rowContainer.addView(profileFragment.dietRow);
                 ProfileMenuClickListener genderListener = new ProfileMenuClickListener(profileFragment, 1);
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(Integer.valueOf(2131165737), arrowIcon, profileFragment.getString(genderText.intValue()), null, genderListener));
-                profileFragment.menuContainer.addView(profileFragment.createSectionHeader(Integer.valueOf(2131886677)));
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(Integer.valueOf(2131165745), Integer.valueOf(2131165747), UserSession.instance.getSubscriptionName(), null,
+                profileFragment.rowContainer.addView(profileFragment.createRow(Integer.valueOf(2131165737), arrowIcon, profileFragment.getString(genderText.intValue()), null, genderListener));
+                profileFragment.rowContainer.addView(profileFragment.createTextRow(Integer.valueOf(2131886677)));
+                profileFragment.rowContainer.addView(profileFragment.createRow(Integer.valueOf(2131165745), Integer.valueOf(2131165747), UserSession.instance.getFullName(), null,
                         new ProfileDialogClickListener(profileFragment, 1)));
                 View planRow;
                 // Subscribers and non-subscribers get different click actions on the same row. For
                 // non-subscribers, the row's label and icon are also restyled.
-                if (UserSession.isSubscribed()) {
-                    planRow = profileFragment.createMenuRow(planIcon, arrowIcon, profileFragment.getString(2131886237), null, new ProfileMenuClickListener(profileFragment, 2));
+                if (UserSession.isPremium()) {
+                    planRow = profileFragment.createRow(planIcon, arrowIcon, profileFragment.getString(2131886237), null, new ProfileMenuClickListener(profileFragment, 2));
                 } else {
-                    planRow = profileFragment.createMenuRow(planIcon, arrowIcon, profileFragment.getString(2131886237), null, new ProfileMenuClickListener(profileFragment, 3));
+                    planRow = profileFragment.createRow(planIcon, arrowIcon, profileFragment.getString(2131886237), null, new ProfileMenuClickListener(profileFragment, 3));
                     ((TextView) planRow.findViewById(2131297133)).setText(2131886297);
                     ((TextView) planRow.findViewById(2131297133))
                             .setTextColor(profileFragment.getResources().getColor(2131034948, IxdatoApplication.instance.getTheme()));
                     ((ImageView) planRow.findViewById(2131297132))
                             .setColorFilter(profileFragment.getResources().getColor(2131034948, IxdatoApplication.instance.getTheme()));
                 }
-                profileFragment.menuContainer.addView(planRow);
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165440, arrowIcon, profileFragment.getString(2131886361), null, new ProfileMenuClickListener(profileFragment, 4)));
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165741, arrowIcon, profileFragment.getString(2131886670), null, new ProfileMenuClickListener(profileFragment, 5)));
-                View highlightedRow = profileFragment.createMenuRow(2131165757, arrowIcon, profileFragment.getString(2131886254), null, new ProfileMenuClickListener(profileFragment, 6));
+                profileFragment.rowContainer.addView(planRow);
+                profileFragment.rowContainer.addView(profileFragment.createRow(2131165440, arrowIcon, profileFragment.getString(2131886361), null, new ProfileMenuClickListener(profileFragment, 4)));
+                profileFragment.rowContainer.addView(profileFragment.createRow(2131165741, arrowIcon, profileFragment.getString(2131886670), null, new ProfileMenuClickListener(profileFragment, 5)));
+                View highlightedRow = profileFragment.createRow(2131165757, arrowIcon, profileFragment.getString(2131886254), null, new ProfileMenuClickListener(profileFragment, 6));
                 ((ImageView) highlightedRow.findViewById(2131297132))
                         .setColorFilter(profileFragment.getResources().getColor(2131034279, IxdatoApplication.instance.getTheme()));
-                profileFragment.menuContainer.addView(highlightedRow);
-                View warningRow = profileFragment.createMenuRow(2131165734, arrowIcon, profileFragment.getString(2131886253), null, new TaggedClickListener(16, profileFragment, user));
+                profileFragment.rowContainer.addView(highlightedRow);
+                View warningRow = profileFragment.createRow(2131165734, arrowIcon, profileFragment.getString(2131886253), null, new TaggedClickListener(16, profileFragment, user));
                 ((TextView) warningRow.findViewById(2131297133))
                         .setTextColor(profileFragment.getResources().getColor(2131034252, IxdatoApplication.instance.getTheme()));
                 ((ImageView) warningRow.findViewById(2131297132))
                         .setColorFilter(profileFragment.getResources().getColor(2131034252, IxdatoApplication.instance.getTheme()));
-                profileFragment.menuContainer.addView(warningRow);
-                profileFragment.menuContainer.addView(profileFragment.createSectionHeader(Integer.valueOf(2131886676)));
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165732, arrowIcon, profileFragment.getString(2131886671), null, new ProfileMenuClickListener(profileFragment, 7)));
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165736, arrowIcon, profileFragment.getString(2131886663), null, new ProfileMenuClickListener(profileFragment, 8)));
-                profileFragment.menuContainer.addView(profileFragment.createMenuRow(2131165749, arrowIcon, profileFragment.getString(2131886672), null, new ProfileMenuClickListener(profileFragment, 9)));
+                profileFragment.rowContainer.addView(warningRow);
+                profileFragment.rowContainer.addView(profileFragment.createTextRow(Integer.valueOf(2131886676)));
+                profileFragment.rowContainer.addView(profileFragment.createRow(2131165732, arrowIcon, profileFragment.getString(2131886671), null, new ProfileMenuClickListener(profileFragment, 7)));
+                profileFragment.rowContainer.addView(profileFragment.createRow(2131165736, arrowIcon, profileFragment.getString(2131886663), null, new ProfileMenuClickListener(profileFragment, 8)));
+                profileFragment.rowContainer.addView(profileFragment.createRow(2131165749, arrowIcon, profileFragment.getString(2131886672), null, new ProfileMenuClickListener(profileFragment, 9)));
                 return;
             }
             case 9: {
@@ -587,16 +585,16 @@ public final class ActionCallback extends ArgumentCallback {
             }
             case 10: {
                 Bitmap bitmap = (Bitmap) obj;
-                MultiActionA2tCallback multiActionA2tCallback = (MultiActionA2tCallback) ((ActionCallback) obj2).target;
+                MultiActionCallback multiActionA2tCallback = (MultiActionCallback) ((ActionCallback) obj2).target;
                 ((ProfileContentFragment) multiActionA2tCallback.owner).avatarImage.setImageBitmap(bitmap);
                 // The image is shown locally before the upload starts, so the avatar updates even
                 // if the upload later fails.
-                String imagePath = StringUtils2.concat(UserSession.getUserId(), "profiles/", ".jpg");
-                ImageUploader imageUploader = ImageUploader.getInstance();
+                String imagePath = StringUtils2.concat("profiles/", UserSession.getUserId(), ".jpg");
+                FileUploader imageUploader = FileUploader.getInstance();
                 FragmentActivity activity3 = ((ProfileContentFragment) multiActionA2tCallback.owner).getActivity();
                 ActionCallback uploadCallback = new ActionCallback(this, 9);
                 EnvironmentConfig environmentConfig = EnvironmentConfig.getInstance();
-                // The bucket is written on the shared ImageUploader singleton for the current
+                // The bucket is written on the shared FileUploader singleton for the current
                 // environment. It is set again just before every upload, so an earlier upload's
                 // value is never relied on.
                 imageUploader.bucket = (String) EnvironmentConfig.uploadBuckets.get(environmentConfig.environment);
@@ -605,18 +603,18 @@ public final class ActionCallback extends ArgumentCallback {
             }
             case 11: {
                 Bitmap bitmap2 = (Bitmap) obj;
-                MultiActionA2tCallback multiActionA2tCallback2 = (MultiActionA2tCallback) obj2;
+                MultiActionCallback multiActionA2tCallback2 = (MultiActionCallback) obj2;
                 try {
-                    Intent intent4 = new Intent((Activity) multiActionA2tCallback2.target, CropActivity.class);
+                    Intent intent4 = new Intent((Activity) multiActionA2tCallback2.payload, CropActivity.class);
                     // The bitmap and the result callback go through static fields on
-                    // CropImageHolder, not through the Intent. startActivity only queues the
+                    // CropHolder, not through the Intent. startActivity only queues the
                     // launch, so setting the callback right after it still happens before
                     // CropActivity runs. Fragment.startActivity throws IllegalStateException when
                     // the fragment is not attached. In that case the callback is never set.
-                    CropImageHolder.bitmap = bitmap2;
+                    CropHolder.bitmap = bitmap2;
                     intent4.putExtra("is_profile", true);
                     ((ProfileContentFragment) multiActionA2tCallback2.owner).startActivity(intent4);
-                    CropImageHolder.callback = new ActionCallback(this, 10);
+                    CropHolder.callback = new ActionCallback(this, 10);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -654,13 +652,13 @@ public final class ActionCallback extends ArgumentCallback {
                     RecipeSearchFragment recipeSearchFragment = new RecipeSearchFragment();
                     recipeSearchFragment.setArguments(bundle);
                     recipeSearchFragment.listener = taggedWrapper;
-                    categoryViewHolder.recipeSearchFragment = recipeSearchFragment;
+                    categoryViewHolder.searchFragment = recipeSearchFragment;
                     Integer containerId = 2131297165;
-                    NavigationHost navigationHost = NavigationManager.instance.host;
+                    NestedStepFragment navigationHost = FragmentNavigator.instance.fragment;
                     // Without a navigation host, the search fragment is created and stored on the
                     // presenter but never shown.
                     if (navigationHost != null) {
-                        navigationHost.addFragment(containerId, recipeSearchFragment, "recipesearch");
+                        navigationHost.commitFragment(containerId, recipeSearchFragment, "recipesearch");
                     }
                 }
                 return;
@@ -679,27 +677,27 @@ public final class ActionCallback extends ArgumentCallback {
                 // A null URL from the upload only dismisses the progress dialog. The action alert
                 // is shown in both branches.
                 if (str6 != null) {
-                    MealDetailFragment mealDetailFragment2 = ((ImagePickCallback) ((ActionCallback) taskRunnable.target).target).detail;
+                    MealDetailFragment mealDetailFragment2 = ((ImagePickCallback) ((ActionCallback) taskRunnable.target).target).fragment;
                     mealDetailFragment2.picture = str6;
                     mealDetailFragment2.bindRecipeUi();
                     ImagePickCallback imagePickCallback = (ImagePickCallback) ((ActionCallback) taskRunnable.target).target;
-                    imagePickCallback.detail.saveMeal(new PictureUploadCallback(this, str6, imagePickCallback.progressDialog));
+                    imagePickCallback.fragment.saveMeal(new PictureUploadCallback(this, str6, imagePickCallback.dialog));
                 } else {
-                    ProgressDialogFactory.dismiss(((ImagePickCallback) ((ActionCallback) taskRunnable.target).target).progressDialog);
+                    ProgressDialogFactory.dismiss(((ImagePickCallback) ((ActionCallback) taskRunnable.target).target).dialog);
                 }
-                ((ImagePickCallback) ((ActionCallback) taskRunnable.target).target).detail.showActionAlert("photo");
+                ((ImagePickCallback) ((ActionCallback) taskRunnable.target).target).fragment.showActionAlert("photo");
                 return;
             }
             case 15: {
                 Bitmap bitmap3 = (Bitmap) obj;
                 ActionCallback actionCallback = (ActionCallback) ((TaskRunnable) obj2).target;
-                ((ImagePickCallback) actionCallback.target).activity.runOnUiThread(new DialogRunnable(((ImagePickCallback) actionCallback.target).progressDialog, 29));
+                ((ImagePickCallback) actionCallback.target).activity.runOnUiThread(new unnamed.TaskRunnable2(((ImagePickCallback) actionCallback.target).dialog, 29));
                 ImagePickCallback imagePickCallback2 = (ImagePickCallback) actionCallback.target;
                 // The name uses the current time in milliseconds, so each upload for a meal gets a
                 // new path, e.g. "meals/42/<millis>.jpg".
                 String str7 = "meals/" + imagePickCallback2.mealId + "/" + System.currentTimeMillis() + ".jpg";
-                ImageUploader imageUploader2 = ImageUploader.getInstance();
-                FragmentActivity activity4 = imagePickCallback2.detail.getActivity();
+                FileUploader imageUploader2 = FileUploader.getInstance();
+                FragmentActivity activity4 = imagePickCallback2.fragment.getActivity();
                 ActionCallback actionCallback2 = new ActionCallback(this, 14);
                 EnvironmentConfig environmentConfig2 = EnvironmentConfig.getInstance();
                 imageUploader2.bucket = (String) EnvironmentConfig.uploadBuckets.get(environmentConfig2.environment);
@@ -713,7 +711,7 @@ public final class ActionCallback extends ArgumentCallback {
                 // null detail activity, is logged instead of thrown.
                 if (imagePickCallback3.activity != null) {
                     try {
-                        imagePickCallback3.detail.getActivity().runOnUiThread(new TaskRunnable(this, bitmap4, 16, false));
+                        imagePickCallback3.fragment.getActivity().runOnUiThread(new TaskRunnable(this, bitmap4, 16, false));
                     } catch (Exception e2) {
                         Timber.e(e2, "Upload Image Error\nnon message");
                         e2.printStackTrace();
@@ -733,7 +731,7 @@ public final class ActionCallback extends ArgumentCallback {
                 // Results replace the previous list rather than being appended.
                 recipeSearchFragment2.items.clear();
                 recipeSearchFragment2.items.addAll(list4);
-                recipeSearchFragment2.adapter.f();
+                recipeSearchFragment2.adapter.notifyDataSetChanged();
                 recipeSearchFragment2.recipeList.setVisibility(0);
                 HashMap hashMap2 = new HashMap();
                 Bundle bundle2 = new Bundle();
@@ -749,7 +747,7 @@ public final class ActionCallback extends ArgumentCallback {
             case 20: {
                 GoogleRegisterCallback googleRegisterCallback = (GoogleRegisterCallback) obj2;
                 ProgressDialogFactory.dismiss(googleRegisterCallback.target.progressDialog);
-                googleRegisterCallback.target.onLoginSuccess();
+                googleRegisterCallback.target.onSignupSuccess();
                 return;
             }
             case 21: {
@@ -784,11 +782,11 @@ public final class ActionCallback extends ArgumentCallback {
             }
             default: {
                 List list5 = (List) obj;
-                androidx.lifecycle.B_2 surveyLiveData = SurveyState.instance.surveyLiveData;
+                androidx.lifecycle.MutableLiveData surveyLiveData = SurveyState.INSTANCE.ready;
                 SurveyActivity surveyActivity = (SurveyActivity) obj2;
                 // The survey observer is registered with the activity as lifecycle owner, so it
                 // stops when the activity is destroyed.
-                surveyLiveData.e(surveyActivity, new SurveyViewObserver(this, 4));
+                surveyLiveData.observe(surveyActivity, new SurveyViewObserver(this, 4));
                 surveyActivity.nextButton.setOnClickListener(new PlanLinkClickListener(4, this, list5));
                 return;
             }

@@ -80,13 +80,13 @@ public final class ActionCallback2 extends SimpleCallback {
                 RateAppMessageActivity rateAppMessageActivity = (RateAppMessageActivity) this.target;
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("Comment", rateAppMessageActivity.commentInput.getText().toString());
+                    jsonObject.put("Comment", rateAppMessageActivity.commentField.getText().toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 Analytics.track(jsonObject, "Rate App Comment");
                 rateAppMessageActivity.progressBar.setVisibility(8);
-                rateAppMessageActivity.menu.findItem(R.id.menu_done).setActionView(null);
+                rateAppMessageActivity.menu.findItem(R.id.action_send_rate).setActionView(null);
                 rateAppMessageActivity.setResult(-1);
                 rateAppMessageActivity.finish();
                 return;
@@ -111,7 +111,7 @@ public final class ActionCallback2 extends SimpleCallback {
                 return;
             default:
                 if ((Activity) ((PlanLinkClickListener) this.target).activity != null) {
-                    UserSession.instance.syncUser(new ChainCallback(this, 21));
+                    UserSession.instance.fetchUser(new ActionCallback(this, 21));
                 }
                 return;
         }
@@ -136,7 +136,7 @@ public final class ActionCallback2 extends SimpleCallback {
                 return;
             case 4:
                 super.error(str, th);
-                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                NotificationsSettingsFragment settingsFragment = (NotificationsSettingsFragment) this.target;
                 if (settingsFragment.canApplyChanges()) {
                     Toast.makeText(settingsFragment.getActivity(), R.string.error_app_rating, 1).show();
                 }
@@ -146,7 +146,7 @@ public final class ActionCallback2 extends SimpleCallback {
                 RateAppMessageActivity rateAppMessageActivity = (RateAppMessageActivity) this.target;
                 rateAppMessageActivity.setResult(0);
                 rateAppMessageActivity.progressBar.setVisibility(8);
-                rateAppMessageActivity.menu.findItem(R.id.menu_done).setActionView(null);
+                rateAppMessageActivity.menu.findItem(R.id.action_send_rate).setActionView(null);
                 try {
                     Toast.makeText(rateAppMessageActivity, R.string.error_app_rating, 1).show();
                     return;

@@ -90,7 +90,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
       default:
          ShopListViewModel viewModel = ((ShopListFragment)this.target).viewModel;
          viewModel.liveData.setValue(null);
-         Executor executor = viewModel.database.getExecutor();
+         Executor executor = viewModel.database.getQueryExecutor();
          executor.execute(new TaskRunnable(viewModel, 2));
       }
    }

@@ -88,7 +88,7 @@ public final class ActionTask extends TimerTask {
 					AppPreferences.putString("international_country", "es", false);
 				}
 				UserSession session = UserSession.instance;
-				TokenCallback callback = new TokenCallback(1, this, group);
+				ResultCallback callback = new ResultCallback(1, this, group);
 				Timber.d("External login/register account manager");
 				APIHelper.getInstance().externalLogin(
 					group,
@@ -131,7 +131,7 @@ public final class ActionTask extends TimerTask {
 				// Without a current navigator fragment nothing is shown, but searchFragment is
 				// already set, so the next search takes the update branch.
 				if (current != null)
-					current.showInContainer(R.id.container, fragment, "recipesearch");
+					current.commitFragment(R.id.container, fragment, "recipesearch");
 			} else {
 				viewHolder.searchFragment.searchTerm = tag;
 				Activity activity = viewHolder.searchFragment.getActivity();

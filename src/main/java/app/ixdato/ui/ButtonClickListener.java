@@ -56,7 +56,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             // Any other action asks for confirmation before removing the friend held in payload.
             default: {
-                ((f.e_2) target).dismiss();
+                ((androidx.appcompat.app.AlertDialog) target).dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(((ProfileContentFragment) owner).requireContext()).setTitle(R.string.remove_friend).setMessage(R.string.are_you_remove);
                 final User tempUser = (User) payload;
                 builder.setPositiveButton(R.string.remove, new DialogActionListener(4, this, tempUser)).setNegativeButton(2131886158, new DialogButtonListener(10)).show();

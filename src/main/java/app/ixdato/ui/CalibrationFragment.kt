@@ -15,7 +15,7 @@ import app.device.ui.BluetoothScanFragment
 import app.device.ui.FeedbackFragment
 import app.util.StringUtils2
 import unnamed.BluetoothCallback
-import sensor.PotassiumSensorDeviceManager
+import unnamed.PotassiumIonRenalyseSensorDeviceManager as PotassiumSensorDeviceManager
 
 /**
  * First calibration screen. Sensor callbacks drive calibrationState and the views through
@@ -48,13 +48,13 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_calibration, container, false)
 
-        startCalibrationContainer = view.findViewById(R.id.startCalibration)
-        startCalibrationTextView = view.findViewById(R.id.btnText)
-        buttonProgressBar = view.findViewById(R.id.buttonProgressBar)
+        startCalibrationContainer = view.findViewById(R.id.startCalibration)!!
+        startCalibrationTextView = view.findViewById(R.id.btnText)!!
+        buttonProgressBar = view.findViewById(R.id.buttonProgressBar)!!
 
-        mainInstructionTextView = view.findViewById(R.id.infoMessage)
-        calibrationImageView = view.findViewById(R.id.infoImage)
-        titleTextView = view.findViewById(R.id.infoTitle)
+        mainInstructionTextView = view.findViewById(R.id.infoMessage)!!
+        calibrationImageView = view.findViewById(R.id.infoImage)!!
+        titleTextView = view.findViewById(R.id.infoTitle)!!
 
         titleTextView.text = getString(R.string.step_one_title)
         startCalibrationTextView.text = getString(R.string.calibrate)
@@ -73,18 +73,18 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
     override fun onDeviceConnected(device: BluetoothDevice) {
         // A connection report here goes through the same error path as the failure callbacks,
         // ending the session.
-        showConnectionError()
+        onError()
     }
 
     override fun onDeviceDisconnected(device: BluetoothDevice) {
         // no-op
     }
 
-    override fun onDeviceLost(device: BluetoothDevice) {
+    override fun onDeviceFound(device: BluetoothDevice) {
         // no-op
     }
 
-    override fun onDeviceScanComplete() {
+    override fun onLowBattery() {
         // no-op
     }
 
@@ -92,12 +92,12 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
      * The screen changes only when the parent is a BluetoothScanFragment; the listener is cleared
      * and the command written in every case.
      */
-    override fun showInstructionScreen() {
+    override fun onMeasurementsComplete() {
         val fragment = parentFragment as? BluetoothScanFragment
         val fragmentManager = fragment?.childFragmentManager
         if (fragmentManager != null) {
             StringUtils2.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
-                replace(R.id.doseResultFragmentContainer, FeedbackFragment())
+                replace(R.id.inner_fragment_container, FeedbackFragment())
                 addToBackStack(null)
                 commit()
             }
@@ -110,7 +110,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
         scanner?.writeToControlPipe(byteArrayOf(0x8A.toByte(), 0x01, 0x07))
     }
 
-    override fun showFailureError() {
+    override fun onTimeout() {
         val fragment = parentFragment as? BluetoothScanFragment
         val fragmentManager = fragment?.childFragmentManager
         if (fragmentManager != null) {
@@ -129,7 +129,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
                 args.putInt("arg_image_res", R.drawable.manip_wait_fail)
                 errorFragment.arguments = args
 
-                replace(R.id.doseResultFragmentContainer, errorFragment)
+                replace(R.id.inner_fragment_container, errorFragment)
                 addToBackStack(null)
                 commit()
             }
@@ -141,9 +141,9 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
     }
 
     /**
-     * Same flow as showFailureError, differing only in the title and message strings.
+     * Same flow as onTimeout, differing only in the title and message strings.
      */
-    override fun showConnectionError() {
+    override fun onError() {
         val fragment = parentFragment as? BluetoothScanFragment
         val fragmentManager = fragment?.childFragmentManager
         if (fragmentManager != null) {
@@ -159,7 +159,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
                 args.putInt("arg_image_res", R.drawable.manip_wait_fail)
                 errorFragment.arguments = args
 
-                replace(R.id.doseResultFragmentContainer, errorFragment)
+                replace(R.id.inner_fragment_container, errorFragment)
                 addToBackStack(null)
                 commit()
             }
@@ -171,9 +171,9 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
     }
 
     /**
-     * Same flow as showFailureError, differing only in the title and message strings.
+     * Same flow as onTimeout, differing only in the title and message strings.
      */
-    override fun showSensorError() {
+    override fun onPumpCannotGoHome() {
         val fragment = parentFragment as? BluetoothScanFragment
         val fragmentManager = fragment?.childFragmentManager
         if (fragmentManager != null) {
@@ -189,7 +189,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
                 args.putInt("arg_image_res", R.drawable.manip_wait_fail)
                 errorFragment.arguments = args
 
-                replace(R.id.doseResultFragmentContainer, errorFragment)
+                replace(R.id.inner_fragment_container, errorFragment)
                 addToBackStack(null)
                 commit()
             }
@@ -200,21 +200,21 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
         scanner?.writeToControlPipe(byteArrayOf(0x8A.toByte(), 0x01, 0x07))
     }
 
-    override fun onSessionOpened() {
+    override fun onCassetteInserted() {
         // no-op
     }
 
-    override fun onCalibrationReady() {
+    override fun onCalibration2Complete() {
         // CalibrationStep updates views, so it is posted to the UI thread whichever thread
         // delivers the callback. requireActivity throws if the fragment is detached.
         requireActivity().runOnUiThread(CalibrationStep(this, 1))
     }
 
-    override fun onSessionClosed() {
+    override fun onInsertCassette() {
         // no-op
     }
 
-    override fun onWaitStarted() {
+    override fun onCalibration1Complete() {
         // Step 0 also schedules the automatic button click one second later.
         requireActivity().runOnUiThread(CalibrationStep(this, 0))
     }

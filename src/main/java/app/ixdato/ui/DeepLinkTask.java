@@ -28,13 +28,13 @@ import app.mealdetail.CategoryViewHolder;
 import app.mealdetail.RecipeSearchFragment;
 import app.mealdetail.SearchRecipesFragment;
 import app.mealdetail.SearchViewCallbacks;
-import app.pager.PagerHolder;
+import app.tips.TipDismissListener;
 
 /**
  * The type decides both the action and the cast of target. 0 is a Uri and 1 is a
  * SimpleWebViewActivity. 2 is an ExampleRecipeViewHolder and 3 is a NestedStepFragment. 4 is
- * another DeepLinkTask whose target is a PagerHolder, and 5 is a PagerHolder. Any other value is a
- * RecipeSearchFragment. When scheduled on a Timer, run() is off the main thread. Types 1 and 5
+ * another DeepLinkTask whose target is a TipDismissListener, and 5 is a TipDismissListener. Any
+ * other value is a RecipeSearchFragment. When scheduled on a Timer, run() is off the main thread. Types 1 and 5
  * hand their work to the UI thread.
  */
 public final class DeepLinkTask extends TimerTask {
@@ -146,8 +146,8 @@ public final class DeepLinkTask extends TimerTask {
                                     RecipeSearchFragment recipeFragment = new RecipeSearchFragment();
                                     recipeFragment.setArguments(bundle);
                                     recipeFragment.listener = callbacks;
-                                    presenter.recipeFragment = recipeFragment;
-                                    Integer containerId = R.id.layContainer;
+                                    presenter.searchFragment = recipeFragment;
+                                    Integer containerId = R.id.recipe_home_content_host;
                                     NestedStepFragment current = navigator.fragment;
                                     // With no current fragment in the navigator, the search
                                     // fragment is built but never shown.
@@ -197,9 +197,8 @@ public final class DeepLinkTask extends TimerTask {
                     NestedStepFragment fragment = (NestedStepFragment) target;
                     // Nothing happens unless canApplyChanges() returns true.
                     if (fragment.canApplyChanges()) {
-                        androidx.fragment.app.f0_2 childManager = fragment.childManager;
-                        childManager.x(true);
-                        childManager.C();
+                        androidx.fragment.app.FragmentManager childManager = fragment.childManager;
+                        childManager.executePendingTransactions();
                         fragment.onStackChanged();
                         fragment.popFragment();
                     }
@@ -207,14 +206,14 @@ public final class DeepLinkTask extends TimerTask {
                 }
             case 4:
                 {
-                    ViewPager pager = (ViewPager) ((PagerHolder) ((DeepLinkTask) target).target).pager;
+                    ViewPager pager = (ViewPager) ((TipDismissListener) ((DeepLinkTask) target).target).pager;
                     // Toggles the page: 0 goes to 1, and any other page goes to 0.
                     pager.setCurrentItem(pager.getCurrentItem() == 0 ? 1 : 0);
                     return;
                 }
             case 5:
                 {
-                    HomeFragment homeFragment = (HomeFragment) ((PagerHolder) target).fragment;
+                    HomeFragment homeFragment = (HomeFragment) ((TipDismissListener) target).fragment;
                     if (homeFragment.canApplyChanges()) {
                         // Wraps this task as the target of a type 4 task, so the page toggle runs
                         // on the UI thread.

@@ -2,10 +2,9 @@ package app.ixdato.ui
 
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.widget.EditText
 import com.a2t.a2tlib.tools.DisplayUtils
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.pelrolor.ixdato.AutoStartedWeekNotificationActivity
 import com.pelrolor.ixdato.BlockedContentPopupNotificationActivity
 import com.pelrolor.ixdato.ChatUnreadNotificationActivity
@@ -22,7 +21,7 @@ import com.pelrolor.ixdato.login.LoginActivity
 import com.pelrolor.ixdato.surveys.SurveyActivity
 import app.base.DietCache
 import app.base.DietManager
-import app.base.StepFragment
+import app.base.NestedStepFragment
 import app.base.UserSession
 import app.chat.ChatFragment
 import app.diet.ui.DietDetailFragment
@@ -37,14 +36,11 @@ import onboarding.AgeFragment
 import onboarding.GoogleSignInFragment
 import shoplist.ShopListAdapter
 import shoplist.ShopListFragment
-import textfield.ClearableField
-import textfield.PasswordField
-import textfield.TapTracker
 import app.prefs.AppPreferences
-import appdata.CropResultHolder
+import app.shared.CropHolder
 import app.util.StringUtils2
 import java.util.Date
-import unnamed.TaskRunnable
+import unnamed.TaskRunnable2
 
 class DispatchClickListener : View.OnClickListener {
     constructor(obj: Any?, type: Int) {
@@ -105,17 +101,17 @@ class DispatchClickListener : View.OnClickListener {
             4 -> {
                 val activity = payload as CropActivity
                 val result     : Bitmap? = activity.cropImageView.croppedImage
-                val callback = CropResultHolder.callback
+                val callback = CropHolder.callback
                 if (callback != null) {
                     callback.done(result)
                 }
                 activity.finish()
             }
             5 -> {
-                val prefsHelper = payload as PrefsHelper
+                val prefsHelper = payload as UnitSettingsFragment
                 val activity = prefsHelper.activity
                 val height = prefsHelper.readHeight()
-                APIHelper.getInstance().updateHeight(StringUtils2.getUserId(UserSession.instance), height, UpdateResultCallback(activity, 2))
+                APIHelper.instance.updateHeight(StringUtils2.getUserId(UserSession.instance), height, ActivityFinishCallback(activity, 2))
             }
             6 -> {
                 val activity = payload as EditProfileDataActivity
@@ -135,11 +131,11 @@ class DispatchClickListener : View.OnClickListener {
             10 -> {
                 val errorMessageFragment = payload as ErrorMessageFragment
                 val activity = errorMessageFragment.activity
-                activity?.runOnUiThread(TaskRunnable(errorMessageFragment, 5))
+                activity?.runOnUiThread(TaskRunnable2(errorMessageFragment, 5))
             }
             11 -> {
                 val resultFragment = payload as PotassiumResultFragment
-                resultFragment.activity?.runOnUiThread(TaskRunnable(resultFragment, 6))
+                resultFragment.activity?.runOnUiThread(TaskRunnable2(resultFragment, 6))
             }
             12 -> {
                 val plansFragment = (payload as ProgramPlansCallback).fragment
@@ -157,7 +153,7 @@ class DispatchClickListener : View.OnClickListener {
                 val week_number: Int? = descriptor.week_number
                 val weekNumber = if (week_number == null) 1 else week_number
                 var isMyDiet = descriptor.isMyDiet
-                val stepFragment: StepFragment? = FragmentNavigator.instance.fragment
+                val stepFragment: NestedStepFragment? = FragmentNavigator.instance.fragment
                 if (stepFragment != null) {
                     val args = Bundle()
                     args.putInt("dietBaseId", id)
@@ -175,17 +171,8 @@ class DispatchClickListener : View.OnClickListener {
                 val message: APIResponses.DietsResponse = payload as APIResponses.SingleDietRespone
                 DietManager.chooseDiet(false, message.base_diet_id, 1, Date(), false, "The user is starting a week from the history", DietManager.createDefaultMealTimes(), SessionResetCallback())
             }
-            16 -> {
-                val payload = payload as com.google.android.material.datepicker.o
-                payload.G.isEnabled = payload.s().a != null
-                payload.E.toggle()
-                val i13: Int = payload.t
-                payload.t = if (i13 == 1) 0 else 1
-                payload.y(payload.E)
-                payload.w()
-            }
             17 -> {
-                IxdatoApplication.startFragmentContainer(((payload as PersonalMealCallback).checker as DietWeekChecker).fragment.activity, "PlansFragment", null)
+                IxdatoApplication.startFragmentContainer(((payload as ActionCallback).target as DietWeekChecker).fragment.activity, "PlansFragment", null)
             }
             18 -> {
                 IxdatoApplication.openUrl((payload as ExercisesFragment).fragment.requireActivity(), "ixdato://webview/exercises")
@@ -194,39 +181,6 @@ class DispatchClickListener : View.OnClickListener {
             19 -> {
                 val activity = payload as LoginActivity
                 activity.onBackPressed()
-            }
-
-            20 -> {
-                var field = payload as ClearableField
-                val input = field.input
-                if (input != null) {
-                    input.text?.clear()
-                    field.onCleared()
-                }
-            }
-
-            21 -> {
-                val payload = payload as TapTracker
-                payload.recordTap()
-            }
-
-            22 -> {
-                var field = payload as PasswordField
-                val editText      : EditText? = field.input
-                if (editText != null) {
-                    val cursor: Int = editText.selectionEnd
-
-                    if (editText.transformationMethod is PasswordTransformationMethod) {
-                        editText.transformationMethod = null
-                    } else {
-                        editText.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-
-                    if (cursor >= 0) {
-                        editText.setSelection(cursor)
-                    }
-                    field.onToggled()
-                }
             }
 
             23 -> {
@@ -238,34 +192,32 @@ class DispatchClickListener : View.OnClickListener {
             24 -> {
                 val payload: AgeFragment = payload as AgeFragment
                 AppPreferences.putInt(payload.ageInput.text.toString().toInt(), "reg_age")
-                payload.onContinue()
+                payload.goToNextStep()
             }
             25 -> {
-                (payload  as GoogleSignInFragment).startSignIn()
+                (payload  as GoogleSignInFragment).goToNextStep()
             }
 
             26 -> {
                 val v1          : ShopListAdapter = payload as ShopListAdapter
-                val insertRemoveNotifier = v1.notifier
-                val mealsCount: Int = v1.listState!!.items.size - 1
+                val mealsCount: Int = v1.listState!!.currentList.size - 1
                 val toggled: Boolean = v1.showItems
                 v1.showItems = !toggled
                 if (!toggled) {
-                    v1.insertRange(1, mealsCount)
+                    v1.notifyItemRangeInserted(1, mealsCount)
                 } else {
-                    insertRemoveNotifier.removeRange(1, mealsCount)
+                    v1.notifyItemRangeRemoved(1, mealsCount)
                 }
-                insertRemoveNotifier.changeRange(0, 1)
+                v1.notifyItemRangeChanged(0, 1)
             }
 
             27 -> {
                 val payload: ShopListFragment = payload as ShopListFragment
-                val dialog          = X2.b_2(payload.activity)
-                dialog.s(R.string.delete_shop_list_message)
-                dialog.p()
-                dialog.r(android.R.string.yes, ActionClickListener(payload, 8))
-                dialog.q(android.R.string.no, DialogButtonListener(2))
-                dialog.n()
+                val dialog          = MaterialAlertDialogBuilder(payload.requireActivity())
+                dialog.setMessage(R.string.delete_shop_list_message)
+                dialog.setPositiveButton(android.R.string.yes, ActionClickListener(payload, 8))
+                dialog.setNegativeButton(android.R.string.no, DialogButtonListener(2))
+                dialog.show()
             }
 
             else -> {

@@ -30,11 +30,11 @@ class ErrorMessageFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_error_message, container, false)
 
-        errorImageView = view.findViewById(R.id.infoImage)
-        titleTextView = view.findViewById(R.id.infoTitle)
-        instructionTextView = view.findViewById(R.id.infoMessage)
-        actionButtonTextView = view.findViewById(R.id.btnText)
-        actionButtonContainer = view.findViewById(R.id.startButton)
+        errorImageView = view.findViewById(R.id.infoImage)!!
+        titleTextView = view.findViewById(R.id.infoTitle)!!
+        instructionTextView = view.findViewById(R.id.infoMessage)!!
+        actionButtonTextView = view.findViewById(R.id.btnText)!!
+        actionButtonContainer = view.findViewById(R.id.startButton)!!
 
         // Arguments are read with private keys, so a caller that builds the Bundle by hand must
         // use the same strings. Without arguments the views keep their layout content, and a

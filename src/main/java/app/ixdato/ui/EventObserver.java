@@ -12,17 +12,17 @@ import com.pelrolor.ixdato.home.HomeActivity;
 
 import java.util.List;
 
+import kotlin.Pair;
 import timber.log.Timber;
 
 import app.callbacks.CallbackDispatcher;
-import app.common.ItemClickListener;
+import app.listeners.ItemClickListener;
 import app.home.HomeFragment;
 import app.mealdetail.CategoryRecipesFragment;
 import app.mealdetail.MealActionClickListener;
 import app.mealdetail.MealDetailFragment;
 import app.plans.PlanSelectionFragment;
 import app.recipes.PurchaseVerifier;
-import app.util.ValuePair;
 import shoplist.ShopListFragment;
 
 public final class EventObserver implements Observer<Object> {
@@ -67,14 +67,14 @@ public final class EventObserver implements Observer<Object> {
             case 6:
                 HomeFragment homeFragment = (HomeFragment) target;
                 Timber.d("Event getUserPremium Triggered %s", (Boolean) obj);
-                homeFragment.clearContainer(R.id.pager);
+                homeFragment.clearContainer(R.id.home_program_header_container);
                 homeFragment.loadProgramHeader();
                 return;
             case 7:
-                Fragment fragment = (app.plans.PlanSelectionFragment) target;
-                ValuePair valuePair = (ValuePair) obj;
-                Boolean bool = (Boolean) valuePair.first;
-                String str = (String) valuePair.second;
+                Fragment fragment = (PlanSelectionFragment) target;
+                Pair valuePair = (Pair) obj;
+                Boolean bool = (Boolean) valuePair.getFirst();
+                String str = (String) valuePair.getSecond();
                 if (bool != null && str != null && bool.booleanValue() && str.equalsIgnoreCase("premium")) {
                     fragment.requireActivity().finish();
                     return;
@@ -97,7 +97,7 @@ public final class EventObserver implements Observer<Object> {
                 List list = (List) obj;
                 categoryRecipesFragment.items.clear();
                 categoryRecipesFragment.items.addAll(list);
-                categoryRecipesFragment.adapter.refresh();
+                categoryRecipesFragment.adapter.notifyDataSetChanged();
                 return;
             case 13:
                 MealDetailFragment mealDetailFragment = (MealDetailFragment) target;

@@ -10,7 +10,6 @@ import java.util.List;
 import timber.log.Timber;
 
 import app.color.TaskRunnable;
-import app.sync.flow.RoomDatabaseHandle;
 
 /**
  * Kinds 0 and 1 accept a User and do nothing with it. Any other kind stores a list of gaming
@@ -38,8 +37,8 @@ public final class GamingOperationsCallback extends ArgumentCallback
             default:
                 List operations = (List) obj;
                 Timber.d("Gaming operations List from API: %s", operations);
-                RoomDatabaseHandle instance = GamingOperationDatabase.getInstance(IxdatoApplication.instance);
-                instance.getExecutor().execute(new TaskRunnable(17, instance, operations));
+                GamingOperationDatabase instance = GamingOperationDatabase.getInstance(IxdatoApplication.instance);
+                instance.getQueryExecutor().execute(new TaskRunnable(17, instance, operations));
                 return;
         }
     }

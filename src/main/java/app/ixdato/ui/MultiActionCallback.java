@@ -34,7 +34,7 @@ import app.mealdetail.MealDetailFragment;
 import app.profile.ProfileContentFragment;
 import app.continuation.TaskRunnable;
 import app.prefs.AppPreferences;
-import app.common.PhotoCallbackHolder;
+import app.shared.CropHolder;
 import app.analytics.Analytics;
 
 /**
@@ -81,7 +81,7 @@ public final class MultiActionCallback extends SimpleCallback {
                 try {
                     // The shared photo callback is set before the camera starts so the result can
                     // reach it; request code 3.
-                    PhotoCallbackHolder.callback = new ActionCallback(this, 11);
+                    CropHolder.callback = new ActionCallback(this, 11);
                     final Intent makePhotoIntent = ContentUtils.makePhotoIntent(profileContentFragment.getActivity(), profileContentFragment.getString(2131886792), "filename.jpg");
                     profileContentFragment.getActivity().startActivityForResult(makePhotoIntent, 3);
                 }
@@ -93,7 +93,7 @@ public final class MultiActionCallback extends SimpleCallback {
                 return;
             }
             case 6: {
-                UserSession.logout((UserSession)this.owner, (SimpleCallback)this.payload);
+                ((UserSession)this.owner).logout((SimpleCallback)this.payload);
                 return;
             }
             case 5: {
@@ -107,8 +107,8 @@ public final class MultiActionCallback extends SimpleCallback {
             case 4: {
                 // Google and email registration (kinds 4 and 2) differ only in the login type
                 // passed on.
-                final GoogleRegisterCallback googleRegisterCallback = (GoogleRegisterCallback)((TokenCallback)this.owner).delegate;
-                UserSession.onLoginSuccess(googleRegisterCallback.owner, (User)this.payload, MealPlanMode.User, GoogleLoginType.INSTANCE, googleRegisterCallback.errorHandler);
+                final GoogleRegisterCallback googleRegisterCallback = (GoogleRegisterCallback)((ResultCallback)this.owner).owner;
+                googleRegisterCallback.owner.onLoginSuccess((User)this.payload, MealPlanMode.User, GoogleLoginType.INSTANCE, googleRegisterCallback.errorHandler);
                 return;
             }
             case 3: {
@@ -118,8 +118,8 @@ public final class MultiActionCallback extends SimpleCallback {
                 return;
             }
             case 2: {
-                final EmailRegisterCallback emailRegisterCallback = (EmailRegisterCallback)((TokenCallback)this.owner).delegate;
-                UserSession.onLoginSuccess(emailRegisterCallback.owner, (User)this.payload, MealPlanMode.User, ImageRequestOptions.defaults, emailRegisterCallback.errorHandler);
+                final EmailRegisterCallback emailRegisterCallback = (EmailRegisterCallback)((ResultCallback)this.owner).owner;
+                emailRegisterCallback.owner.onLoginSuccess((User)this.payload, MealPlanMode.User, ImageRequestOptions.defaults, emailRegisterCallback.errorHandler);
                 return;
             }
             case 1: {
@@ -158,7 +158,7 @@ public final class MultiActionCallback extends SimpleCallback {
                 // A failed logout is logged and then treated as done, so the local logout still
                 // runs.
                 Timber.e(t, "Error logging out", new Object[0]);
-                UserSession.logout((UserSession)this.owner, (SimpleCallback)this.payload);
+                ((UserSession)this.owner).logout((SimpleCallback)this.payload);
                 return;
             }
             case 5: {
@@ -167,7 +167,7 @@ public final class MultiActionCallback extends SimpleCallback {
             }
             case 4: {
                 super.error(s, t);
-                ((GoogleRegisterCallback)((TokenCallback)this.owner).delegate).errorHandler.error(s, t);
+                ((GoogleRegisterCallback)((ResultCallback)this.owner).owner).errorHandler.error(s, t);
                 return;
             }
             case 3: {
@@ -177,7 +177,7 @@ public final class MultiActionCallback extends SimpleCallback {
             }
             case 2: {
                 super.error(s, t);
-                ((EmailRegisterCallback)((TokenCallback)this.owner).delegate).errorHandler.error(s, t);
+                ((EmailRegisterCallback)((ResultCallback)this.owner).owner).errorHandler.error(s, t);
                 return;
             }
             case 1: {

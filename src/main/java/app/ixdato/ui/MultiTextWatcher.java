@@ -108,7 +108,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 AnswerViewHolder host = (AnswerViewHolder) this.target;
                 // Only the first answer whose free-text type is not "none" gets the text. Any
                 // later ones keep their old value.
-                for (Object item : host.adapter.question) {
+                for (Object item : host.adapter.answers) {
                     NutritionalAnswer answer = (NutritionalAnswer) item;
                     if (!answer.getFreeTextType().equals("none")) {
                         answer.setFreeText(editable.toString());
@@ -226,7 +226,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 // An empty query puts back the full answer list.
                 if (text.length() == 0) {
                     AnswerAdapter2 adapter = host.adapter;
-                    adapter.items = original;
+                    adapter.answers = original;
                     adapter.notifyDataSetChanged();
                     return;
                 }
@@ -245,7 +245,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 }
                 AnswerAdapter2 adapter = host.adapter;
                 // The adapter gets its own list of the matches, not the matches list built here.
-                adapter.items = new ArrayList(matches);
+                adapter.answers = new ArrayList(matches);
                 adapter.notifyDataSetChanged();
                 AppPreferences.putBoolean("searchValue", true);
                 return;

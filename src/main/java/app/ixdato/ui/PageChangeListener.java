@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.g;
+import androidx.viewpager.widget.ViewPager;
 
 import com.a2t.a2tlib.tools.StringUtils;
 import com.pelrolor.ixdato.IxdatoApplication;
@@ -17,20 +17,20 @@ import java.util.List;
 
 import app.base.NestedStepFragment;
 import app.base.StackedFragment;
-import app.continuation.PagerHost;
+import app.continuation.TaskRunnable;
 import app.prefs.AppPreferences;
 import app.home.HomePagerAdapter;
 import app.home.HomeRefreshTask;
 import app.home2.FragmentNavigator;
 import app.home2.HomeTabController;
 import app.register.model.RegisterStep;
-import app.survey.SurveyQuestionFragment;
+import app.survey.BaseQuestionFragment;
 
 /**
- * Page-selection listener shared by four pagers; only c reacts, and the other callbacks do
- * nothing.
+ * Page-selection listener shared by four pagers; only onPageSelected reacts, and the other
+ * callbacks do nothing.
  */
-public final class PageChangeListener implements g {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	public final Object owner;
 
@@ -67,25 +67,25 @@ public final class PageChangeListener implements g {
 	}
 
 	@Override
-	public final void a(float positionOffset, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void c(int position2) {
+	public final void onPageSelected(int position2) {
 		// Case 0 casts owner to a PagerHost of register steps plus the onboarding activity, case 1
 		// to HomeActivity, and case 2 to a plain step list. Any other value casts to a PagerHost
 		// of survey fragments plus the survey activity.
 		switch (this.position) {
 		case 0: {
-			PagerHost host = (PagerHost)this.owner;
+			TaskRunnable host = (TaskRunnable)this.owner;
 			List<RegisterStep> list = (List<RegisterStep>)host.payload;
-			(list.get(position2)).onSelected();
+			(list.get(position2)).onShown();
 			// The screen name is "Register" followed by the capitalized step name.
-			IxdatoApplication.trackScreenDetail("Register" + StringUtils.capitalize((list.get(position2)).getName()), null, true);
+			IxdatoApplication.trackScreenDetail("Register" + StringUtils.capitalize((list.get(position2)).getKey()), null, true);
 			OnBoardingActivity.updateProgress((OnBoardingActivity)host.target, position2);
 			break;
 		}
@@ -95,7 +95,7 @@ public final class PageChangeListener implements g {
 			activity.setActionBarShown(false);
 			activity.setActionBarShown(false);
 			activity.setTitle(activity.getString(activity.tabTitleIds[position2]));
-			Fragment item = ((HomePagerAdapter) activity.viewPager.getAdapter()).j(position2);
+			Fragment item = ((HomePagerAdapter) activity.viewPager.getAdapter()).getItem(position2);
 			// Only nested-step tabs become the navigator's current fragment. The previous one is
 			// told it is covered before being replaced, and the toolbar is updated afterwards.
 			if (item instanceof NestedStepFragment) {
@@ -122,18 +122,18 @@ public final class PageChangeListener implements g {
 		}
 		case 2: {
 			ArrayList<RegisterStep> list = (ArrayList<RegisterStep>)this.owner;
-			(list.get(position2)).onSelected();
-			IxdatoApplication.trackScreenDetail("Register" + StringUtils.capitalize((list.get(position2)).getName()), null, true);
+			(list.get(position2)).onShown();
+			IxdatoApplication.trackScreenDetail("Register" + StringUtils.capitalize((list.get(position2)).getKey()), null, true);
 			break;
 		}
 		default: {
-			PagerHost host = (PagerHost)this.owner;
-			((SurveyQuestionFragment)((List<SurveyQuestionFragment>)host.payload).get(position2)).onPageAdvanced();
+			TaskRunnable host = (TaskRunnable)this.owner;
+			((BaseQuestionFragment)((List<BaseQuestionFragment>)host.payload).get(position2)).onPageAdvanced();
 			SurveyActivity activity = (SurveyActivity)host.target;
 			// 0 is View.VISIBLE.
 			activity.continueView.setVisibility(0);
-			int progressPercentage = (position2 + 1) * 100 / activity.viewPager.getAdapter().c();
-			int m = activity.viewPager.getAdapter().c();
+			int progressPercentage = (position2 + 1) * 100 / activity.viewPager.getAdapter().getCount();
+			int m = activity.viewPager.getAdapter().getCount();
 			// Steps are 1-based, so page 0 shows step 1.
 			activity.stepProgressBar.setStep(position2 + 1);
 			int m2 = (position2 + 1) / m;

@@ -92,7 +92,7 @@ public final class PlanSelectListener implements View.OnClickListener {
                     this.secondCard.setStrokeWidth(4);
                     // The price is looked up by the plan's SKU and observed against the view
                     // lifecycle owner; the observer writes into both price views.
-                    this.fragment.viewModel.getPrice(((Plan)this.fragment.plan).getPaymentPlanSku()).observe(this.fragment.getViewLifecycleOwner(), new EventObserver(new PriceTextUpdater(this, this.firstPrice, this.secondPrice, 1), 3));
+                    this.fragment.viewModel.getProductState(((Plan)this.fragment.plan).getPaymentPlanSku()).observe(this.fragment.getViewLifecycleOwner(), new EventObserver(new PriceTextUpdater(this, this.firstPrice, this.secondPrice, 1), 3));
                     this.firstCard.invalidate();
                     this.secondCard.invalidate();
                     this.firstLayout.setAlpha(0.7f);
@@ -128,7 +128,7 @@ public final class PlanSelectListener implements View.OnClickListener {
                     // Here the label background takes the card stroke color, whereas mode 1 tints
                     // it with the outline color.
                     DrawableCompat.setTint(drawable2, ContextCompat.getColor(IxdatoApplication.instance, 2131035000));
-                    this.fragment.viewModel.getPrice(((Plan)this.fragment.plan).getPaymentPlanSku()).observe(this.fragment.getViewLifecycleOwner(), new EventObserver(new PriceTextUpdater(this, this.firstPrice, this.secondPrice, 0), 2));
+                    this.fragment.viewModel.getProductState(((Plan)this.fragment.plan).getPaymentPlanSku()).observe(this.fragment.getViewLifecycleOwner(), new EventObserver(new PriceTextUpdater(this, this.firstPrice, this.secondPrice, 0), 2));
                     this.firstLabel.setBackground(drawable2);
                     this.secondLabel.setBackground(drawable2);
                     this.firstCard.setStrokeWidth(4);

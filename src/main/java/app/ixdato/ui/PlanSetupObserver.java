@@ -48,9 +48,9 @@ public final class PlanSetupObserver implements androidx.lifecycle.Observer {
             this.hiddenView.setVisibility(4);
             // Each observe call adds a new observer tied to the view lifecycle. A second true
             // value registers another full set rather than replacing these.
-            this.fragment.billingViewModel.billing.purchaseStatus.observe(this.fragment.getViewLifecycleOwner(), new PurchaseStateObserver(this.fragment, this.rootView, 0));
-            this.fragment.billingViewModel.getResult().observe(this.fragment.getViewLifecycleOwner(), new ResultObserver(this.fragment, 0));
-            this.fragment.billingViewModel.billing.purchase.observe(this.fragment.getViewLifecycleOwner(), new ResultObserver(this.fragment, 1));
+            this.fragment.viewModel.billingClientManager.purchaseResult.observe(this.fragment.getViewLifecycleOwner(), new PurchaseStateObserver(this.fragment, this.rootView, 0));
+            this.fragment.viewModel.getPurchasedProductsLiveData().observe(this.fragment.getViewLifecycleOwner(), new ResultObserver(this.fragment, 0));
+            this.fragment.viewModel.billingClientManager.pendingAcknowledgements.observe(this.fragment.getViewLifecycleOwner(), new ResultObserver(this.fragment, 1));
             // This list starts empty. The two select listeners and the program callback all
             // receive this same instance.
             ArrayList arrayList = new ArrayList();
@@ -58,7 +58,7 @@ public final class PlanSetupObserver implements androidx.lifecycle.Observer {
             Plan plan = new Plan();
             Plan plan2 = new Plan();
             // Only these two SKUs are offered. Their order here becomes the order of
-            // fragment.plans.
+            // fragment.items.
             ArrayList arrayList2 = new ArrayList();
             plan.setPaymentPlanSku("premium_1");
             plan2.setPaymentPlanSku("premium_6");
@@ -71,10 +71,10 @@ public final class PlanSetupObserver implements androidx.lifecycle.Observer {
                 PriceFormatCallback priceFormatCallback = new PriceFormatCallback(this.fragment, plan3, 0);
                 plan3.getPaymentPlanSku();
                 // One product-details request per SKU, each with its own observer.
-                this.fragment.billingViewModel.getProductDetails(plan3.getPaymentPlanSku()).observe(this.fragment.getViewLifecycleOwner(), new EventObserver(priceFormatCallback, 1));
+                this.fragment.viewModel.getProductState(plan3.getPaymentPlanSku()).observe(this.fragment.getViewLifecycleOwner(), new EventObserver(priceFormatCallback, 1));
             }
             // Holds the same Plan objects that the price callbacks were given.
-            this.fragment.plans = arrayList2;
+            this.fragment.items = arrayList2;
             View view = this.rootView;
             TextView textView = (TextView) view.findViewById(2131297483);
             TextView textView2 = (TextView) view.findViewById(2131297484);
@@ -133,9 +133,9 @@ public final class PlanSetupObserver implements androidx.lifecycle.Observer {
             int userId = UserSession.getUserId();
             // A second set of billing observers, tied to the view found by id rather than the root
             // view. Both sets stay registered.
-            this.fragment.billingViewModel.billing.purchaseStatus.observe(this.fragment.getViewLifecycleOwner(), new PurchaseStateObserver(this.fragment, findViewById, 1));
-            this.fragment.billingViewModel.getResult().observe(this.fragment.getViewLifecycleOwner(), new ResultObserver(this.fragment, 2));
-            this.fragment.billingViewModel.billing.purchase.observe(this.fragment.getViewLifecycleOwner(), new PurchaseStateObserver(this.fragment, findViewById, 2));
+            this.fragment.viewModel.billingClientManager.purchaseResult.observe(this.fragment.getViewLifecycleOwner(), new PurchaseStateObserver(this.fragment, findViewById, 1));
+            this.fragment.viewModel.getPurchasedProductsLiveData().observe(this.fragment.getViewLifecycleOwner(), new ResultObserver(this.fragment, 2));
+            this.fragment.viewModel.billingClientManager.pendingAcknowledgements.observe(this.fragment.getViewLifecycleOwner(), new PurchaseStateObserver(this.fragment, findViewById, 2));
             // Uses the user id and Play-services flag computed just above. The callback fills the
             // labels, cards and buttons looked up here.
             APIHelper.getInstance().getProgram(userId, "premium", new ProgramPlansCallback(this.fragment, arrayList, textView3, textView7, materialCardView, materialCardView3, textView11, textView12, textView4, textView8, textView5, textView9, textView6, textView10, materialCardView2, materialCardView4, textView, textView2, userId, z, appCompatButton, appCompatButton2));

@@ -17,7 +17,9 @@ import java.util.concurrent.atomic.AtomicReference
 open class PlansFragment : A2TFragment() {
 
     lateinit var viewModel: BillingViewModel
+    @JvmField
     var plan: Plan = Plan()
+    @JvmField
     var items: ArrayList<Any> = ArrayList()
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.first_keto_week, container, false)
@@ -26,10 +28,10 @@ open class PlansFragment : A2TFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = androidx.lifecycle.ViewModelProvider(this).get(BillingViewModel::class.java)
         val timedOut = AtomicReference(false)
-        val progressBar = view.findViewById<View>(R.id.fragment_fist_keto_week_progressbar)
+        val progressBar = view.findViewById<View>(R.id.fragment_fist_keto_week_progressbar)!!
         progressBar.visibility = View.VISIBLE
         TimeoutTimer(this, timedOut, progressBar).start()
-        viewModel.state.liveData.observe(viewLifecycleOwner, PlanSetupObserver(this, timedOut, progressBar, view))
+        viewModel.billingClientManager.connectionState.observe(viewLifecycleOwner, PlanSetupObserver(this, timedOut, progressBar, view))
     }
 
     companion object {
@@ -38,16 +40,16 @@ open class PlansFragment : A2TFragment() {
             if (plan.paymentPlanSku != null) {
                 // default reccuring interval, used when it's not set
                 var reccuringInterval: Int = if (plan.intervalCount != 0) plan.intervalCount else if (plan.paymentPlanSku == "premium_1") 1 else 6
-                var text = IxdatoApplication.instance.resources.getQuantityString(R.plurals.each_x_month_renewal, reccuringInterval, periodName, reccuringInterval)
+                var text = IxdatoApplication.instance!!.resources.getQuantityString(R.plurals.each_x_month_renewal, reccuringInterval, periodName, reccuringInterval)
                 text += " "
-                text += IxdatoApplication.instance.getString(2131886109,
-                    IxdatoApplication.instance.getString(2131886142))
+                text += IxdatoApplication.instance!!.getString(2131886109,
+                    IxdatoApplication.instance!!.getString(2131886142))
 
                 val spannable = SpannableString(text)
 
                 // CLICK EVENT
                 // Gets the start and end position of the link text
-                val termsOfPurchases = IxdatoApplication.instance.getString(2131886896)
+                val termsOfPurchases = IxdatoApplication.instance!!.getString(2131886896)
                 val contentStartPoint = text.indexOf(termsOfPurchases)
                 val endPoint = contentStartPoint + termsOfPurchases.length
                 // Underline the link text

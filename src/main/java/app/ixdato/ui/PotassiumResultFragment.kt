@@ -33,12 +33,12 @@ class PotassiumResultFragment : Fragment() {
 
         // initialize views
         view.findViewById<TextView>(R.id.infoTitle)
-        potassiumValueTextView = view.findViewById(R.id.potassiumValue)
-        statusImage = view.findViewById(R.id.statusImage)
-        instructionTextView = view.findViewById(R.id.infoMessage)
-        sensorCheckTextView = view.findViewById(R.id.sensorCheckWarning)
-        actionButtonContainer = view.findViewById(R.id.startButton)
-        val btnText = view.findViewById<TextView>(R.id.btnText)
+        potassiumValueTextView = view.findViewById(R.id.potassiumValue)!!
+        statusImage = view.findViewById(R.id.statusImage)!!
+        instructionTextView = view.findViewById(R.id.infoMessage)!!
+        sensorCheckTextView = view.findViewById(R.id.sensorCheckWarning)!!
+        actionButtonContainer = view.findViewById(R.id.startButton)!!
+        val btnText = view.findViewById<TextView>(R.id.btnText)!!
         btnText.text = getString(R.string.mesurement_done)
 
         // The code 11 identifies clicks from this screen to DispatchClickListener.

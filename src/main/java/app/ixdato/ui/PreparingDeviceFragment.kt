@@ -11,7 +11,7 @@ import com.pelrolor.ixdato.R
 import app.util.StringUtils2
 import timber.log.Timber
 import unnamed.BluetoothCallback
-import unnamed.PotassiumSensorDeviceManager
+import unnamed.PotassiumIonRenalyseSensorDeviceManager as PotassiumSensorDeviceManager
 
 class PreparingDeviceFragment : Fragment(), BluetoothCallback {
     var controller: PotassiumSensorDeviceManager? = null
@@ -30,12 +30,12 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
         controller?.listener = this
     }
 
-    override fun onPermissionDenied() {
+    override fun onCassetteInserted() {
         Timber.Forest.d("PreparingDeviceFragment: cassetteInserted called")
         val scanFragment = parentFragment as? BluetoothScanFragment
         if (scanFragment != null) {
             val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-            transaction.replace(R.id.bluetooth_scan_fragment_container, CalibrationFragment())
+            transaction.replace(R.id.inner_fragment_container, CalibrationFragment())
             transaction.addToBackStack(null)
             transaction.commit()
         }
@@ -43,9 +43,9 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
 
     override fun onDeviceFound(device: BluetoothDevice) {}
 
-    override fun onPermissionRequested() {}
+    override fun onInsertCassette() {}
 
-    override fun onLocationDisabled() {
+    override fun onTimeout() {
         // Replace PreparingDeviceFragment with an ErrorMessageFragment
         val scanFragment = parentFragment as? BluetoothScanFragment
         if (scanFragment != null) {
@@ -60,7 +60,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             bundle.putString("arg_button_text", buttonText)
             bundle.putInt("arg_image_res", R.drawable.ic_error_message)
             errorFragment.arguments = bundle
-            transaction.replace(R.id.bluetooth_scan_fragment_container, errorFragment)
+            transaction.replace(R.id.inner_fragment_container, errorFragment)
             transaction.addToBackStack(null)
             transaction.commit()
         }
@@ -72,11 +72,11 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
         controller?.writeToControlPipe(ByteArray(0))
     }
 
-    override fun onDeviceLost(device: BluetoothDevice) {
-        onScanFailed()
+    override fun onDeviceDisconnected(device: BluetoothDevice) {
+        onPumpCannotGoHome()
     }
 
-    override fun onScanFailed() {
+    override fun onPumpCannotGoHome() {
         val scanFragment = parentFragment as? BluetoothScanFragment
         if (scanFragment != null) {
             val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
@@ -91,26 +91,26 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             bundle.putString("arg_button_text", buttonText)
             bundle.putInt("arg_image_res", R.drawable.ic_error_message)
             errorFragment.arguments = bundle
-            transaction.replace(R.id.bluetooth_scan_fragment_container, errorFragment)
+            transaction.replace(R.id.inner_fragment_container, errorFragment)
             transaction.addToBackStack(null)
             transaction.commit()
         }
         stopPipeCallbacks()
     }
 
-    override fun onConnectionRetry() {
+    override fun onLowBattery() {
     }
 
-    override fun onScanStarted() {
+    override fun onCalibration1Complete() {
     }
 
-    override fun onScanStopped() {
+    override fun onCalibration2Complete() {
     }
 
-    override fun onBluetoothDisabled() {
+    override fun onMeasurementsComplete() {
     }
 
-    override fun onConnectionLost() {
+    override fun onError() {
         // Replace PreparingDeviceFragment with an ErrorMessageFragment
         val scanFragment = parentFragment as? BluetoothScanFragment
         if (scanFragment != null) {
@@ -125,7 +125,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             bundle.putString("arg_button_text", buttonText)
             bundle.putInt("arg_image_res", R.drawable.ic_error_message)
             errorFragment.arguments = bundle
-            transaction.replace(R.id.bluetooth_scan_fragment_container, errorFragment)
+            transaction.replace(R.id.inner_fragment_container, errorFragment)
             transaction.addToBackStack(null)
             transaction.commit()
         }

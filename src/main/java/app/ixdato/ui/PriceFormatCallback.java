@@ -6,9 +6,9 @@ import com.pelrolor.ixdato.api.model.plans.Plan;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import pool.ValueConsumer;
+import androidx.core.util.Consumer;
 
-public final class PriceFormatCallback implements ValueConsumer {
+public final class PriceFormatCallback implements Consumer {
    public final int kind;
    public final A2TFragment target;
    public final Plan plan;

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import app.plans.PlanSelectClickListener;
 import app.plans.ProgramCallback;
 
-import pool.ValueConsumer;
+import androidx.core.util.Consumer;
 
 /**
  * Writes a price-derived label into two views when a price arrives; kind fixes the type of source
  * and which label builder runs.
  */
-public final class PriceTextUpdater implements ValueConsumer {
+public final class PriceTextUpdater implements Consumer {
     public final int kind;
 
     public final Object source;

@@ -189,8 +189,8 @@ public final class ProgramPlansCallback extends ArgumentCallback {
             if (fragment.plan.getPaymentPlanSku() != null) {
                 // Runs only when the selected plan has a SKU. priceUpdater is applied through an
                 // EventObserver tied to the fragment's view lifecycle owner.
-                fragment.viewModel.getSkuDetails(fragment.plan.getPaymentPlanSku());
-                fragment.viewModel.getSkuDetails(fragment.plan.getPaymentPlanSku()).observe(fragment.getViewLifecycleOwner(), new EventObserver(priceUpdater, 4));
+                fragment.viewModel.getProductState(fragment.plan.getPaymentPlanSku());
+                fragment.viewModel.getProductState(fragment.plan.getPaymentPlanSku()).observe(fragment.getViewLifecycleOwner(), new EventObserver(priceUpdater, 4));
             }
 
             button1.setOnClickListener(purchaseListener);

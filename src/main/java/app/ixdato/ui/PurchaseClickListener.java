@@ -35,7 +35,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 return;
             }
             // purchaseIndex is sent as a string next to the fixed type "premium".
-            fragment.viewModel.purchase(fragment.requireActivity(), String.valueOf(this.purchaseIndex), "premium", paymentPlanSku, payment_plan_sku);
+            fragment.viewModel.launchPurchaseFlow(fragment.requireActivity(), String.valueOf(this.purchaseIndex), "premium", paymentPlanSku, payment_plan_sku);
         }
     }
 }

@@ -19,7 +19,7 @@ public class RecipesFragment extends ObjectiveFragment {
         CardListAdapter cardListAdapter = new CardListAdapter(this.items, new CompatWrapper(activity, 26));
         this.adapter = cardListAdapter;
         this.recyclerView.setAdapter(cardListAdapter);
-        this.adapter.refresh();
+        this.adapter.notifyDataSetChanged();
         return onCreateView;
     }
 }

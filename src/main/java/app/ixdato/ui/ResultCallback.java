@@ -69,14 +69,14 @@ public final class ResultCallback extends ArgumentCallback {
                 UserSession.changeCountry((EntryPointActivity) this.owner, (String) pair.first, true);
                 return;
             case 1:
-                // The refetched user is handled by RatingCallback kind 2.
-                UserSession.instance.fetchUser(new RatingCallback(this, 2));
+                // The refetched user is handled by ActionCallback kind 2.
+                UserSession.instance.fetchUser(new ActionCallback(this, 2));
                 return;
             case 2:
                 User user = (User) obj;
                 // The user id travels as text, and the other details come from the registration
-                // dialog. ResetPasswordCallback kind 2 continues with the registered user.
-                APIHelper.getInstance().setUserDetails(((Integer) this.payload).toString(), ((EmailRegisterCallback) this.owner).dialog.weight, ((EmailRegisterCallback) this.owner).dialog.height, ((EmailRegisterCallback) this.owner).dialog.age, "", ((EmailRegisterCallback) this.owner).dialog.objective, ((EmailRegisterCallback) this.owner).dialog.unitSystem, new ResetPasswordCallback(2, this, user));
+                // dialog. MultiActionCallback kind 2 continues with the registered user.
+                APIHelper.getInstance().setUserDetails(((Integer) this.payload).toString(), ((EmailRegisterCallback) this.owner).registerData.weight, ((EmailRegisterCallback) this.owner).registerData.height, ((EmailRegisterCallback) this.owner).registerData.age, "", ((EmailRegisterCallback) this.owner).registerData.objective, ((EmailRegisterCallback) this.owner).registerData.unitSystem, new MultiActionCallback(2, this, user));
                 return;
             case 3:
                 User user3 = (User) obj;
@@ -235,11 +235,11 @@ public final class ResultCallback extends ArgumentCallback {
                             e.printStackTrace();
                         }
                         // Properties queued before the profile was available are sent first
-                        JSONObject pendingProperties = com.bumptech.glide.d_2.g_2;
+                        JSONObject pendingProperties = Analytics.pendingProperties;
                         // Cleared after sending, so the pending set goes out once.
                         if (pendingProperties != null) {
                             Analytics.setProperties(pendingProperties, true, true);
-                            com.bumptech.glide.d_2.g_2 = null;
+                            Analytics.pendingProperties = null;
                         }
                         // Sent after the pending set.
                         Analytics.setProperties(properties, false, true);
@@ -291,7 +291,7 @@ public final class ResultCallback extends ArgumentCallback {
                 // Google id and token are saved before the details request, whatever its outcome.
                 AppPreferences.setString("google_id", ((GoogleRegisterCallback) this.owner).email, false);
                 AppPreferences.setString("google_token", ((GoogleRegisterCallback) this.owner).password, false);
-                APIHelper.getInstance().setUserDetails(((Integer) this.payload).toString(), ((GoogleRegisterCallback) this.owner).dialog.weight, ((GoogleRegisterCallback) this.owner).dialog.height, ((GoogleRegisterCallback) this.owner).dialog.age, "", ((GoogleRegisterCallback) this.owner).dialog.objective, ((GoogleRegisterCallback) this.owner).dialog.unitSystem, new ResetPasswordCallback(4, this, user2));
+                APIHelper.getInstance().setUserDetails(((Integer) this.payload).toString(), ((GoogleRegisterCallback) this.owner).registerData.weight, ((GoogleRegisterCallback) this.owner).registerData.height, ((GoogleRegisterCallback) this.owner).registerData.age, "", ((GoogleRegisterCallback) this.owner).registerData.objective, ((GoogleRegisterCallback) this.owner).registerData.unitSystem, new MultiActionCallback(4, this, user2));
                 return;
             case 5:
                 Bitmap bitmap = (Bitmap) obj;
@@ -348,13 +348,13 @@ public final class ResultCallback extends ArgumentCallback {
                     }
                 }
                 // Login is marked finished before returning to the entry screen.
-                IxdatoApplication.loginInProgress.l(Boolean.FALSE);
+                IxdatoApplication.loginState.setValue(Boolean.FALSE);
                 Intent intent = new Intent(activity, EntryPointActivity.class);
                 intent.putExtra("group", (String) this.payload);
                 activity.startActivity(intent);
                 return;
             case 2:
-                RatingCallback ratingCallback = ((EmailRegisterCallback) this.owner).errorHandler;
+                ActionCallback ratingCallback = ((EmailRegisterCallback) this.owner).errorHandler;
                 Timber.e(th, "Error registering user");
                 if (th instanceof IxdatoAPIException) {
                     IxdatoAPIException ixdatoAPIException = (IxdatoAPIException) th;

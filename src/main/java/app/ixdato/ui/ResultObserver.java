@@ -7,7 +7,7 @@ import app.recipes.PurchaseVerifier;
 
 import com.android.billingclient.api.Purchase;
 
-import pool.Pair;
+import kotlin.Pair;
 
 /**
  * One observer class serves several LiveData sources; kind picks the handler. 1 verifies a
@@ -25,8 +25,8 @@ public final class ResultObserver implements Observer {
    private void changed(Object value) {
       Pair pair = (Pair)value;
       PlansFragment fragment = this.owner;
-      Boolean success = (Boolean)pair.a;
-      String product = (String)pair.b;
+      Boolean success = (Boolean)pair.getFirst();
+      String product = (String)pair.getSecond();
       // Any successful result with a non-null product closes the activity, whatever the product
       // name.
       if (success != null && product != null && success) {
@@ -52,8 +52,8 @@ public final class ResultObserver implements Observer {
    private void finishOnPremium(Object value) {
       Pair pair = (Pair)value;
       PlansFragment fragment = this.owner;
-      Boolean success = (Boolean)pair.a;
-      String product = (String)pair.b;
+      Boolean success = (Boolean)pair.getFirst();
+      String product = (String)pair.getSecond();
       // The match ignores case, so "Premium" also closes the activity.
       if (success != null && product != null && success && product.equalsIgnoreCase("premium")) {
          fragment.requireActivity().finish();

@@ -97,7 +97,7 @@ public final class UserLoadCallback extends ArgumentCallback {
                         // Each field is stored in its own try block. One unparsable value, such as
                         // height "175.5" throwing NumberFormatException, does not stop the others.
                         try {
-                            AppPreferences.putString("reg_age", user.age, false);
+                            AppPreferences.putInt(Integer.parseInt(user.age), "reg_age");
                         } catch (Exception e) {
                             Timber.e(e);
                         }

@@ -16,7 +16,7 @@ import app.mealdetail.RecipeLoadCallback;
 import app.mealdetail.ShareTutorialListener;
 import app.transition.TransitionBuilder;
 import app.logging.MealLogger;
-import shapes.CircleShape;
+import highlight.CircleShape;
 import shapes.RoundedRectShape;
 
 /**

@@ -3,12 +3,12 @@ package app.program.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields stay null until ProgramStepAdapter.onCreateViewHolder assigns them from the inflated row.
  */
-public final class GuideViewHolder extends RecyclerViewHolder {
+public final class GuideViewHolder extends RecyclerView.ViewHolder {
     public TextView numberView;
     public View dotView;
     public TextView titleView;

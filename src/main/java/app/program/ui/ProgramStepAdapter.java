@@ -1,14 +1,15 @@
 package app.program.ui;
 
-import font.FontResolver;
-
-import settings.DietSettings;
+import app.diet.DietSettings;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.api.model.program.Challenge;
@@ -17,19 +18,14 @@ import com.pelrolor.ixdato.home.myprogram.ProgramBaseDataActivity;
 
 import app.util.StringUtils2;
 
-import action.ActionClickListener;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import recycler.RecyclerViewAdapter;
-import recycler.RecyclerViewHolder;
 
 /**
  * Binds a numbered step list: itemType 0 treats items as Guide, 2 as Challenge. Any other type
  * binds only the dot and connectors.
  */
-public final class ProgramStepAdapter extends RecyclerViewAdapter {
+public final class ProgramStepAdapter extends RecyclerView.Adapter {
     public final ProgramBaseDataActivity activity;
     public final List items;
     public final int itemType;
@@ -49,7 +45,7 @@ public final class ProgramStepAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         GuideViewHolder guideViewHolder = (GuideViewHolder) recyclerViewHolder;
         View view = guideViewHolder.dotView;
         View view2 = guideViewHolder.itemView;
@@ -75,13 +71,13 @@ public final class ProgramStepAdapter extends RecyclerViewAdapter {
             view3.setVisibility(0);
         }
         int i2 = this.itemType;
-        ActionClickListener actionClickListener = this.activity;
+        ProgramBaseDataActivity actionClickListener = this.activity;
         if (i2 == 0) {
             Guide guide = (Guide) objF;
             // The current guide gets a white (-1) number on the larger badge size; other guides
             // get the smaller size and are styled by read state.
             if (guide.current) {
-                Typeface typefaceA = FontResolver.resolve(IxdatoApplication.instance, 2131230738);
+                Typeface typefaceA = ResourcesCompat.getFont(IxdatoApplication.instance, 2131230738);
                 textView.setTypeface(typefaceA);
                 textView2.setTypeface(typefaceA);
                 textView.setTextColor(Color.parseColor("#242424"));
@@ -90,7 +86,7 @@ public final class ProgramStepAdapter extends RecyclerViewAdapter {
                 textView2.setWidth(actionClickListener.getResources().getDimensionPixelSize(2131100520));
                 textView2.setHeight(actionClickListener.getResources().getDimensionPixelSize(2131100520));
             } else {
-                Typeface typefaceA2 = FontResolver.resolve(IxdatoApplication.instance, 2131230741);
+                Typeface typefaceA2 = ResourcesCompat.getFont(IxdatoApplication.instance, 2131230741);
                 textView2.setTypeface(typefaceA2);
                 textView2.setTextColor(IxdatoApplication.instance.getResources().getColor(2131034149));
                 textView2.setWidth(actionClickListener.getResources().getDimensionPixelSize(2131100519));
@@ -101,7 +97,7 @@ public final class ProgramStepAdapter extends RecyclerViewAdapter {
                     textView.setTextColor(Color.parseColor("#242424"));
                     textView2.setBackgroundResource(2131165700);
                 } else {
-                    textView.setTypeface(FontResolver.resolve(IxdatoApplication.instance, 2131230740));
+                    textView.setTypeface(ResourcesCompat.getFont(IxdatoApplication.instance, 2131230740));
                     textView.setTextColor(Color.parseColor("#979797"));
                     textView2.setBackgroundResource(2131165701);
                 }
@@ -121,7 +117,7 @@ public final class ProgramStepAdapter extends RecyclerViewAdapter {
         }
         Challenge challenge = (Challenge) objF;
         if (challenge.current) {
-            Typeface typefaceA3 = FontResolver.resolve(IxdatoApplication.instance, 2131230738);
+            Typeface typefaceA3 = ResourcesCompat.getFont(IxdatoApplication.instance, 2131230738);
             textView.setTypeface(typefaceA3);
             textView2.setTypeface(typefaceA3);
             textView.setTextColor(Color.parseColor("#242424"));
@@ -130,7 +126,7 @@ public final class ProgramStepAdapter extends RecyclerViewAdapter {
             textView2.setWidth(actionClickListener.getResources().getDimensionPixelSize(2131100520));
             textView2.setHeight(actionClickListener.getResources().getDimensionPixelSize(2131100520));
         } else {
-            Typeface typefaceA4 = FontResolver.resolve(IxdatoApplication.instance, 2131230741);
+            Typeface typefaceA4 = ResourcesCompat.getFont(IxdatoApplication.instance, 2131230741);
             textView2.setTypeface(typefaceA4);
             textView2.setTextColor(actionClickListener.getResources().getColor(2131034149));
             textView2.setWidth(actionClickListener.getResources().getDimensionPixelSize(2131100519));
@@ -141,7 +137,7 @@ public final class ProgramStepAdapter extends RecyclerViewAdapter {
                 textView.setTextColor(Color.parseColor("#979797"));
                 textView2.setBackgroundResource(2131165697);
             } else if ("done".equals(challenge.status)) {
-                textView.setTypeface(FontResolver.resolve(IxdatoApplication.instance, 2131230740));
+                textView.setTypeface(ResourcesCompat.getFont(IxdatoApplication.instance, 2131230740));
                 textView.setTextColor(Color.parseColor("#242424"));
                 textView2.setBackgroundResource(2131165698);
             }
@@ -152,7 +148,7 @@ public final class ProgramStepAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Every view type uses this one layout; the type argument is not read.
         View viewC = StringUtils2.inflate(parent, 2131493144, parent, false);
         GuideViewHolder guideViewHolder = new GuideViewHolder(viewC);

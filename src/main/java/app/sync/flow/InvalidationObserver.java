@@ -1,7 +1,7 @@
 package app.sync.flow;
 
-import coroutine.internal.Continuation;
-import function.BinaryFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public interface InvalidationObserver extends QueryExecutor {
 
@@ -10,5 +10,5 @@ public interface InvalidationObserver extends QueryExecutor {
     /**
      * Both calls take a continuation, so they can finish after returning.
      */
-    Object transaction(TransactionMode mode, BinaryFunction binaryFunction, Continuation continuation);
+    Object transaction(TransactionMode mode, Function2 binaryFunction, Continuation continuation);
 }

@@ -1,5 +1,7 @@
 package app.sync.flow;
 
+import androidx.room.RoomDatabase.JournalMode;
+
 public abstract class ModeSwitchMap {
     public static final int[] $SwitchMap$app$sync$flow$JournalMode;
 

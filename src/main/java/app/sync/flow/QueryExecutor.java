@@ -1,12 +1,12 @@
 package app.sync.flow;
 
-import coroutine.internal.ContinuationImpl;
-import function.UnaryFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 public interface QueryExecutor {
 
     /**
      * Takes the statement, a one-argument function and a continuation to finish through.
      */
-    Object query(String str, UnaryFunction unaryFunction, ContinuationImpl continuationImpl);
+    Object query(String str, Function1 unaryFunction, Continuation continuationImpl);
 }

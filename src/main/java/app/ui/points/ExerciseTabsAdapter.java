@@ -2,12 +2,12 @@ package app.ui.points;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter with two pages.
  */
-public final class ExerciseTabsAdapter extends p0_2 {
+public final class ExerciseTabsAdapter extends FragmentPagerAdapter {
 
     /**
      * Returned for position 0; can be null until assigned.

@@ -1,6 +1,6 @@
 package app.ui.points;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import app.base.StackedFragment;
 
@@ -57,11 +57,11 @@ public class PointsProgressFragment extends StackedFragment {
         weekly = getArguments().getBoolean("weekly", false);
 
         if (weekly) {
-            Drawable d = ContextResources.getDrawable(
+            Drawable d = ContextCompat.getDrawable(
                     IxdatoApplication.instance, R.drawable.progressw);
             seekBar.setProgressDrawable(d);
         } else {
-            Drawable d = ContextResources.getDrawable(
+            Drawable d = ContextCompat.getDrawable(
                     IxdatoApplication.instance, R.drawable.progressd);
             seekBar.setProgressDrawable(d);
         }
@@ -128,7 +128,7 @@ public class PointsProgressFragment extends StackedFragment {
         // Reaching the goal counts as exceeding it: for example, 100 of 100 daily points shows the
         // exceed thumb and hint.
         if (progress < seekBar.getMax()) {
-            Drawable d = ContextResources.getDrawable(IxdatoApplication.instance, R.drawable.seek_thumb_nor);
+            Drawable d = ContextCompat.getDrawable(IxdatoApplication.instance, R.drawable.seek_thumb_nor);
             seekBar.setThumb(d);
             // At zero progress the hint is left as it was.
             if (progress != 0) {
@@ -139,7 +139,7 @@ public class PointsProgressFragment extends StackedFragment {
                 }
             }
         } else {
-            Drawable d = ContextResources.getDrawable(IxdatoApplication.instance, R.drawable.seek_thumb_exceed);
+            Drawable d = ContextCompat.getDrawable(IxdatoApplication.instance, R.drawable.seek_thumb_exceed);
             seekBar.setThumb(d);
             hintView.setText(R.string.exceed_points);
         }

@@ -10,19 +10,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.a2t.a2tlib.tools.DisplayUtils;
 import com.a2t.a2tlib.tools.DoneCallback;
 
-import common.TourAnchors;
+import app.home.DietDayRenderTask;
+import app.home.HomeFragment;
+import app.home.PagerDoneCallback;
+import app.logging.MealLogger;
 
-import home.HomeController;
-import home.HomeRenderer;
-import home.RenderRequest;
-
-import tutorial.Showcase;
+import deferred.DeferredViewAction;
 
 import java.util.ArrayList;
 
 /**
  * A single done callback whose kind picks the payload type: 0 is a PointsProgressFragment, 1 is a
- * TourAnchors, and anything else is a RenderRequest.
+ * DeferredViewAction, and anything else is a PagerDoneCallback.
  */
 public final class TourStepCallback implements DoneCallback {
     public final int kind;
@@ -48,8 +47,8 @@ public final class TourStepCallback implements DoneCallback {
 
             case 1: {
                 // Builds the showcase steps for the menu pager, the meal-done button and the full-week view
-                TourAnchors anchors = (TourAnchors) this.payload;
-                Fragment fragment = ((HomeController) anchors.host).owner.fragment;
+                DeferredViewAction anchors = (DeferredViewAction) this.payload;
+                Fragment fragment = ((DietDayRenderTask) anchors.host).fragment.fragment;
                 ViewPager pager = (ViewPager) anchors.pager;
                 View anchor = (View) anchors.anchor;
                 ArrayList list = new ArrayList<>();
@@ -70,8 +69,8 @@ public final class TourStepCallback implements DoneCallback {
                 menuPointer.setLayoutParams(menuParams);
                 // Each step is added only if it has not been shown before, so the list can end up
                 // empty.
-                if (!Showcase.isShown("My Menu")) {
-                    list.add(Showcase.createStep("My Menu", fragment.getActivity(), pagerLocation[0],
+                if (!MealLogger.wasShown("My Menu")) {
+                    list.add(MealLogger.createTip("My Menu", fragment.getActivity(), pagerLocation[0],
                             pagerLocation[1] - margin, pager.getMeasuredWidth(), pager.getMeasuredHeight() + margin,
                             menuView, 1.0F, 1.0F, 10.0F, null));
                 }
@@ -95,8 +94,8 @@ public final class TourStepCallback implements DoneCallback {
                 // Keeps the pointer one margin above the highlighted area.
                 doneParams.bottomMargin = windowSize.y - doneY + margin;
                 donePointer.setLayoutParams(doneParams);
-                if (!Showcase.isShown("Meal Done")) {
-                    list.add(Showcase.createStep("Meal Done", fragment.getActivity(), doneX, doneY, doneWidth,
+                if (!MealLogger.wasShown("Meal Done")) {
+                    list.add(MealLogger.createTip("Meal Done", fragment.getActivity(), doneX, doneY, doneWidth,
                             doneHeight, doneView, 1.25F, 1.7F, 10.0F, null));
                 }
                 int[] anchorLocation = new int[2];
@@ -107,24 +106,24 @@ public final class TourStepCallback implements DoneCallback {
                 // Places the pointer one margin above the anchor's top edge in window coordinates.
                 weekParams.bottomMargin = windowSize.y - anchorLocation[1] + margin;
                 weekPointer.setLayoutParams(weekParams);
-                if (!Showcase.isShown("View Full Week")) {
-                    list.add(Showcase.createStep("View Full Week", fragment.getActivity(), anchorLocation[0],
+                if (!MealLogger.wasShown("View Full Week")) {
+                    list.add(MealLogger.createTip("View Full Week", fragment.getActivity(), anchorLocation[0],
                             anchorLocation[1], anchor.getMeasuredWidth(), anchor.getMeasuredHeight(), weekView,
                             1.0F, 1.0F, 0.0F, null));
                 }
                 // All three names are marked as shown after this call, even those skipped because
                 // they had already been shown.
-                Showcase.show(fragment.getActivity(), list);
-                Showcase.setShown("My Menu");
-                Showcase.setShown("Meal Done");
-                Showcase.setShown("View Full Week");
+                MealLogger.showTips(fragment.getActivity(), list);
+                MealLogger.markTipShown("My Menu");
+                MealLogger.markTipShown("Meal Done");
+                MealLogger.markTipShown("View Full Week");
                 return;
             }
 
             default: {
-                RenderRequest request = (RenderRequest) this.payload;
-                // Kinds other than 0 and 1 all fall through to rendering.
-                HomeRenderer.render(request.target, request.source, request.value);
+                PagerDoneCallback request = (PagerDoneCallback) this.payload;
+                // Kinds other than 0 and 1 all show the My Activity tip over the points pager.
+                HomeFragment.showMyMenuTip(request.fragment, request.view, request.pager);
                 return;
             }
         }

@@ -8,7 +8,6 @@ import app.ixdato.ui.DispatchClickListener
 import app.ixdato.ui.ToolbarActivity
 import app.shared.CropHolder
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.CropOverlayView
 
 class CropActivity : ToolbarActivity() {
     lateinit var cropImageView: CropImageView
@@ -23,25 +22,21 @@ class CropActivity : ToolbarActivity() {
         setContentView(R.layout.activity_crop)
         overridePendingTransition(R.anim.enter_from_top, R.anim.hold)
         setupToolbar()
-        setToolbarTitle(getString(R.string.crop_image))
+        setTitle(getString(R.string.crop_image))
         val bitmap = CropHolder.bitmap
-        cropImageView = findViewById(R.id.cropImageView)
+        cropImageView = findViewById<CropImageView>(R.id.cropImageView)!!
         cropImageView.setImageBitmap(bitmap)
 
         if (intent.getBooleanExtra("is_profile", false)) {
-            val overlay: CropOverlayView = cropImageView.b!!
-            overlay.setAspectRatioX(1)
-            overlay.setAspectRatioY(1)
-            overlay.setFixedAspectRatio(true)
+            cropImageView.setAspectRatio(1, 1)
+            cropImageView.setFixedAspectRatio(true)
         } else {
-            val overlay: CropOverlayView = cropImageView.b!!
-            overlay.setAspectRatioX(16)
-            overlay.setAspectRatioY(9)
-            overlay.setFixedAspectRatio(true)
+            cropImageView.setAspectRatio(16, 9)
+            cropImageView.setFixedAspectRatio(true)
         }
-        cropImageView.cropShape = CropImageView.b_2.RECTANGLE
-        cropImageView.scaleType = CropImageView.e_2.FIT_CENTER
-        val cropAction = findViewById<Button>(R.id.crop_action)
+        cropImageView.cropShape = CropImageView.CropShape.RECTANGLE
+        cropImageView.scaleType = CropImageView.ScaleType.FIT_CENTER
+        val cropAction = findViewById<Button>(R.id.crop_action)!!
         cropAction.setOnClickListener(DispatchClickListener(this, 4))
     }
 
@@ -56,10 +51,10 @@ class CropActivity : ToolbarActivity() {
                 onBackPressed()
             }
             item.itemId == R.id.action_rotate_left -> {
-                cropImageView.e(-90)
+                cropImageView.rotateImage(-90)
             }
             item.itemId == R.id.action_rotate_right -> {
-                cropImageView.e(90)
+                cropImageView.rotateImage(90)
             }
         }
         return true

@@ -3,7 +3,7 @@ package com.pelrolor.ixdato;
 import app.util.StringUtils2;
 
 import app.ixdato.ui.DispatchClickListener;
-import ui.GenderFragment;
+import app.ixdato.ui.GenderFragment;
 import app.ixdato.ui.RecipesFragment;
 import app.ixdato.ui.ToolbarActivity;
 import app.ixdato.ui.UnitSettingsFragment;
@@ -22,14 +22,14 @@ public class EditProfileDataActivity extends ToolbarActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Applied after super so the exit animation replaces the default one.
-        overridePendingTransition(2130772014, 2130772015);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_data_profile);
-        overridePendingTransition(2130772016, 2130772017);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 
         findViewById(R.id.close).setOnClickListener(new DispatchClickListener(this, 6));
 
@@ -40,22 +40,22 @@ public class EditProfileDataActivity extends ToolbarActivity {
             case "gender": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                transaction.doAddOp(R.id.container, new GenderFragment(), null, 1);
-                transaction.commitInternal(false);
+                transaction.add(R.id.container, new GenderFragment());
+                transaction.commit();
                 break;
             }
             case "height": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                transaction.doAddOp(R.id.container, new UnitSettingsFragment(), null, 1);
-                transaction.commitInternal(false);
+                transaction.add(R.id.container, new UnitSettingsFragment());
+                transaction.commit();
                 break;
             }
             case "objective": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                transaction.doAddOp(R.id.container, new RecipesFragment(), null, 1);
-                transaction.commitInternal(false);
+                transaction.add(R.id.container, new RecipesFragment());
+                transaction.commit();
                 break;
             }
         }

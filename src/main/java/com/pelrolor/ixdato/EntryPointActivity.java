@@ -4,7 +4,7 @@ import listeners.SelectorClickListener;
 
 import app.ixdato.ui.DialogButtonListener;
 import app.ixdato.ui.EntryClickListener;
-import ui.EntryObserver;
+import app.ixdato.ui.EventObserver;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -92,7 +92,7 @@ public class EntryPointActivity extends AppCompatActivity {
 
             finish();
         } else {
-            IxdatoApplication.loginState.observe(this, new EntryObserver(this, 0));
+            IxdatoApplication.loginState.observe(this, new EventObserver(this, 0));
 
             findViewById(R.id.group_email_signup).setOnClickListener(new EntryClickListener(this, 0));
             findViewById(R.id.terms).setOnClickListener(new EntryClickListener(this, 1));

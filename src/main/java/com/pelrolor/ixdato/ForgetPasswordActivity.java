@@ -29,8 +29,8 @@ public class ForgetPasswordActivity extends ToolbarActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
         int id = container.getId();
-        transaction.e(new PasswordResetFragment(), id);
-        transaction.commitInternal(false);
+        transaction.replace(id, new PasswordResetFragment());
+        transaction.commit();
 
         // The window resizes for the soft keyboard so the form fields stay reachable.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

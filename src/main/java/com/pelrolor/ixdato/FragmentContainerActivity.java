@@ -33,10 +33,10 @@ public class FragmentContainerActivity extends ToolbarActivity {
     public final void showFragment(StackedFragment fragment, String stringExtra) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-        transaction.setCustomAnimations(2130771996, 2130771997, 2130771996, 2130771997);
-        transaction.e(fragment, R.id.content);
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+        transaction.replace(R.id.content, fragment);
         transaction.addToBackStack(null);
-        transaction.commitInternal(false);
+        transaction.commit();
 
         setTitle(stringExtra);
     }
@@ -44,16 +44,16 @@ public class FragmentContainerActivity extends ToolbarActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772014, 2130772015);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492900);
-        overridePendingTransition(2130772016, 2130772017);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         // Stored in a static holder, so it refers to the most recently created instance.
-        HomeTabController.instance.activity = this;
+        HomeTabController.instance.containerActivity = this;
         // Must be present: a switch on null throws NullPointerException. Unknown names leave the
         // content empty.
         String stringExtra = getIntent().getStringExtra("fragment");
@@ -73,16 +73,16 @@ public class FragmentContainerActivity extends ToolbarActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("diet_extra_info", dietExtraInfoName);
                     fragment.setArguments(bundle);
-                    transaction.doAddOp(R.id.content, fragment, null, 1);
-                    transaction.commitInternal(false);
+                    transaction.add(R.id.content, fragment);
+                    transaction.commit();
                     setTitle(getString(R.string.nutritional_plan_summary_info_title));
                     break;
                 }
                 case "LinkDevicesFragment": {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                    transaction.doAddOp(R.id.content, new BluetoothScanFragment(), null, 1);
-                    transaction.commitInternal(false);
+                    transaction.add(R.id.content, new BluetoothScanFragment());
+                    transaction.commit();
                     setTitle(getString(R.string.linked_devices_title));
                     break;
                 }
@@ -90,8 +90,8 @@ public class FragmentContainerActivity extends ToolbarActivity {
                 case "NutritionalInfoFragment": {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                    transaction.doAddOp(R.id.content, new MealPlanInfoFragment(), null, 1);
-                    transaction.commitInternal(false);
+                    transaction.add(R.id.content, new MealPlanInfoFragment());
+                    transaction.commit();
                     setTitle(getString(R.string.title_nutritional_info));
                     break;
                 }
@@ -104,8 +104,8 @@ public class FragmentContainerActivity extends ToolbarActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("diet_plan_id", planId);
                     fragment.setArguments(bundle);
-                    transaction.doAddOp(R.id.content, fragment, null, 1);
-                    transaction.commitInternal(false);
+                    transaction.add(R.id.content, fragment);
+                    transaction.commit();
                     setTitle(getString(2131886853));
                     break;
                 }
@@ -113,8 +113,8 @@ public class FragmentContainerActivity extends ToolbarActivity {
                     DietPlan dietPlan = (DietPlan)argumentsBundle.getSerializable("diet_plan");
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                    transaction.doAddOp(R.id.content, DietPlanDetailFragment.newInstance(dietPlan), null, 1);
-                    transaction.commitInternal(false);
+                    transaction.add(R.id.content, DietPlanDetailFragment.newInstance(dietPlan));
+                    transaction.commit();
                     setTitle(getString(R.string.subscription_plans_title));
                     break;
                 }
@@ -123,16 +123,16 @@ public class FragmentContainerActivity extends ToolbarActivity {
                     FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
                     Fragment fragment = new PlansFragment();
                     fragment.setArguments(new Bundle());
-                    transaction.doAddOp(R.id.content, fragment, null, 1);
-                    transaction.commitInternal(false);
+                    transaction.add(R.id.content, fragment);
+                    transaction.commit();
                     setTitle(getString(R.string.subscription_plans_title));
                     break;
                 }
                 case "ProfileEditNotificationsFragment": {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                    transaction.doAddOp(R.id.content, new NotificationsSettingsFragment(), null, 1);
-                    transaction.commitInternal(false);
+                    transaction.add(R.id.content, new NotificationsSettingsFragment());
+                    transaction.commit();
                     setTitle(getString(R.string.my_profile_edit_notifications));
                     break;
                 }

@@ -31,8 +31,8 @@ import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.util.Log
-import androidx.lifecycle.D_2
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.a2t.a2tlib.tools.StringUtils
 import com.pelrolor.ixdato.api.APIHelper
 import com.pelrolor.ixdato.surveys.SurveyActivity
@@ -40,11 +40,12 @@ import com.pelrolor.ixdato.tools.logs.CrashlyticsTree
 import com.pelrolor.ixdato.userdb.UserDatabase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.branch.referral.Branch
 import notification.NotificationBundleParser
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
-import unnamed.TaskRunnable
+import unnamed.TaskRunnable2
 import java.net.MalformedURLException
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -74,10 +75,10 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
         this.registerActivityLifecycleCallbacks(this)
         instance = this
         analytics = FirebaseAnalytics.getInstance(this)
-        loginState.l(false)
+        loginState.value = false
         
         Timber.plant(CrashlyticsTree())
-        I_2.p.f.a(AppOpenTracker())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppOpenTracker())
         registerReceiver(ConnectivityReceiver(), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         val environmentConfig = EnvironmentConfig.getInstance()
         var langCode = DeviceLocale.getCountry()
@@ -97,7 +98,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
 
         
         val userSession = UserSession.instance
-        UserDatabase.executor.execute(TaskRunnable(userSession, 12))
+        UserDatabase.executor.execute(TaskRunnable2(userSession, 12))
         UserSession.initCountry(this)
         Analytics.initialize(this)
         
@@ -111,21 +112,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
 
         synchronized(BranchSdk::class.java) {
             if (BranchSdk.instance == null) {
-                if (com.bumptech.glide.d_2.w(this as Context)) {
-                    BranchConfig.logLevel = LogLevel.VERBOSE
-                    BranchConfig.loggingEnabled = true
-                    if (message.length > 0) {
-                        Log.i("BranchSDK", message)
-                    }
-                }
-
-                BranchSdk.configure(com.bumptech.glide.d_2.t(this as Context))
-                com.bumptech.glide.d_2.N(this as Context)
-                com.bumptech.glide.d_2.P(this as Context)
-                com.bumptech.glide.d_2.O(this as Context)
-                com.bumptech.glide.d_2.d = com.bumptech.glide.d_2.g(this as Context)
-                BranchSdk.instance = BranchSdk.createInstance(this as Context, com.bumptech.glide.d_2.H(this as Context))
-                com.bumptech.glide.c_2.L(BranchSdk.instance, this as Context)
+                BranchSdk.instance = Branch.getAutoInstance(this as Context)
             }
         }
 
@@ -149,7 +136,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
         FirebaseAnalytics.getInstance(instance!!).logEvent("app_open", null)
 
         AppPreferences.putInt(AppPreferences.getInt("app_opens", 0) + 1, "app_opens")
-        APIHelper.getInstance().loadCookie()
+        APIHelper.instance.loadCookie()
 
         sessionTracker = AnalyticsSessionTracker()
         registerActivityLifecycleCallbacks(sessionTracker)
@@ -174,7 +161,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
         @JvmField
         var instance: IxdatoApplication? = null
         @JvmField
-        val loginState = D_2<Boolean>()
+        val loginState = MutableLiveData<Boolean>()
         @JvmField
         var pendingExtras: Bundle? = null
         @JvmField
@@ -340,7 +327,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
                                 HomeTabController.instance.pager?.setCurrentItem(HomeTabController.recipeTab, true)
                                 
                                 
-                                Handler(Looper.getMainLooper()).post(DeepLinkTask(data))
+                                Handler(Looper.getMainLooper()).post(DeepLinkTask(data, 0))
                             }
                             else -> Timber.w("Deep link host not registered: %s", host)
                         }
@@ -348,7 +335,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
                         when (host) {
                             "register" -> {
                                 Timber.d("Branch Register Deep Link")
-                                loginState.l(true)
+                                loginState.value = true
                                 Handler(Looper.getMainLooper()).post(ActionTask(activity, data))
                             }
                         }

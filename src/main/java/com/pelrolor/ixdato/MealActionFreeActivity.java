@@ -7,7 +7,7 @@ import app.ixdato.ui.DispatchClickListener;
 import app.ixdato.ui.PageSelectListener;
 import app.ixdato.ui.ToolbarActivity;
 
-import adapters.TypedArrayHelper;
+import adapters.TestimonyAdapter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +27,7 @@ import app.analytics.Analytics;
  */
 public class MealActionFreeActivity extends ToolbarActivity {
     public RecyclerView recyclerView;
-    public TypedArrayHelper adapter;
+    public TestimonyAdapter adapter;
     public ArrayList testimonies;
     public LinearLayoutManager layoutManager;
     public TabLayout tabLayout;
@@ -39,18 +39,18 @@ public class MealActionFreeActivity extends ToolbarActivity {
         this.recyclerView = (RecyclerView)this.findViewById(R.id.testimonies);
         this.tabLayout = (TabLayout)this.findViewById(R.id.tabLayout);
         this.testimonies = new ArrayList();
-        this.adapter = new TypedArrayHelper(this.testimonies);
+        this.adapter = new TestimonyAdapter(this.testimonies);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL; false means items are not laid out in
         // reverse.
-        this.layoutManager = new LinearLayoutManager(0, false);
+        this.layoutManager = new LinearLayoutManager(this, 0, false);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.findViewById(R.id.continueButton).setOnClickListener(new DispatchClickListener(this, 8));
         // Testimonies are requested only after the adapter and layout manager are attached, and
         // the result is handed to ActionCallback.
         APIHelper.getInstance().getTestimonies(4, 1, new ActionCallback(this, 1));
-        this.tabLayout.a(new PageSelectListener(this, 0));
-        this.recyclerView.j(new ScrollListener(this, 1));
+        this.tabLayout.addOnTabSelectedListener(new PageSelectListener(this, 0));
+        this.recyclerView.addOnScrollListener(new ScrollListener(this, 1));
         Analytics.logEvent(null, "Premium Alert");
     }
 

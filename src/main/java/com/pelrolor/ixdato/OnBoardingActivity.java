@@ -15,7 +15,7 @@ import com.pelrolor.ixdato.api.APIHelper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import registration.RegisterConfigCallback;
-import registration.RegisterFlow;
+import app.register.model.RegisterFlow;
 
 public class OnBoardingActivity extends AppCompatActivity {
     public SwipeViewPager viewPager;
@@ -58,8 +58,8 @@ public class OnBoardingActivity extends AppCompatActivity {
         // time.
         RegisterFlow registerFlow = RegisterFlow.instance;
         try {
-            if (registerFlow.viewPager != null && registerFlow.viewPager.getCurrentItem() > 0) {
-                registerFlow.viewPager.setCurrentItem(registerFlow.viewPager.getCurrentItem() - 1);
+            if (registerFlow.pager != null && registerFlow.pager.getCurrentItem() > 0) {
+                registerFlow.pager.setCurrentItem(registerFlow.pager.getCurrentItem() - 1);
                 return;
             }
         } catch (IllegalStateException e) {

@@ -5,7 +5,7 @@ import app.ixdato.ui.ToolbarActivity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.StringUtils2;
 
@@ -30,9 +30,9 @@ public class PrivacyPolicyActivity extends ToolbarActivity {
             // Asks the privacy fragment for its compact layout, suited to this standalone screen.
             fragment.compactLayout = true;
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 transaction = StringUtils2.beginTransaction(fragmentManager, fragmentManager);
-            transaction.d(R.id.fragmentContainer, fragment, null, 1);
-            transaction.h(false);
+            FragmentTransaction transaction = StringUtils2.beginTransaction(fragmentManager, fragmentManager);
+            transaction.add(R.id.fragmentContainer, fragment);
+            transaction.commit();
         }
         // The event is logged even when the fragment was skipped.
         Analytics.logEvent(null, "Privacy Alert");

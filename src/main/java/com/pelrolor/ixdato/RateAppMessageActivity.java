@@ -42,7 +42,7 @@ public class RateAppMessageActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_app_message);
         setupToolbar();
-        setToolbarTitle(getString(R.string.rate_app_title));
+        setTitle(getString(R.string.rate_app_title));
         progressBar = (ProgressBar) findViewById(R.id.rateProgressBar);
         progressBar.setVisibility(View.GONE);
         commentField = (EditText) findViewById(R.id.commentField);

@@ -40,7 +40,7 @@ public class RateRecipeActivity extends ToolbarActivity {
 
         this.setupToolbar();
 
-        this.setToolbarTitle("");
+        this.setTitle("");
 
         IxdatoApplication.trackScreen("RateRecipe");
 

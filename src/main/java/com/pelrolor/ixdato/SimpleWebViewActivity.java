@@ -22,9 +22,9 @@ import android.widget.ProgressBar;
 
 import com.pelrolor.ixdato.api.APIHelper;
 
-import f.J_2;
+import androidx.appcompat.app.ActionBar;
 
-import app.shoplist.ShopListCallback;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class SimpleWebViewActivity extends ToolbarActivity {
     public WebView webView;
     public ProgressBar progressBar;
     public FrameLayout webContainer;
-    public ShopListCallback unusedHelper;
+    public Snackbar unusedHelper;
     public SnackbarListener lifecycleListener;
     public boolean premium;
     public boolean fromDiet;
@@ -98,14 +98,13 @@ public class SimpleWebViewActivity extends ToolbarActivity {
         setupToolbar();
 
         // Must run after setupToolbar. A null result skips both toolbar branches.
-        J_2 actionBar = this.f();
+        ActionBar actionBar = this.getSupportActionBar();
 
         if (actionBar != null) {
             if (fromDiet) {
-                actionBar.l.getClass();
-                actionBar.a0(0, 2);
+                actionBar.setDisplayOptions(0, 2);
             } else {
-                actionBar.Z(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
 

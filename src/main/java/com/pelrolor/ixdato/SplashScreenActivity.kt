@@ -12,13 +12,15 @@ import app.base.MealPlanMode
 import app.base.UserSession
 import app.branch.BranchInstance
 import app.ixdato.ui.SplashLoginCallback
-import app.install.ReferrerClient
+import com.android.installreferrer.api.InstallReferrerClient
 import app.prefs.AppPreferences
 import app.premium.PremiumManager
-import app.referrer.DeferredDeepLinkListener
+import app.tracking.SharedHelper
 import app.tasks.ProgressRunnable
+import com.a2t.a2tlib.tools.ArgumentCallback
 import com.a2t.a2tlib.tools.StringUtils
 import com.pelrolor.ixdato.api.APIHelper
+import com.pelrolor.ixdato.api.model.User
 import notification.NotificationBundleParser
 import org.json.JSONException
 import org.json.JSONObject
@@ -111,8 +113,8 @@ class SplashScreenActivity : AppCompatActivity() {
             if (AppPreferences.getBoolean("REFERRER_PROCESSED", false)) {
                 return
             }
-            val referrerClient = ReferrerClient(this)
-            referrerClient.startConnection(DeferredDeepLinkListener(this, referrerClient, false))
+            val referrerClient = InstallReferrerClient.newBuilder(this).build()
+            referrerClient.startConnection(SharedHelper(this, referrerClient, false))
         } else {
             Timber.w("No deferred deep link to check or already processed")
         }
@@ -162,19 +164,19 @@ class SplashScreenActivity : AppCompatActivity() {
             val email = CredentialStore.getString("__USERNAME__")
             val password = CredentialStore.getString("__PASSWORD__")
             if (StringUtils.isNotEmpty(email) && StringUtils.isNotEmpty(password)) {
-                APIHelper.getInstance().login(
+                APIHelper.instance.login(
                     email,
                     password,
-                    GoogleLoginCallback(UserSession, email, password, MealPlanMode.Auto, callback, 0)
+                    GoogleLoginCallback(UserSession, email, password, MealPlanMode.Auto, callback, 0) as ArgumentCallback<User>
                 )
             } else {
                 val id = CredentialStore.getString("google_id")
                 val token = CredentialStore.getString("google_token")
                 if (StringUtils.isNotEmpty(id) && StringUtils.isNotEmpty(token)) {
-                    APIHelper.getInstance().googleLogin(
+                    APIHelper.instance.googleLogin(
                         id,
                         token,
-                        GoogleLoginCallback(UserSession, id, token, MealPlanMode.Auto, callback, 1)
+                        GoogleLoginCallback(UserSession, id, token, MealPlanMode.Auto, callback, 1) as ArgumentCallback<User>
                     )
                 }
             }
@@ -195,6 +197,6 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val NONE = 0
+        const val lastScreen = 0
     }
 }

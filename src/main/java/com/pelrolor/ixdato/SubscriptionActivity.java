@@ -1,15 +1,15 @@
 package com.pelrolor.ixdato;
 
-import app.ixdato.ui.PlanSelectionFragment;
+import app.plans.PlanSelectionFragment;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import f.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SubscriptionActivity extends h {
+public class SubscriptionActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -19,10 +19,10 @@ public class SubscriptionActivity extends h {
         // Hosts the plan selection fragment inside sub_container.
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.e(new PlanSelectionFragment(), R.id.sub_container);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.sub_container, new PlanSelectionFragment());
+        fragmentTransaction.commitNow();
 
         IxdatoApplication.trackScreenDetail("RegisterChoosePlan", null, true);
     }

@@ -1,7 +1,5 @@
 package com.pelrolor.ixdato;
 
-import C.q_2;
-
 import app.ixdato.ui.LinkSpan;
 import app.ixdato.ui.ToolbarActivity;
 
@@ -14,6 +12,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import app.prefs.AppPreferences;
 
@@ -31,7 +31,7 @@ public class UserPreRegisteredActivity extends ToolbarActivity {
 
         String claimFreeYearText = this.getString(R.string.claim_free_year);
 
-        Typeface robotoMedium = q_2.a(IxdatoApplication.instance, R.font.roboto_medium);
+        Typeface robotoMedium = ResourcesCompat.getFont(IxdatoApplication.instance, R.font.roboto_medium);
 
         // claim_free_year must appear inside left_free_year in every translation. Otherwise
         // indexOf gives -1 and setSpan throws.

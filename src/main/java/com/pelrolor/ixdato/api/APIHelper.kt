@@ -415,7 +415,7 @@ class APIHelper private constructor() {
         fun resetPassword(@Body body: ResetPassword): Call<Any>
 
         @GET("v2/recipe/ingredients")
-        fun searchIngredient(@Query("search_term") searchTerm: String): Call<List<Ingredient>>
+        fun searchIngredient(@Query("search_term") searchTerm: String?): Call<List<Ingredient>>
 
         /**
          * Retrofit omits a query parameter whose value is null, so only the filters actually given
@@ -903,7 +903,7 @@ class APIHelper private constructor() {
     /**
      * Gets a callback which will handle the server response.
      */
-    private fun getAccessTokenCallback(cb: ArgumentCallback<String>): Callback<AccessTokenResponse> {
+    private fun getAccessTokenCallback(cb: ArgumentCallback<in String>): Callback<AccessTokenResponse> {
         return object : Callback<AccessTokenResponse> {
             override fun onFailure(
                 call: Call<AccessTokenResponse>, throwable: Throwable
@@ -924,7 +924,7 @@ class APIHelper private constructor() {
     /**
      * Gets a callback which will handle the server response.
      */
-    private fun <T> getBasicCallback(cb: ArgumentCallback<T>): Callback<T> {
+    private fun <T> getBasicCallback(cb: ArgumentCallback<in T>): Callback<T> {
         return object : Callback<T> {
             override fun onFailure(
                 call: Call<T>, throwable: Throwable
@@ -944,7 +944,7 @@ class APIHelper private constructor() {
     /**
      * Gets a callback which will handle the server response.
      */
-    private fun getExternalLogin(cb: ArgumentCallback<User>): Callback<User> {
+    private fun getExternalLogin(cb: ArgumentCallback<in User>): Callback<User> {
         // Unlike getUserCallback, this passes the user on without remapping the objective.
         return object : Callback<User> {
             override fun onFailure(
@@ -964,7 +964,7 @@ class APIHelper private constructor() {
     /**
      * Gets a callback which will handle the server response.
      */
-    private fun getFilesCallback(cb: ArgumentCallback<List<FileElement>>): Callback<FileListElement> {
+    private fun getFilesCallback(cb: ArgumentCallback<in List<FileElement>>): Callback<FileListElement> {
         return object : Callback<FileListElement> {
             override fun onFailure(
                 call: Call<FileListElement>, throwable: Throwable
@@ -985,7 +985,7 @@ class APIHelper private constructor() {
     /**
      * Gets a callback which will handle the server response.
      */
-    private fun getFollowUpCallback(cb: ArgumentCallback<List<FollowUpElement>>): Callback<FollowUp> {
+    private fun getFollowUpCallback(cb: ArgumentCallback<in List<FollowUpElement>>): Callback<FollowUp> {
         return object : Callback<FollowUp> {
             override fun onFailure(
                 call: Call<FollowUp>, throwable: Throwable
@@ -1027,7 +1027,7 @@ class APIHelper private constructor() {
     /**
      * Gets a callback which will handle the server response.
      */
-    private fun getMyProgramCallback(cb: ArgumentCallback<ProgramDescriptor?>): Callback<ProgramDescriptor> {
+    private fun getMyProgramCallback(cb: ArgumentCallback<in ProgramDescriptor?>): Callback<ProgramDescriptor> {
         return object : Callback<ProgramDescriptor> {
             override fun onFailure(
                 call: Call<ProgramDescriptor>, throwable: Throwable
@@ -1047,7 +1047,7 @@ class APIHelper private constructor() {
     /**
      * Gets a callback which will handle the server response.
      */
-    private fun getNutritionalFormCallback(cb: ArgumentCallback<NutritionalForm>): Callback<NutritionalForm> {
+    private fun getNutritionalFormCallback(cb: ArgumentCallback<in NutritionalForm>): Callback<NutritionalForm> {
         return object : Callback<NutritionalForm> {
             override fun onFailure(
                 call: Call<NutritionalForm>, throwable: Throwable
@@ -1096,7 +1096,7 @@ class APIHelper private constructor() {
     /**
      * Gets a callback which will handle the server user testimonies response.
      */
-    private fun getTestimoniesCallback(cb: ArgumentCallback<List<Testimonial>>): Callback<Testimonies> {
+    private fun getTestimoniesCallback(cb: ArgumentCallback<in List<Testimonial>>): Callback<Testimonies> {
         return object : Callback<Testimonies> {
             override fun onFailure(
                 call: Call<Testimonies>, throwable: Throwable
@@ -1115,7 +1115,7 @@ class APIHelper private constructor() {
     /**
      * Gets a callback which will handle the server user response.
      */
-    private fun getUserCallback(cb: ArgumentCallback<User>): Callback<User> {
+    private fun getUserCallback(cb: ArgumentCallback<in User>): Callback<User> {
         return object : Callback<User> {
             override fun onFailure(
                 call: Call<User>, throwable: Throwable
@@ -1204,7 +1204,7 @@ class APIHelper private constructor() {
     fun changeMeal(
         mealId: Int,
         optionId: Int,
-        callback: ArgumentCallback<UserRecipeMeal?>
+        callback: ArgumentCallback<in UserRecipeMeal?>
     ) {
         Timber.d("¬¬¬¬¬ APIHELPER CHANGE MEAL INVOKED")
         api!!.changeMeal(mealId, ChangeMeal(optionId))
@@ -1226,7 +1226,7 @@ class APIHelper private constructor() {
         weekNumber: Int,
         startDate: Date?,
         mealTimes: List<MealTime>,
-        callback: ArgumentCallback<DietsResponse>
+        callback: ArgumentCallback<in DietsResponse>
     )  {
         // The week number goes into the path as text, e.g. 3 becomes "3".
         api!!.chooseDietV2(baseDietId, weekNumber.toString(), StartDiet(startDate, mealTimes))
@@ -1326,7 +1326,7 @@ class APIHelper private constructor() {
         lastName: String,
         email: String,
         id: String,
-        callback: ArgumentCallback<User>
+        callback: ArgumentCallback<in User>
     ) {
         Timber.d("External register API Helper")
         api!!.externalLogin(
@@ -1340,17 +1340,17 @@ class APIHelper private constructor() {
             .enqueue(getExternalLogin(callback))
     }
 
-    fun getAllMeals(callback: ArgumentCallback<List<UserRecipeMeal>>) {
+    fun getAllMeals(callback: ArgumentCallback<in List<UserRecipeMeal>>) {
         api!!.getAllMeals().enqueue(getBasicCallback(callback))
     }
 
-    fun getAllPlansWithPersonalizedFlag(callback: ArgumentCallback<PlansGroupsWithPersonalizedFlag?>) {
+    fun getAllPlansWithPersonalizedFlag(callback: ArgumentCallback<in PlansGroupsWithPersonalizedFlag?>) {
         // The version query is always 2.
         api!!.getAllPlansWithPersonalizedFlag(2)
             .enqueue(getBasicCallback(callback))
     }
 
-    fun getConditionsText(userId: Int, callback: ArgumentCallback<GroupPrivacy?>) {
+    fun getConditionsText(userId: Int, callback: ArgumentCallback<in GroupPrivacy?>) {
         api!!.getConditionsText(userId)
             .enqueue(getBasicCallback(callback))
     }
@@ -1363,7 +1363,7 @@ class APIHelper private constructor() {
      */
     fun getBaseDietDetail(
         baseDietId: Int?,
-        callback: ArgumentCallback<SingleDietRespone?>
+        callback: ArgumentCallback<in SingleDietRespone?>
     ) {
         api!!.getBaseDiet(baseDietId).enqueue(getBasicCallback(callback))
     }
@@ -1371,14 +1371,14 @@ class APIHelper private constructor() {
     fun getBiometricsHistory(
         userId: Int,
         typeId: String,
-        callback: ArgumentCallback<BiometricsHistory?>
+        callback: ArgumentCallback<in BiometricsHistory?>
     ) {
         api!!.getBiometricsHistory(userId, typeId).enqueue(getBasicCallback(callback))
     }
 
     fun getBiometricsTypes(
         userId: Int,
-        callback: ArgumentCallback<BiometricsTypesResponse?>
+        callback: ArgumentCallback<in BiometricsTypesResponse?>
     ) {
         api!!.getBiometricsTypes(userId).enqueue(getBasicCallback(callback))
     }
@@ -1386,7 +1386,7 @@ class APIHelper private constructor() {
     /**
      * Gets the current list of challenges.
      */
-    fun getChallenges(callback: ArgumentCallback<List<Challenge>>) {
+    fun getChallenges(callback: ArgumentCallback<in List<Challenge>>) {
         api!!.getChallenge().enqueue(getBasicCallback(callback))
     }
 
@@ -1395,7 +1395,7 @@ class APIHelper private constructor() {
      *
      * @param callback
      */
-    fun getChatAccessToken(callback: ArgumentCallback<String>) {
+    fun getChatAccessToken(callback: ArgumentCallback<in String>) {
         api!!.chatAccessToken()
             .enqueue(getAccessTokenCallback(callback))
     }
@@ -1403,7 +1403,7 @@ class APIHelper private constructor() {
     /**
      * Gets the conditions configuration for the stored international language.
      */
-    fun getConfigConditions(callback: ArgumentCallback<ConditionsConfig?>) {
+    fun getConfigConditions(callback: ArgumentCallback<in ConditionsConfig?>) {
         if (api != null) {
             // The stored language is lowercased, e.g. "ES" becomes "es". If api is null, nothing
             // is sent and the callback is never called.
@@ -1423,7 +1423,7 @@ class APIHelper private constructor() {
 
     fun getCurrentAchievements(
         userId: Int?,
-        callback: ArgumentCallback<List<Achievement>>
+        callback: ArgumentCallback<in List<Achievement>>
     ) {
         api!!.getCurrentAchievements(userId).enqueue(getBasicCallback(callback))
     }
@@ -1439,12 +1439,12 @@ class APIHelper private constructor() {
     fun getDietWeekDetail(
         baseDietId: Int?,
         week: Int?,
-        callback: ArgumentCallback<SingleDietRespone?>
+        callback: ArgumentCallback<in SingleDietRespone?>
     ) {
         api!!.getDietWeek(baseDietId, week).enqueue(getBasicCallback(callback))
     }
 
-    fun getFiles(userId: Int, callback: ArgumentCallback<List<FileElement>>) {
+    fun getFiles(userId: Int, callback: ArgumentCallback<in List<FileElement>>) {
         api!!.getFiles(userId)
             .enqueue(getFilesCallback(callback))
     }
@@ -1452,14 +1452,14 @@ class APIHelper private constructor() {
     /**
      * Gets current gaming operations
      */
-    fun getGamingOperations(callback: ArgumentCallback<List<GamingOperation>>) {
+    fun getGamingOperations(callback: ArgumentCallback<in List<GamingOperation>>) {
         gamingAPI!!.getGamingOperations().enqueue(getBasicCallback(callback))
     }
 
     /**
      * Gets the current list of Guides.
      */
-    fun getGuides(callback: ArgumentCallback<List<Guide>>) {
+    fun getGuides(callback: ArgumentCallback<in List<Guide>>) {
         api!!.getGuides().enqueue(getBasicCallback(callback))
     }
 
@@ -1471,7 +1471,7 @@ class APIHelper private constructor() {
      */
     fun getHistoryBaseDiets(
         userId: Int,
-        callback: ArgumentCallback<List<DietsResponse>?>
+        callback: ArgumentCallback<in List<DietsResponse>?>
     ) {
         api!!.historyDiets(userId)
             .enqueue(getBasicCallback(callback))
@@ -1481,7 +1481,7 @@ class APIHelper private constructor() {
         baseDietId: Int?,
         weekNumberV2: Int?,
         mealId: Int?,
-        callback: ArgumentCallback<List<UserRecipeMealBase>>
+        callback: ArgumentCallback<in List<UserRecipeMealBase>>
     ) {
         api!!.getMeals(baseDietId, weekNumberV2, mealId)
             .enqueue(getBasicCallback(callback))
@@ -1492,14 +1492,14 @@ class APIHelper private constructor() {
      */
     fun getNotificationsConfiguration(
         userId: Int?,
-        callback: ArgumentCallback<NotificationsConfig?>
+        callback: ArgumentCallback<in NotificationsConfig?>
     ) {
         api!!.getNotificationsConfig(userId).enqueue(getBasicCallback(callback))
     }
 
 
     fun getNutritionalForm(
-        callback: ArgumentCallback<NutritionalForm>,
+        callback: ArgumentCallback<in NutritionalForm>,
         formId: Int?
     ) {
         api!!.getNutritionalForm(formId).enqueue(getNutritionalFormCallback(callback))
@@ -1510,7 +1510,7 @@ class APIHelper private constructor() {
      */
     fun getPersonalMeal(
         personalMealId: Int?,
-        callback: ArgumentCallback<UserRecipeMeal?>
+        callback: ArgumentCallback<in UserRecipeMeal?>
     ) {
         api!!.getMeal(personalMealId).enqueue(getBasicCallback(callback))
     }
@@ -1518,7 +1518,7 @@ class APIHelper private constructor() {
     fun getPlan(
         dietPlan: String,
         category: String,
-        callback: ArgumentCallback<DietPlan?>
+        callback: ArgumentCallback<in DietPlan?>
     ) {
         api!!
             .getPlan(dietPlan, category).enqueue(getBasicCallback(callback))
@@ -1527,12 +1527,12 @@ class APIHelper private constructor() {
     fun getProgram(
         userId: Int,
         programCode: String,
-        callback: ArgumentCallback<Programs?>
+        callback: ArgumentCallback<in Programs?>
     ) {
         api!!.getPrograms(userId, programCode).enqueue(getBasicCallback(callback))
     }
 
-    fun getRegisterConfig(callback: ArgumentCallback<List<RegisterConfig>>) {
+    fun getRegisterConfig(callback: ArgumentCallback<in List<@JvmSuppressWildcards RegisterConfig>>) {
         // If api is null, nothing is sent and the callback is never called.
         if (api != null) {
             api!!.getConfigRegister().enqueue(getBasicCallback(callback))
@@ -1549,7 +1549,7 @@ class APIHelper private constructor() {
     fun getShopList(
         baseDietId: Int?,
         week: Int?,
-        callback: ArgumentCallback<ShopList?>
+        callback: ArgumentCallback<in ShopList?>
     ) {
         api!!.getShopList(baseDietId, week).enqueue(getBasicCallback(callback))
     }
@@ -1560,7 +1560,7 @@ class APIHelper private constructor() {
      *
      * @param callback
      */
-    fun getShopListTypes(callback: ArgumentCallback<List<IngredientType>>) {
+    fun getShopListTypes(callback: ArgumentCallback<in List<IngredientType>>) {
         api!!.getShopListTypes().enqueue(getBasicCallback(callback))
     }
 
@@ -1576,7 +1576,7 @@ class APIHelper private constructor() {
     fun getTestimonies(
         limit: Int,
         page: Int,
-        cb: ArgumentCallback<List<Testimonial>>
+        cb: ArgumentCallback<in List<Testimonial>>
     ) {
         // When savedTestimonies is non-null it is returned as is, and limit and page are ignored.
         // Only a successful response is assigned to it, so errors are retried on the next call.
@@ -1607,7 +1607,7 @@ class APIHelper private constructor() {
      * @param userId
      * @param callback
      */
-    fun getUser(userId: String, callback: ArgumentCallback<User>) {
+    fun getUser(userId: String, callback: ArgumentCallback<in User>) {
         api!!.getUser(userId)
             .enqueue(getUserCallback(callback))
     }
@@ -1620,7 +1620,7 @@ class APIHelper private constructor() {
      */
     fun getUserLastDiet(
         userId: Int?,
-        callback: ArgumentCallback<LastDietResponse?>
+        callback: ArgumentCallback<in LastDietResponse?>
     ) {
         api!!.getUserLastDiet(userId).enqueue(getBasicCallback(callback))
     }
@@ -1629,7 +1629,7 @@ class APIHelper private constructor() {
     fun getUserLastWeekDetails(
         userId: Int?,
         baseDietId: Int?,
-        callback: ArgumentCallback<PersonalDietResponse?>
+        callback: ArgumentCallback<in PersonalDietResponse?>
     ) {
         api!!.getUserLastWeekDetails(userId, baseDietId)
             .enqueue(getBasicCallback(callback))
@@ -1649,7 +1649,7 @@ class APIHelper private constructor() {
         userId: Int?,
         baseDietId: Int?,
         week: Int?,
-        callback: ArgumentCallback<PersonalDietResponse?>
+        callback: ArgumentCallback<in PersonalDietResponse?>
     ) {
         api!!.getUserWeekBasicDetails(userId, baseDietId, week)
             .enqueue(getBasicCallback(callback))
@@ -1669,7 +1669,7 @@ class APIHelper private constructor() {
         userId: Int?,
         baseDietId: Int?,
         week: Int?,
-        callback: ArgumentCallback<PersonalDietResponse?>
+        callback: ArgumentCallback<in PersonalDietResponse?>
     ) {
         api!!.getUserWeekDetails(userId, baseDietId, week).enqueue(getBasicCallback(callback))
     }
@@ -1680,7 +1680,7 @@ class APIHelper private constructor() {
      *
      * @param callback
      */
-    fun getVersion(callback: ArgumentCallback<Int?>) {
+    fun getVersion(callback: ArgumentCallback<in Int?>) {
         api!!.appVersion().enqueue(getBasicCallback(callback))
     }
 
@@ -1689,7 +1689,7 @@ class APIHelper private constructor() {
      *
      * @param callback
      */
-    fun getWeights(callback: ArgumentCallback<List<FollowUpElement>>) {
+    fun getWeights(callback: ArgumentCallback<in List<FollowUpElement>>) {
         api!!.getWeights().enqueue(getFollowUpCallback(callback))
     }
 
@@ -1700,7 +1700,7 @@ class APIHelper private constructor() {
      * @param callback
      */
     fun getWorkout(
-        userId: Int, callback: ArgumentCallback<HomeWorkouts?>
+        userId: Int, callback: ArgumentCallback<in HomeWorkouts?>
     ) {
         api!!.workoutday(userId).enqueue(getBasicCallback(callback))
     }
@@ -1708,30 +1708,30 @@ class APIHelper private constructor() {
     /**
      * Goes through getUserCallback, so the objective remapping applies here as it does for login.
      */
-    fun googleLogin(googleId: String, token: String, callback: ArgumentCallback<User>) {
+    fun googleLogin(googleId: String, token: String, callback: ArgumentCallback<in User>) {
         api!!.googleLogin(GoogleLogin(googleId, token))
             .enqueue(getUserCallback(callback))
     }
 
     fun googleRegister(
-        id: String,
-        userId: String?,
-        username: String?,
-        email: String?,
-        phoneNumber: String?,
-        geolocation: String?,
-        weight: String?,
+        email: String,
+        googleId: String?,
+        googleToken: String?,
+        gender: String?,
+        firstName: String?,
+        lastName: String?,
+        emailMarketingConsented: String?,
         callback: APICallbacks.UserRegisteredCallback
     ) {
         api!!.googleRegister(
             GoogleRegister(
-                id,
-                userId,
-                username,
                 email,
-                phoneNumber,
-                geolocation,
-                weight
+                googleId,
+                googleToken,
+                gender,
+                firstName,
+                lastName,
+                emailMarketingConsented
             )
         ).enqueue(getRegisterCallback(callback))
     }
@@ -1747,7 +1747,7 @@ class APIHelper private constructor() {
     fun login(
         email: String,
         password: String,
-        callback: ArgumentCallback<User>
+        callback: ArgumentCallback<in User>
     ) {
         api!!.login(
             LoginBody(
@@ -1794,7 +1794,7 @@ class APIHelper private constructor() {
      * @param callback
      */
     fun myAdvert(
-        userId: Int, callback: ArgumentCallback<List<AdvertNotification>?>
+        userId: Int, callback: ArgumentCallback<in List<AdvertNotification>?>
     ) {
         api!!.getAdvert(userId).enqueue(getBasicCallback(callback))
     }
@@ -1807,7 +1807,7 @@ class APIHelper private constructor() {
      * @param date
      */
     fun myDietDay(
-        userId: Int, callback: ArgumentCallback<MyDietDay?>, date: Date?
+        userId: Int, callback: ArgumentCallback<in MyDietDay?>, date: Date?
     ) {
         val auxDate = date ?: Date()
         // Uses the first locale of globalContext, which must be set before this call. Unlike
@@ -1828,7 +1828,7 @@ class APIHelper private constructor() {
      * @param callback
      */
     fun myNotification(
-        userId: Int, callback: ArgumentCallback<Notification?>
+        userId: Int, callback: ArgumentCallback<in Notification?>
     ) {
         api!!.getNotification(userId).enqueue(getBasicCallback(callback))
     }
@@ -1840,7 +1840,7 @@ class APIHelper private constructor() {
      * @param callback
      */
     fun myProgram(
-        userId: Int, callback: ArgumentCallback<ProgramDescriptor?>
+        userId: Int, callback: ArgumentCallback<in ProgramDescriptor?>
     ) {
         api!!.getMyProgram(userId).enqueue(getMyProgramCallback(callback))
     }
@@ -1854,7 +1854,7 @@ class APIHelper private constructor() {
      */
     fun myProgramDetails(
         userId: Int,
-        callback: ArgumentCallback<ProgramDetails?>
+        callback: ArgumentCallback<in ProgramDetails?>
     ) {
         api!!.getMyProgramDetails(userId).enqueue(getBasicCallback(callback))
     }
@@ -1888,29 +1888,29 @@ class APIHelper private constructor() {
     fun recipeDetailsWithNutritionalInfo(
         recipeId: Int,
         showNutritionalInfo: Boolean,
-        callback: ArgumentCallback<Recipe?>
+        callback: ArgumentCallback<in Recipe?>
     ) {
         api!!.getRecipeDetailsWithNutritionalInfo(recipeId, showNutritionalInfo)
             .enqueue(getBasicCallback(callback))
     }
 
     fun register(
-        username: String?,
-        firstname: String,
-        lastName: String,
         email: String,
-        phoneNumber: String,
         password: String,
+        gender: String?,
+        firstName: String?,
+        lastName: String?,
+        emailMarketingConsented: String?,
         callback: APICallbacks.UserRegisteredCallback
     ) {
         api!!.register(
             Register(
-                username,
-                firstname,
-                lastName,
                 email,
-                phoneNumber,
-                password
+                password,
+                gender,
+                firstName,
+                lastName,
+                emailMarketingConsented
             )
         ).enqueue(getRegisterCallback(callback))
     }
@@ -1946,8 +1946,8 @@ class APIHelper private constructor() {
      * Returns a list of ingredients similar to a search term.
      */
     fun searchIngredient(
-        searchTerm: String,
-        callback: ArgumentCallback<List<Ingredient>?>
+        searchTerm: String?,
+        callback: ArgumentCallback<in List<Ingredient>?>
     ) {
         api!!.searchIngredient(searchTerm).enqueue(getBasicCallback(callback))
     }
@@ -1966,7 +1966,7 @@ class APIHelper private constructor() {
         ids: String?,
         offset: Int,
         limit: Int,
-        callback: ArgumentCallback<SearchRecipesResponse?>
+        callback: ArgumentCallback<in SearchRecipesResponse?>
     ) {
         // Arguments bind to the interface parameters by position, not by name. featured true
         // becomes 1, false becomes 0 and null is left out.
@@ -1996,7 +1996,7 @@ class APIHelper private constructor() {
      */
     fun sendBiometrics(
         request: BiometricsRequest,
-        cb: ArgumentCallback<BiometricsResponse>
+        cb: ArgumentCallback<in BiometricsResponse>
     ) {
         api!!.sendBiometrics(request).enqueue(object : Callback<BiometricsResponse> {
             override fun onFailure(
@@ -2045,7 +2045,7 @@ class APIHelper private constructor() {
         userId: Int?,
         formId: Int?,
         survey: APIBodies.Survey,
-        callback: ArgumentCallback<NutritionalFormResponse?>
+        callback: ArgumentCallback<in NutritionalFormResponse?>
     ) {
         api!!.sendNutritionalForm(userId, formId, survey)
             .enqueue(getBasicCallback(callback))
@@ -2065,28 +2065,28 @@ class APIHelper private constructor() {
 
     fun setUserDetails(
         id: String,
-        age: String,
-        phoneNumber: String,
-        weight: Int,
-        height: String,
-        geolocation: String,
-        token: String,
+        weight: String?,
+        height: String?,
+        age: Int,
+        comment: String?,
+        objective: String?,
+        unitSystem: String?,
         callback: SimpleCallback
     ) {
         api!!.setUserDetail(
             id,
             UserDetails(
-                age,
-                phoneNumber,
-                height,
                 weight,
-                geolocation,
-                token
+                height,
+                comment,
+                age,
+                objective,
+                unitSystem
             )
         ).enqueue(getGenericCallback(callback))
     }
 
-    fun startFreeSubscription(userId: Int?, callback: ArgumentCallback<APIResponses.StartFreeWeek?>) {
+    fun startFreeSubscription(userId: Int?, callback: ArgumentCallback<in APIResponses.StartFreeWeek?>) {
         api!!.startFreeSubscription(APIBodies.StartFreeWeek(userId))
             .enqueue(getBasicCallback(callback))
     }
@@ -2112,7 +2112,7 @@ class APIHelper private constructor() {
         subscriptionIdentifier: String,
         userEmail: String,
         androidPurchaseToken: String,
-        callback: ArgumentCallback<SubscriptionData?>
+        callback: ArgumentCallback<in SubscriptionData?>
     ) {
         // A null userId throws before any request is made.
         api!!.subscribe(
@@ -2161,9 +2161,9 @@ class APIHelper private constructor() {
      */
     fun updateMeal(
         mealId: Int,
-        optionId: String,
+        optionId: String?,
         comment: Int?,
-        format: List<String>,
+        format: List<String?>,
         interval: Int?,
         callback: SimpleCallback
     ) {

@@ -3,7 +3,6 @@ package com.pelrolor.ixdato.diets;
 import app.base.ClearDietCallback;
 import app.base.DietCache;
 import app.base.DietManager;
-import app.base.LastDietApiCallback;
 import app.base.UserSession;
 import app.diet.ui.ConfigureClickListener;
 import app.diet.ui.ConfigureResultCallback;
@@ -72,7 +71,7 @@ public class ConfigureDietActivity extends ToolbarActivity {
         scheduleHeader = (TextView) findViewById(R.id.scheduleHeader);
         scheduleContainer = findViewById(R.id.scheduleContainer);
         scheduleContainer.setVisibility(View.GONE);
-        setToolbarTitle(getString(R.string.title_configure_shift));
+        setTitle(getString(R.string.title_configure_shift));
         IxdatoApplication.trackScreen("MyMealPlanConfig");
         // saveSchedule sets this flag, so after the first save the user's own times are loaded
         // instead of the defaults.
@@ -93,7 +92,7 @@ public class ConfigureDietActivity extends ToolbarActivity {
             lastDietCallback.done(cachedLastDiet);
             return;
         }
-        APIHelper.getInstance().getUserLastDiet(StringUtils2.getUserId(UserSession.instance), new LastDietApiCallback(lastDietCallback));
+        APIHelper.getInstance().getUserLastDiet(StringUtils2.getUserId(UserSession.instance), new app.base.LastDietCallback(lastDietCallback));
     }
 
     /**
@@ -195,7 +194,7 @@ public class ConfigureDietActivity extends ToolbarActivity {
         minute = Integer.parseInt(parts[1]);
 
         // The picker follows the device's 12/24-hour setting.
-        final boolean is24HourFormat = DateFormat.is24HourFormat(IxdatoApplication.appContext);
+        final boolean is24HourFormat = DateFormat.is24HourFormat(IxdatoApplication.instance);
 
         final MealTimeCallback timeSetListener = new MealTimeCallback(this, tv, mealType);
 

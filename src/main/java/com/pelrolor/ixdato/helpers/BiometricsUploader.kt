@@ -35,7 +35,7 @@ fun sendBiometricsData(userId: Int, calibration1: List<Double>, calibration2: Li
     )
 
     // Use the APIHelper to send the request
-    APIHelper.getInstance()
+    APIHelper.instance
         .sendBiometrics(biometricsRequest, object : ArgumentCallback<BiometricsResponse>() {
             // A non-"ok" status still reaches the callback. Only "ok" records the measured type.
             override fun done(response: BiometricsResponse?) {

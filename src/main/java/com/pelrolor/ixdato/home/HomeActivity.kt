@@ -17,6 +17,7 @@ import app.base.DietCache
 import app.logging.MealLogger
 import banner.Banner
 import android.content.Intent
+import android.graphics.Bitmap
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -29,6 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.a2t.a2tlib.content.ProgressDialogFactory
+import com.a2t.a2tlib.tools.ArgumentCallback
 import com.a2t.a2tlib.tools.ContentUtils
 import com.a2t.a2tlib.tools.DoneCallback
 import com.a2t.a2tlib.tools.StringUtils
@@ -37,6 +39,8 @@ import com.pelrolor.ixdato.IxdatoApplication
 import com.pelrolor.ixdato.R
 import com.pelrolor.ixdato.SubscriptionActivity
 import com.pelrolor.ixdato.api.APIHelper
+import com.pelrolor.ixdato.api.APIResponses
+import com.pelrolor.ixdato.api.model.gaming.GamingOperation
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -46,7 +50,7 @@ import java.util.Date
 import java.util.Locale
 import timber.log.Timber
 import app.core.CallbackHolder
-import util.ImagePicker
+import app.shared.CropHolder
 import app.prefs.AppPreferences as Preferences
 import app.home.HomeSnackbarListener
 import app.home.GroupPrivacyCallback
@@ -55,7 +59,7 @@ import dashboard.HomeFragment
 import app.home2.HomeTabController
 import app.home2.FragmentNavigator
 import app.profile.ProfileFragment
-import recipes.RecipesFragment
+import app.mealdetail.SearchRecipesFragment
 import shoplist.ShopListFragment2
 import app.recipes.BillingViewModel
 import app.ui.points.DailyPoints
@@ -63,17 +67,26 @@ import app.analytics.Analytics
 import analytics.BranchHelper
 import app.analytics.CountryDetector
 import unnamed.TaskRunnable as DeferredTask
-import notice.NoticeBarBase as EventTracker
+import com.google.android.material.snackbar.Snackbar
 
 class HomeActivity : ToolbarActivity() {
+    @JvmField
     var tabLayout: TabLayout? = null
+    @JvmField
     var viewPager: SwipeViewPager? = null
+    @JvmField
     var pagerAdapter: HomePagerAdapter? = null
-    var eventTracker: EventTracker? = null
+    @JvmField
+    var eventTracker: Snackbar? = null
+    @JvmField
     val activity = this@HomeActivity
+    @JvmField
     var hasPendingLoad = false
+    @JvmField
     var hasPendingRedirect = false
+    @JvmField
     var showMainFragment = true
+    @JvmField
     val tabTitleIds = intArrayOf(
         R.string.tab_shopping_list ,
         R.string.tab_list_of_recipes ,
@@ -81,6 +94,7 @@ class HomeActivity : ToolbarActivity() {
         R.string.tab_pencil ,
         R.string.tab_user
     )
+    @JvmField
     var conditionsDialogShown = false
     val firebaseAuth = FirebaseAuth.getInstance();
     val startupTasks = ChatManager()
@@ -97,12 +111,12 @@ class HomeActivity : ToolbarActivity() {
             Handler().postDelayed(TaskRunnable(16, this, uri), 0L)
         } else {
             // With no URI, work waits until a user is loaded.
-            UserSession.getInstance().whenUserAvailable(UserLoadCallback(this, 1))
+            UserSession.whenUserAvailable(UserLoadCallback(this, 1))
         }
     }
 
     fun needsProfileCheck(): Boolean {
-        val timestamp = PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.getInstance())
+        val timestamp = PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.instance)
             .getLong("profile_update_timestamp", 0L)
 
         // If more than 1 hour has passed since last update
@@ -163,10 +177,10 @@ class HomeActivity : ToolbarActivity() {
             if (requestCode == 0) {
                 if (resultCode == -1) {
                     Timber.i("Treatment result ok")
-                    HomeTabController.getInstance().showHomeTab()
-                    FragmentNavigator.invalidate()
+                    HomeTabController.instance.scrollToFirstTab()
+                    FragmentNavigator.requestReload()
                     val nestedStepFragment =
-                        FragmentNavigator.getInstance().fragment
+                        FragmentNavigator.instance.fragment
                     if (nestedStepFragment != null) {
                         nestedStepFragment.clearBackStack(null)
                     }
@@ -186,14 +200,14 @@ class HomeActivity : ToolbarActivity() {
                 // Missing extras arrive as -1 for both the diet id and the week number.
                 val dietId = intent.getIntExtra("base_diet_id", -1)
                 val weekNumber = intent.getIntExtra("week_number", -1)
-                DietManager.getInstance().chooseDiet(
+                DietManager.chooseDiet(
                     openCustom,
                     dietId,
                     weekNumber,
                     Date(),
                     false,
                     "Diet is outdated and a popup was shown telling the user to start a new diet",
-                    DietManager.getInstance().loadMealSchedule(),
+                    DietManager.loadMealSchedule(),
                     ResetCallback(3)
                 )
             }
@@ -212,10 +226,10 @@ class HomeActivity : ToolbarActivity() {
                 350,
                 350,
                 40,
-                ResultCallback(5, this, show)
+                ResultCallback(5, this, show) as ArgumentCallback<Bitmap>
             )
         } else {
-            val callback = ImagePicker.callback
+            val callback = CropHolder.callback
             callback?.error(null, Throwable("CancelError"))
         }
     }
@@ -234,13 +248,13 @@ class HomeActivity : ToolbarActivity() {
             MealLogger.flag = false
             return
         }
-        val nestedStepFragment = FragmentNavigator.getInstance().fragment
+        val nestedStepFragment = FragmentNavigator.instance.fragment
 
         if (nestedStepFragment == null || !nestedStepFragment.handleBack()) {
             // Back from any page other than the first returns to the home tab; the activity closes
             // only from page 0.
             if (viewPager!!.currentItem != 0) {
-                HomeTabController.getInstance().showHomeTab()
+                HomeTabController.instance.scrollToFirstTab()
                 return
             }
             super.onBackPressed()
@@ -256,17 +270,17 @@ class HomeActivity : ToolbarActivity() {
             // The extra is cleared so that recreating with the same intent does not set the plan
             // flag again.
             intent.putExtra("from_register", false)
-            if (!UserSession.getInstance().isPremium()) {
+            if (!UserSession.isPremium()) {
                 Preferences.setBoolean("user_has_to_select_plan", true)
             }
         }
 
         Timber.d("¬¬¬¬¬¬¬ HOMEACTIVITY CREATED")
         setupToolbar()
-        APIHelper.getInstance().setGlobalContext(this)
+        APIHelper.instance.setGlobalContext(this)
         viewPager = findViewById(R.id.pager)
-        if (intent.getBooleanExtra("logged_in", false) || UserSession.getInstance()
-                .isLoggedIn()
+        if (intent.getBooleanExtra("logged_in", false) || UserSession
+                .hasSavedCredentials()
         ) {
             // The pager is built only for a logged-in user whose activity is not finishing or
             // destroyed; otherwise the login screen opens and the deep link is still handled.
@@ -277,7 +291,7 @@ class HomeActivity : ToolbarActivity() {
                 if (oldAdapter != null && pager != null) {
                     val transaction = oldAdapter.fragmentManager.beginTransaction()
                     for (fragment in oldAdapter.fragments) {
-                        transaction.remove(fragment)
+                        transaction.remove(fragment as Fragment)
                     }
                     oldAdapter.fragments.clear()
                     transaction.commitAllowingStateLoss()
@@ -287,11 +301,11 @@ class HomeActivity : ToolbarActivity() {
                 if (this.showMainFragment) {
                     val homeFragment = HomeFragment()
                     homeFragment.arguments = Bundle()
-                    val navigator = FragmentNavigator.getInstance()
-                    navigator.fragment?.release()
+                    val navigator = FragmentNavigator.instance
+                    navigator.fragment?.onStackCovered()
                     navigator.fragment = homeFragment
                     this.pagerAdapter!!.addFragment(homeFragment)
-                    val recipesFragment = RecipesFragment()
+                    val recipesFragment = SearchRecipesFragment()
                     recipesFragment.arguments = Bundle()
                     this.pagerAdapter!!.addFragment(recipesFragment)
                 } else {
@@ -317,7 +331,7 @@ class HomeActivity : ToolbarActivity() {
                 this.viewPager!!.addOnPageChangeListener(this.pageChangeListener)
                 viewPager!!.setSwipePagingEnabled(false)
                 tabLayout = findViewById(R.id.tabs)
-                val homeTabController = HomeTabController.getInstance()
+                val homeTabController = HomeTabController.instance
                 homeTabController.pager = viewPager
                 tabLayout!!.setupWithViewPager(viewPager)
                 tabLayout!!.setSelectedTabIndicatorColor(
@@ -330,7 +344,7 @@ class HomeActivity : ToolbarActivity() {
                 if (!this.showMainFragment) {
                     this.viewPager!!.currentItem = HomeTabController.plannerTab
                 } else {
-                    homeTabController.selectTab(
+                    homeTabController.setupTabs(
                         0,
                         this.activity,
                         this.viewPager,
@@ -352,7 +366,7 @@ class HomeActivity : ToolbarActivity() {
 
                 // If the stored country is invalid, "app_country" gets the default country while
                 // "country" keeps the raw stored code. If it is valid, both get the stored code.
-                val storedCountry = UserSession.getInstance().getStoredCountry()
+                val storedCountry = UserSession.getStoredCountry()
                 if (storedCountry != null) {
                     if (!PremiumManager.getInstance().isValidCountry(storedCountry)) {
                         val premiumManagerInstance = PremiumManager.getInstance()
@@ -399,23 +413,24 @@ class HomeActivity : ToolbarActivity() {
                 }
                 Analytics.setProperty("region", Locale.getDefault().country, false, true)
                 Analytics.setProperty("language", Locale.getDefault().language, false, true)
-                APIHelper.getInstance().getVersion(UserLoadCallback(this, 0))
+                APIHelper.instance.getVersion(UserLoadCallback(this, 0) as ArgumentCallback<Int?>)
                 // The crash reporter gets a user id only when Firebase has a signed-in user.
                 if (firebaseAuth.currentUser != null) {
                     FirebaseCrashlytics.getInstance()
-                        .setUserId(UserSession.getInstance().getUserId().toString())
+                        .setUserId(UserSession.getUserId().toString())
                 }
             }
         } else {
             // The deep link is still handled after the login screen opens, so a user load can
             // trigger it later.
-            IxdatoApplication.openLogin(this)
+            IxdatoApplication.startEntryPoint(this)
             handleDeepLink()
         }
         if (intent.getBooleanExtra("study", false)) {
             IxdatoApplication.openWebView(
                 this,
-                "ixdato://webview/webview/nutritional_study/redirect_to_form"
+                "ixdato://webview/webview/nutritional_study/redirect_to_form",
+                null
             )
         }
 
@@ -436,12 +451,12 @@ class HomeActivity : ToolbarActivity() {
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes above the keyboard.
         window.setSoftInputMode(16)
 
-        val homeTabController = HomeTabController.getInstance()
-        homeTabController.activity = this
+        val homeTabController = HomeTabController.instance
+        homeTabController.homeActivity = this
         // Clearing the flag here means onResume reloads home only when something sets it again
         // after creation.
         Preferences.setBoolean("reload_home", false)
-        APIHelper.getInstance().getGamingOperations(GamingOperationsCallback(2))
+        APIHelper.instance.getGamingOperations(GamingOperationsCallback(2) as ArgumentCallback<List<GamingOperation>>)
 
         val snackbarListener = HomeSnackbarListener(this)
         val listeners = homeTabController.listeners
@@ -457,7 +472,7 @@ class HomeActivity : ToolbarActivity() {
         )
             .get(
                 BillingViewModel::class.java
-            ).repository.events.observe(this, EventObserver(this, 5))
+            ).billingClientManager.pendingAcknowledgements.observe(this, EventObserver(this, 5))
 
         Timber.d("onCreate  Finish")
         startupTasks.start()
@@ -489,7 +504,7 @@ class HomeActivity : ToolbarActivity() {
         Timber.i("onPause")
         // The cookie is stored on every pause, so it survives the process being killed while in
         // the background.
-        APIHelper.getInstance().storeCookie()
+        APIHelper.instance.storeCookie()
     }
 
     override fun onRequestPermissionsResult(
@@ -501,7 +516,7 @@ class HomeActivity : ToolbarActivity() {
         // Only request code 1 with a first result that is granted triggers the callback; a denial
         // gives no callback.
         if (1 == requestCode && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            val pickImageCallback = DietCache.callback
+            val pickImageCallback = DietCache.pendingCallback
             pickImageCallback?.done()
         }
     }
@@ -509,18 +524,18 @@ class HomeActivity : ToolbarActivity() {
     public override fun onResume() {
         super.onResume()
         Timber.i("onResume")
-        val loginState = (application as IxdatoApplication).loginState
+        val loginState = IxdatoApplication.loginState
         // Compared before the try block, so the reload at the end of it reacts only when the login
         // state has not changed.
-        val sameLoginState = loginState.current == loginState.previous
+        val sameLoginState = loginState.value == false
         // onCreate runs before this line on a fresh instance, so the first pager is always built
         // with the default value of true.
         this.showMainFragment = PremiumManager.getInstance().shouldShowMainFragment(this)
         try {
             if (!this.isFinishing && !isDestroyed) {
                 super.onResume()
-                DailyPoints.getShared().resetIfNewDay()
-                val userSession = UserSession.getInstance()
+                DailyPoints.resetIfNewDay()
+                val userSession = UserSession
                 if (!userSession.isPremium() && !Preferences.getBoolean(
                         "external_login_done",
                         false
@@ -533,7 +548,7 @@ class HomeActivity : ToolbarActivity() {
                     }
                 }
                 Timber.d("JPS_OFFLINE CHECK")
-                val homeTabController = HomeTabController.getInstance()
+                val homeTabController = HomeTabController.instance
                 homeTabController.updateOverlay()
                 // The extra is reset after fetching so later resumes with the same intent do not
                 // refetch for that reason.
@@ -551,8 +566,8 @@ class HomeActivity : ToolbarActivity() {
                         // 2, no acceptance is recorded and the dialog is not marked as shown. This
                         // block never sets that mark.
                         if ((groupDataExchange != null && !this.conditionsDialogShown) && ((groupDataExchange.toInt() == 1 && conditionsAccepted == null) || (groupDataExchange.toInt() == 2 && conditionsAccepted == null))) {
-                            APIHelper.getInstance()
-                                .getConditionsText(user.user_id, GroupPrivacyCallback(this, user))
+                            APIHelper.instance
+                                .getConditionsText(user.user_id, GroupPrivacyCallback(this, user) as ArgumentCallback<APIResponses.GroupPrivacy?>)
                         }
                     }
                 }
@@ -562,7 +577,7 @@ class HomeActivity : ToolbarActivity() {
                 // Re-selecting the current page keeps the tab state in step after returning to the
                 // activity.
                 if (viewPager != null) {
-                    homeTabController.selectTab(
+                    homeTabController.setupTabs(
                         viewPager!!.currentItem,
                         activity,
                         viewPager,
@@ -571,8 +586,8 @@ class HomeActivity : ToolbarActivity() {
                 }
                 intent.putExtra("launched", true)
                 if (this.showMainFragment) {
-                    val navigator = FragmentNavigator.getInstance()
-                    navigator.requestReload()
+                    val navigator = FragmentNavigator.instance
+                    navigator.refreshFragment()
                     if (Preferences.getBoolean(
                             "reload_home",
                             false
@@ -590,7 +605,7 @@ class HomeActivity : ToolbarActivity() {
                         navigator.reloadFragment()
                     }
                     if (homeTabController.getCurrentTab() == 0 && sameLoginState) {
-                        navigator.requestReload()
+                        navigator.refreshFragment()
                     }
                 }
             }
@@ -599,25 +614,25 @@ class HomeActivity : ToolbarActivity() {
         }
         // This block runs even if the try block threw. It notifies every DailyPoints listener,
         // then handles the push token once and returns.
-        val it: Iterator<DoneCallback> =
-            DailyPoints.getShared().listeners.iterator()
+        val it =
+            DailyPoints.shared.listeners.iterator()
         while (true) {
             if (it.hasNext()) {
-                it.next().done()
+                (it.next() as DoneCallback).done()
             } else {
                 val str = Preferences.getString("gcm_token", null)
                 if (StringUtils.isNotEmpty(str)) {
                     Preferences.setString("gcm_token", str, false)
                     // The stored token is registered with the server only for a logged-in user.
-                    if (UserSession.getInstance().isLoggedIn()) {
-                        APIHelper.getInstance().registerPushToken(
-                            UserSession.getInstance().getUserId(),
+                    if (UserSession.hasSavedCredentials()) {
+                        APIHelper.instance.registerPushToken(
+                            UserSession.getUserId(),
                             str, ResetCallback(2)
                         )
                     }
                 }
                 // This points the tab controller at this instance on every resume.
-                HomeTabController.getInstance().activity = this
+                HomeTabController.instance.homeActivity = this
                 return
             }
         }

@@ -8,20 +8,20 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelrolor.ixdato.EntryPointActivity;
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.R;
 
-import app.compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.login.LoginFragment;
 import app.util.StringUtils2;
 
 /**
  * Hosts LoginFragment and forwards activity results to it.
  */
-public class LoginActivity extends BaseCompatActivity {
+public class LoginActivity extends AppCompatActivity {
     public static final int RESULT_CODE_NONE = 0;
 
     public LoginFragment loginFragment;
@@ -37,7 +37,7 @@ public class LoginActivity extends BaseCompatActivity {
 
         View loginButton = findViewById(R.id.loginButton);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = StringUtils2.beginTransaction(
+        FragmentTransaction fragmentTransaction = StringUtils2.beginTransaction(
                 fragmentManager,
                 fragmentManager
         );
@@ -45,11 +45,11 @@ public class LoginActivity extends BaseCompatActivity {
         loginFragment = new LoginFragment();
 
         // Places the fragment in loginFragmentContainer.
-        fragmentTransaction.e(
-                loginFragment,
-                R.id.loginFragmentContainer
+        fragmentTransaction.replace(
+                R.id.loginFragmentContainer,
+                loginFragment
         );
-        fragmentTransaction.h(true);
+        fragmentTransaction.commitAllowingStateLoss();
 
         loginButton.setOnClickListener(new DispatchClickListener(this, 19));
 

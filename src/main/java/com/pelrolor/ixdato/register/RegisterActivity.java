@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import signup.RegisterPagerAdapter;
-import signup.RegisterSession;
+import app.ixdato.ui.FragmentTabAdapter;
+import app.register.model.RegisterFlow;
 
 import app.register.model.RegisterStep;
 
@@ -44,11 +44,11 @@ public class RegisterActivity extends AppCompatActivity {
         fragmentsList.add(googleSignInFragment);
         fragmentsList.add(emailFragment);
 
-        RegisterSession registerSession = RegisterSession.instance;
+        RegisterFlow registerSession = RegisterFlow.instance;
         // The pager is stored in the shared session before the adapter is attached.
         registerSession.pager = this.viewPager;
 
-        RegisterPagerAdapter pagerAdapter = new RegisterPagerAdapter(this.getSupportFragmentManager());
+        FragmentTabAdapter pagerAdapter = new FragmentTabAdapter(this.getSupportFragmentManager());
         pagerAdapter.fragments.addAll(fragmentsList);
         this.viewPager.setAdapter(pagerAdapter);
         // Swiping is off, so steps change only through code.
@@ -61,7 +61,7 @@ public class RegisterActivity extends AppCompatActivity {
         fragmentsList.get(0).onShown();
 
         // The screen name is "Register" followed by the capitalized step name of the first step.
-        IxdatoApplication.trackScreenDetail("Register" + StringUtils.capitalize(fragmentsList.get(0).getStepName()), null, true);
+        IxdatoApplication.trackScreenDetail("Register" + StringUtils.capitalize(fragmentsList.get(0).getKey()), null, true);
 
     }
 
@@ -69,7 +69,7 @@ public class RegisterActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go only to the adapter's fragment at index 0, the first step added above.
         super.onActivityResult(requestCode, resultCode, data);
-        ((RegisterPagerAdapter) this.viewPager.getAdapter()).getFragment(0).onActivityResult(requestCode, resultCode, data);
+        ((FragmentTabAdapter) this.viewPager.getAdapter()).getItem(0).onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -50,7 +50,7 @@ public class SurveyActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SurveyState crudState = SurveyState.instance;
+        SurveyState crudState = SurveyState.INSTANCE;
 
         // The activity is stored in shared survey state so code holding that state can reach it.
         crudState.activity = this;
@@ -116,7 +116,7 @@ public class SurveyActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        SurveyState surveyState = SurveyState.instance;
+        SurveyState surveyState = SurveyState.INSTANCE;
         MutableLiveData<Boolean> formShown = surveyState.formShown;
         MutableLiveData<Boolean> summaryShown = surveyState.summaryShown;
 
@@ -146,7 +146,7 @@ public class SurveyActivity extends AppCompatActivity {
             loadingGroup.setVisibility(View.INVISIBLE);
             continueView.setVisibility(View.GONE);
             // Mark the form as not shown
-            SurveyState.instance.formShown.setValue(Boolean.FALSE);
+            SurveyState.INSTANCE.formShown.setValue(Boolean.FALSE);
             // Leaving the form this way also sets registered to true.
             IxdatoApplication.registered = true;
         } else if (summaryShown.getValue()) {

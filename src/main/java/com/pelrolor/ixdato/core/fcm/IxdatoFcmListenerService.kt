@@ -1,9 +1,13 @@
 package com.pelrolor.ixdato.core.fcm
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
@@ -15,7 +19,6 @@ import app.base.UserSession
 import app.ixdato.ui.ResetCallback
 import app.home2.HomeTabController
 import app.prefs.AppPreferences
-import app.vibration.VibrationPatterns
 import com.a2t.a2tlib.tools.StringUtils
 import com.pelrolor.ixdato.IxdatoApplication
 import com.pelrolor.ixdato.R
@@ -76,7 +79,7 @@ class IxdatoFcmListenerService : FirebaseMessagingService() {
              * Handling different notification types and subtypes
              * ------------------------------------------------------------------------------------*/
 
-            if(type == "new_message" || type != "notification" || notificationData.enabled != false || title == null || message == null){
+            if(type == "new_message" || type != "notification" || notificationData.silent != false || title == null || message == null){
                 // Gaming point changes are handled here and never produce a notification. Every
                 // other push reaching this branch is logged as unknown and dropped.
                 if(type == "gaming" && subType == "change_points"){
@@ -170,10 +173,10 @@ class IxdatoFcmListenerService : FirebaseMessagingService() {
             // builder stays null and nothing is shown.
             if(!StringUtils.isEmpty(title) && !StringUtils.isEmpty(message)) {
 
-                val channelId = IxdatoApplication.instance.getString(R.string.default_notification_channel_id)
+                val channelId = IxdatoApplication.instance!!.getString(R.string.default_notification_channel_id)
                 // No delay, then 500 ms of vibration.
                 val pattern = longArrayOf(0, 500)
-                val pushIcon = ContextCompat.getDrawable(IxdatoApplication.instance, R.drawable.st_follow_)
+                val pushIcon = ContextCompat.getDrawable(IxdatoApplication.instance!!, R.drawable.st_follow_)
 
 
                 // Channels exist from API 26. Re-creating an existing channel id keeps the user's
@@ -182,27 +185,27 @@ class IxdatoFcmListenerService : FirebaseMessagingService() {
                     val notificationManager =
                         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-                    val channel = AndroidUtils.createIxdatoChannel(channelId)
+                    val channel = AndroidUtils.createHighImportanceChannel(channelId)
 
 
-                    VibrationPatterns.configureBadge(channel)
+                    channel.setShowBadge(true)
 
-                    VibrationPatterns.configureImportance(channel)
+                    channel.importance = NotificationManager.IMPORTANCE_HIGH
 
                     channel.lightColor = ContextCompat.getColor(
-                        IxdatoApplication.instance,
+                        IxdatoApplication.instance!!,
                         R.color.log_minor_positive_color
                     )
 
-                    VibrationPatterns.configureVibrationEnabled(channel)
+                    channel.enableVibration(true)
 
                     channel.vibrationPattern = pattern
 
-                    VibrationPatterns.configureSound(channel)
+                    channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), Notification.AUDIO_ATTRIBUTES_DEFAULT)
 
                     notificationManager.createNotificationChannel(channel)
 
-                    builder = com.bumptech.glide.d_2.x(
+                    builder = buildNotification(
                         this,
                         title,
                         channelId,
@@ -226,7 +229,7 @@ class IxdatoFcmListenerService : FirebaseMessagingService() {
                         }
                     }
                 } else {
-                    builder = com.bumptech.glide.d_2.x(
+                    builder = buildNotification(
                         this, title, channelId, pattern, pushIcon
                     )
                 }
@@ -274,7 +277,7 @@ class IxdatoFcmListenerService : FirebaseMessagingService() {
 
         if(UserSession.hasSavedCredentials()){
 
-            APIHelper.getInstance().registerPushToken(
+            APIHelper.instance.registerPushToken(
                 UserSession.getUserId(),
                 s,
                 ResetCallback(2)
@@ -282,5 +285,21 @@ class IxdatoFcmListenerService : FirebaseMessagingService() {
         }
     }
 
-
+    /**
+     * The notification of a push: its title, the push icon as the large icon, the channel's
+     * vibration pattern.
+     */
+    private fun buildNotification(context: Context, title: String?, channelId: String, pattern: LongArray, icon: Drawable?): NotificationCompat.Builder {
+        val builder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.st_follow_)
+            .setContentTitle(title)
+            .setVibrate(pattern)
+        if (icon != null && icon.intrinsicWidth > 0 && icon.intrinsicHeight > 0) {
+            val bitmap = Bitmap.createBitmap(icon.intrinsicWidth, icon.intrinsicHeight, Bitmap.Config.ARGB_8888)
+            icon.setBounds(0, 0, bitmap.width, bitmap.height)
+            icon.draw(Canvas(bitmap))
+            builder.setLargeIcon(bitmap)
+        }
+        return builder
+    }
 }

@@ -42,7 +42,7 @@ public class ProgramBaseDataActivity extends ToolbarActivity {
         if(items != null) {
             adapter = new ProgramStepAdapter(this, items, programType);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager());
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
     }
 
@@ -53,13 +53,13 @@ public class ProgramBaseDataActivity extends ToolbarActivity {
         // re-sent on every resume.
         if(programType == 0) {
             titleView.setText(R.string.programs_title_static_text);
-            setToolbarTitle(getString(R.string.programs_title));
+            setTitle(getString(R.string.programs_title));
             APIHelper.getInstance().getGuides(
                 new ProgramDataCallback(this, 0)
             );
         } else if (programType == 2) {
             titleView.setText(R.string.challenges_title_static_text);
-            setToolbarTitle(getString(R.string.challenges_title));
+            setTitle(getString(R.string.challenges_title));
             APIHelper.getInstance().getChallenges(
                 new ProgramDataCallback(this, 1)
             );

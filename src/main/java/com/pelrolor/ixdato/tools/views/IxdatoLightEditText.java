@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 import com.pelrolor.ixdato.IxdatoApplication;
 import com.pelrolor.ixdato.R;
 
-import widgets.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class IxdatoLightEditText extends BaseEditText {
+public class IxdatoLightEditText extends AppCompatEditText {
 
     public final int defaultTextColor;
     public final Drawable defaultBackground;

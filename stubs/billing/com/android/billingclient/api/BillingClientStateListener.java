@@ -1,0 +1,9 @@
+// Stands in for Google Play Billing's BillingClientStateListener (com.android.billingclient.api): told when the
+// connection that BillingClient.startConnection opens is set up or lost.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,9 @@
+// Stands in for Google Play Billing's ProductDetailsResponseListener (com.android.billingclient.api): gets the answer
+// of BillingClient.queryProductDetailsAsync.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}

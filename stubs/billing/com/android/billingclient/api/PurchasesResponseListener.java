@@ -1,0 +1,9 @@
+// Stands in for Google Play Billing's PurchasesResponseListener (com.android.billingclient.api): gets the answer of
+// BillingClient.queryPurchasesAsync.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
