@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonObject;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +53,31 @@ public final class AppDriver {
         return server;
     }
 
+    /**
+     * A user who logged in on an earlier run: the account exists on the server and the credentials, as the login
+     * callbacks save them, are in the default preferences. Launching SplashScreenActivity then logs in again.
+     * Returns the account's server id.
+     */
+    public static int savedLogin(String email, String password) {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", password);
+        body.addProperty("gender", "female");
+        body.addProperty("first_name", "Ana");
+        body.addProperty("country", "ES");
+        body.addProperty("language", "en");
+        int id = ((Number) server().store().register(body).get("id")).intValue();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("__USERNAME__", email).putString("__PASSWORD__", password).putInt("user_id", id).commit();
+        return id;
+    }
+
+    /** Starts the app as the launcher does and follows it to the screen it settles on (Home for a saved login). */
+    public static Activity start() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return follow(launch(SplashScreenActivity.class, intent).get(), 3000);
+    }
+
     /** Turns the main looper until the condition holds or the time is out; returns the condition. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -74,6 +104,10 @@ public final class AppDriver {
     }
 
     public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        // Robolectric starts no content provider of the manifest; a device starts Firebase's before the app.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.pelrolor.ixdato.firebaseinitprovider");
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle(300);
         return controller;
