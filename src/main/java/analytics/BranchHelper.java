@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.pelrolor.ixdato.IxdatoApplication;
+import com.pelrolor.ixdato.SplashScreenActivity;
 
 import org.json.JSONObject;
 
+import app.base.UserSession;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 import timber.log.Timber;
@@ -25,6 +27,15 @@ public final class BranchHelper {
      * a Branch link with a deep-link path, opens that path in the activity.
      */
     public static void handleIntentData(Uri data, Activity activity) {
+        // A link of the app's own scheme that opened the launcher screen: with a saved login the
+        // splash hands it to Home after the login, else it is opened here (the partner-group register).
+        if (data != null && "ixdato".equals(data.getScheme()) && activity instanceof SplashScreenActivity) {
+            if (UserSession.hasSavedCredentials()) {
+                ((SplashScreenActivity) activity).deepLinkUri = data;
+            } else {
+                IxdatoApplication.handleDeepLink(activity, data, false);
+            }
+        }
         if (Branch.getInstance() == null) {
             return;
         }

@@ -173,6 +173,8 @@ public final class Store {
     static final class Group {
         int id;
         String code, name, data_exchange_conditions;
+        /** How the group shares data: 1 the member may accept or refuse, 2 the member must accept. */
+        Integer data_exchange;
     }
 
     // ---------------------------------------------------------------- state
@@ -496,7 +498,7 @@ public final class Store {
                 "diet_plan_id", plan == null ? null : Integer.valueOf(plan.id),
                 "diet_plan_name", plan == null ? null : plan.title, "payment_plan_sku", u.sku,
                 "program", programJson(u), "group_id", u.groupId, "group_name", group == null ? null : group.name,
-                "group_data_exchange", u.conditionsAccepted, "conditions_accepted", u.conditionsAccepted,
+                "group_data_exchange", group == null ? null : group.data_exchange, "conditions_accepted", u.conditionsAccepted,
                 "user_country", u.userCountry, "app_country", lower(u.country), "timezone", u.timezone,
                 "language", u.language, "reference_weight", ref == null ? null : ref.weight,
                 "reference_date", ref == null ? null : STAMP.format(ref.date), "reference_imc", bmi(u, ref),

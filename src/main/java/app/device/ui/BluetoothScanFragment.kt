@@ -177,6 +177,13 @@ class BluetoothScanFragment : StackedFragment(), BluetoothCallback {
             row.addView(arrowImage)
 
             row.setOnClickListener {
+                container?.visibility = View.VISIBLE
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.inner_fragment_container, ConnectingFragment().apply {
+                        arguments = Bundle().apply { putString("deviceName", device.name ?: "Unknown Device") }
+                    })
+                    .addToBackStack(null)
+                    .commit()
                 bluetoothManager?.connectToDevice(device)
             }
 

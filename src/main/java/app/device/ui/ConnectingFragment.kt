@@ -15,6 +15,7 @@ import com.pelrolor.ixdato.R
 import unnamed.BluetoothCallback
 import unnamed.PotassiumIonRenalyseSensorDeviceManager as PotassiumSensorDeviceManager
 import timber.log.Timber
+import unnamed.TaskRunnable2
 
 /**
  * Shows connection progress for one device. Navigation goes through the parent
@@ -82,7 +83,7 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
             ?.addToBackStack(null)
             ?.commit()
 
-        Handler(Looper.getMainLooper()).postDelayed({}, 2000)
+        Handler(Looper.getMainLooper()).postDelayed(TaskRunnable2(this, 10), 2000)
     }
 
     override fun onLowBattery() {

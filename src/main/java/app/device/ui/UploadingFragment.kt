@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.base.UserSession
+import callbacks.CallbackAction
 import com.pelrolor.ixdato.helpers.sendBiometricsData
 import unnamed.BluetoothCallback
 import unnamed.PotassiumIonRenalyseSensorDeviceManager as PotassiumSensorDeviceManager
@@ -84,17 +85,15 @@ class UploadingFragment : Fragment() {
                 }
             }
 
-            // Sent whatever happened with the disconnect. The empty completion block means the
-            // result is ignored.
+            // Sent whatever happened with the disconnect. The answer opens the result screen, or
+            // the error screen when there is none.
             sendBiometricsData(
                 userId,
                 calibration1,
                 calibration2,
                 measurements,
                 feedback
-            ) {
-
-            }
+            ) { CallbackAction(this, 2)(it) }
         }, 2000)
     }
 }

@@ -70,7 +70,7 @@ class DispatchClickListener : View.OnClickListener {
                         calibrationFragment.startCalibrationContainer.isEnabled = false
                         calibrationFragment.startCalibrationContainer.alpha = 0.5f
                         calibrationFragment.buttonProgressBar.visibility = View.VISIBLE
-                        calibrationFragment.scanner?.writeToControlPipe(ByteArray(0))
+                        calibrationFragment.scanner?.writeToControlPipe(byteArrayOf(0x8A.toByte(), 0x01, 0x04))
                     }
 
                     calibrationFragment.calibrationState == 2 -> {
@@ -78,7 +78,7 @@ class DispatchClickListener : View.OnClickListener {
                         calibrationFragment.startCalibrationContainer.isEnabled = false
                         calibrationFragment.startCalibrationContainer.alpha = 0.5f
                         calibrationFragment.buttonProgressBar.visibility = View.VISIBLE
-                        calibrationFragment.scanner?.writeToControlPipe(ByteArray(0))
+                        calibrationFragment.scanner?.writeToControlPipe(byteArrayOf(0x8A.toByte(), 0x01, 0x05))
                     }
 
                     calibrationFragment.calibrationState == 3 -> {
@@ -86,7 +86,7 @@ class DispatchClickListener : View.OnClickListener {
                         calibrationFragment.startCalibrationContainer.isEnabled = false
                         calibrationFragment.startCalibrationContainer.alpha = 0.5f
                         calibrationFragment.buttonProgressBar.visibility = View.VISIBLE
-                        calibrationFragment.scanner?.writeToControlPipe(ByteArray(0))
+                        calibrationFragment.scanner?.writeToControlPipe(byteArrayOf(0x8A.toByte(), 0x01, 0x06))
                     }
                 }
             }

@@ -69,7 +69,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
 
     private fun stopPipeCallbacks() {
         controller?.listener = null
-        controller?.writeToControlPipe(ByteArray(0))
+        controller?.writeToControlPipe(byteArrayOf(0x8A.toByte(), 0x01, 0x07))
     }
 
     override fun onDeviceDisconnected(device: BluetoothDevice) {

@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato;
 
-import app.plans.PlanSelectionFragment;
+import app.ixdato.ui.PlansFragment;
 
 import android.os.Bundle;
 
@@ -16,12 +16,12 @@ public class SubscriptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub);
 
-        // Hosts the plan selection fragment inside sub_container.
+        // Hosts the subscription and free-week screen inside sub_container.
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.replace(R.id.sub_container, new PlanSelectionFragment());
+        fragmentTransaction.replace(R.id.sub_container, new PlansFragment());
         fragmentTransaction.commitNow();
 
         IxdatoApplication.trackScreenDetail("RegisterChoosePlan", null, true);

@@ -1322,10 +1322,10 @@ class APIHelper private constructor() {
     }
 
     fun externalLogin(
-        firstname: String,
-        lastName: String,
-        email: String,
-        id: String,
+        firstname: String?,
+        lastName: String?,
+        email: String?,
+        id: String?,
         callback: ArgumentCallback<in User>
     ) {
         Timber.d("External register API Helper")
@@ -1405,9 +1405,9 @@ class APIHelper private constructor() {
      */
     fun getConfigConditions(callback: ArgumentCallback<in ConditionsConfig?>) {
         if (api != null) {
-            // The stored language is lowercased, e.g. "ES" becomes "es". If api is null, nothing
-            // is sent and the callback is never called.
-            api!!.getConfigConditions(AppPreferences.getString("international_language", null).lowercase())
+            // The stored language is lowercased, e.g. "ES" becomes "es"; "en" until one is chosen
+            // (as logout keeps it). If api is null, nothing is sent and the callback is never called.
+            api!!.getConfigConditions(AppPreferences.getString("international_language", "en").lowercase())
                 .enqueue(getBasicCallback(callback))
         }
     }
