@@ -9,6 +9,7 @@ import com.pelrolor.ixdato.api.model.AdvertNotification;
 import com.pelrolor.ixdato.api.model.surveys.NutritionalAnswer;
 import com.pelrolor.ixdato.surveys.SurveyActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.base.UserSession;
@@ -92,6 +93,14 @@ public final class PlanLinkClickListener implements View.OnClickListener {
                 }
                 answer.setSelected(select);
                 holder.selectedIcon.setVisibility(select ? View.VISIBLE : View.INVISIBLE);
+                // The page's buttons follow the selection (CallbackDispatcher kind 4).
+                ArrayList<NutritionalAnswer> selected = new ArrayList<>();
+                for (NutritionalAnswer each : adapter.allergens) {
+                    if (Boolean.TRUE.equals(each.getSelected())) {
+                        selected.add(each);
+                    }
+                }
+                adapter.listener.updateItems(selected);
                 return;
             }
         }

@@ -120,8 +120,8 @@ public final class HomeTabController {
   }
 
   /**
-   * Does nothing until both the activity and the pager are attached. The view is VISIBLE (0) for
-   * non-premium users and GONE (8) for premium users.
+   * Does nothing until both the activity and the pager are attached. The offline view is VISIBLE (0)
+   * without a network connection and GONE (8) with one.
    */
   public final void updateOverlay() {
     if (this.homeActivity == null || this.pager == null) return;
@@ -129,7 +129,7 @@ public final class HomeTabController {
     PremiumManager premiumManager = PremiumManager.getInstance();
     HomeActivity homeActivity = this.homeActivity;
     premiumManager.getClass();
-    boolean isPremium = PremiumManager.isPremium(homeActivity);
+    boolean isPremium = PremiumManager.isOnline(homeActivity);
 
     View v = this.homeActivity.findViewById(2131296670);
     v.setVisibility(!isPremium ? 0 : 8);

@@ -1,6 +1,8 @@
 package app.premium;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import app.config.EnvironmentConfig;
 import app.prefs.AppPreferences;
@@ -9,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Answers what the signed-in user may use: the premium flag the server sent at login or after a
- * purchase ("is_premium_0"), the data consent an EU user owes ("eu_user"), whether the plan
+ * Answers what the signed-in user may use: whether the device is online, the data consent an EU
+ * user owes ("eu_user"), whether the plan
  * still has to be chosen, and which countries the service is offered in.
  */
 public final class PremiumManager {
@@ -27,10 +29,11 @@ public final class PremiumManager {
     }
 
     /**
-     * True only when the server reported the user as premium.
+     * True while the device has a network connection (Home shows its offline banner otherwise).
      */
-    public static boolean isPremium(Context context) {
-        return AppPreferences.getBoolean("is_premium_0", false);
+    public static boolean isOnline(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     /**

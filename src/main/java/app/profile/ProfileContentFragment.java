@@ -91,7 +91,7 @@ public class ProfileContentFragment extends StackedFragment {
     }
 
     /**
-     * Builds one option row. icon is required and premiumIcon marks the row as premium. A null
+     * Builds one option row. icon is required and premiumIcon is the row's action icon. A null
      * text keeps the layout's default label, and a null valueText hides the value view.
      */
     public final View createRow(Integer icon, Integer premiumIcon, String text, String valueText, View.OnClickListener onClickListener) {
@@ -112,15 +112,15 @@ public class ProfileContentFragment extends StackedFragment {
         } else {
             row.findViewById(R.id.profile_action_row_extra).setVisibility(View.GONE);
         }
-        // Premium status is looked up only for rows that carry a premium icon.
+        // Connectivity is looked up only for rows that carry an action icon.
         boolean isPremiumUser = false;
         if (premiumIcon != null) {
             PremiumManager manager = PremiumManager.getInstance();
             FragmentActivity activity = this.getActivity();
             manager.getClass();
-            isPremiumUser = PremiumManager.isPremium(activity);
+            isPremiumUser = PremiumManager.isOnline(activity);
         }
-        // premium rows stay disabled for non-premium users
+        // action rows stay disabled while offline
         if (premiumIcon == null || isPremiumUser) {
             if (onClickListener != null) {
                 row.setOnClickListener(onClickListener);

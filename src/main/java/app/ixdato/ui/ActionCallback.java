@@ -429,9 +429,9 @@ public final class ActionCallback extends ArgumentCallback {
                     profileFragment.thirdInfoText.setVisibility(8);
                 }
                 FragmentActivity activity1 = profileFragment.getActivity();
-                boolean premium = PremiumManager.isPremium(activity1);
+                boolean premium = PremiumManager.isOnline(activity1);
                 Integer genderText = null;
-                // Non-premium users lose the avatar click listener.
+                // Offline, the avatar loses its click listener.
                 if (!premium) {
                     profileFragment.avatarImage.setOnClickListener(null);
                 }

@@ -86,7 +86,7 @@ public final class ActionCallback2 extends SimpleCallback {
                 }
                 Analytics.track(jsonObject, "Rate App Comment");
                 rateAppMessageActivity.progressBar.setVisibility(8);
-                rateAppMessageActivity.menu.findItem(R.id.action_send_rate).setActionView(null);
+                rateAppMessageActivity.menu.findItem(R.id.action_send).setActionView(null);
                 rateAppMessageActivity.setResult(-1);
                 rateAppMessageActivity.finish();
                 return;
@@ -146,7 +146,7 @@ public final class ActionCallback2 extends SimpleCallback {
                 RateAppMessageActivity rateAppMessageActivity = (RateAppMessageActivity) this.target;
                 rateAppMessageActivity.setResult(0);
                 rateAppMessageActivity.progressBar.setVisibility(8);
-                rateAppMessageActivity.menu.findItem(R.id.action_send_rate).setActionView(null);
+                rateAppMessageActivity.menu.findItem(R.id.action_send).setActionView(null);
                 try {
                     Toast.makeText(rateAppMessageActivity, R.string.error_app_rating, 1).show();
                     return;

@@ -44,6 +44,9 @@ public final class IxdatoWebViewClient extends WebViewClient {
         if (scheme == null || host == null) {
             return false;
         }
+        if (host.equalsIgnoreCase(Uri.parse(EnvironmentConfig.getInstance().getBaseUrl()).getHost()) || host.equalsIgnoreCase(Uri.parse(EnvironmentConfig.getInstance().getWebUrl()).getHost())) {
+            return true;
+        }
         if ("www.vendor.example".equalsIgnoreCase(host)) {
             return "https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme);
         }

@@ -68,6 +68,7 @@ public abstract class RegisterStep extends A2TFragment {
         Activity activity = requireActivity();
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra("logged_in", true);
+        intent.putExtra("from_register", true);
         activity.startActivity(intent);
         activity.finish();
     }

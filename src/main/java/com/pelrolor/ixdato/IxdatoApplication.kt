@@ -186,7 +186,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
 
         @JvmStatic
         fun openUrl(activity: Activity, url: String) {
-            if (url.contains("mealapp://")) {
+            if (url.contains("ixdato://")) {
                 handleDeepLink(activity, Uri.parse(url), false)
             } else if (isAppWebUrl(Uri.parse(url))) {
                 openWebView(activity, url, null)
@@ -200,7 +200,8 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
             val scheme = uri.scheme
             val host = uri.host
             return (host == "www.mealapp.example" && (scheme == "http" || scheme == "https")) ||
-                    (host == "pre.mealapp.example" && scheme == "https")
+                    (host == "pre.mealapp.example" && scheme == "https") ||
+                    host == Uri.parse(EnvironmentConfig.getInstance().getBaseUrl()).host || host == Uri.parse(EnvironmentConfig.getInstance().getWebUrl()).host
         }
 
         @JvmStatic
@@ -270,7 +271,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
                             "premium", "webview" -> {
                                 val intent = Bundle()
                                 intent.putBoolean("fromPush", fromPush)
-                                openWebView(activity, url!!.replace("mealapp://webview", EnvironmentConfig.getInstance().getWebUrl()).replace("mealapp://premium", EnvironmentConfig.getInstance().getWebUrl()), intent)
+                                openWebView(activity, url!!.replace("ixdato://webview", EnvironmentConfig.getInstance().getWebUrl()).replace("ixdato://premium", EnvironmentConfig.getInstance().getWebUrl()), intent)
                             }
                             "shoplist" -> {
                                 HomeTabController.instance.pager?.setCurrentItem(HomeTabController.plannerTab, true)

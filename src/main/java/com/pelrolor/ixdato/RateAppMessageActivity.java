@@ -66,9 +66,9 @@ public class RateAppMessageActivity extends ToolbarActivity {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             onBackPressed();
-        } else if (id == R.id.action_send_rate) {
+        } else if (id == R.id.action_send) {
             progressBar.setVisibility(View.VISIBLE);
-            MenuItem actionItem = menu.findItem(R.id.action_send_rate);
+            MenuItem actionItem = menu.findItem(R.id.action_send);
             View progressView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_progress_layout, null);
             // The send action is replaced by a spinner while the request runs, and nothing here
             // restores it.

@@ -52,11 +52,11 @@ public class RateAppNotificationActivity extends ToolbarActivity {
         primaryButton = (Button) findViewById(R.id.buttonRate);
         secondaryButton = (Button) findViewById(R.id.buttonMore);
         closeButton = (ImageView) findViewById(R.id.imageViewCross);
-        star1 = (ImageView) findViewById(R.id.iconStar1Rate);
-        star2 = (ImageView) findViewById(R.id.iconStar2Rate);
-        star3 = (ImageView) findViewById(R.id.iconStar3Rate);
-        star4 = (ImageView) findViewById(R.id.iconStar4Rate);
-        star5 = (ImageView) findViewById(R.id.iconStar5Rate);
+        star1 = (ImageView) findViewById(R.id.notification_rate_star_1);
+        star2 = (ImageView) findViewById(R.id.notification_rate_star_2);
+        star3 = (ImageView) findViewById(R.id.notification_rate_star_3);
+        star4 = (ImageView) findViewById(R.id.notification_rate_star_4);
+        star5 = (ImageView) findViewById(R.id.notification_rate_star_5);
         titleText = (TextView) findViewById(R.id.rate_app_title);
         subtitleText = (TextView) findViewById(R.id.rate_app_subtitle);
         primaryButton.setEnabled(false);

@@ -68,12 +68,12 @@ public class RateRecipeActivity extends ToolbarActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-        } else if (item.getItemId() == R.id.action_save) {
+        } else if (item.getItemId() == R.id.action_send) {
             String comment = commentField.getText().toString();
 
             // Swaps the save button for a loading view while the result is delivered. This relies
             // on optionsMenu having been stored by onCreateOptionsMenu.
-            MenuItem loadingItem = optionsMenu.findItem(R.id.action_save);
+            MenuItem loadingItem = optionsMenu.findItem(R.id.action_send);
             LayoutInflater inflateSave = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View saveItem = inflateSave.inflate(R.layout.item_loading, null);
             loadingItem.setActionView(saveItem);

@@ -81,9 +81,9 @@ class SplashScreenActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
 
         PremiumManager.getInstance()
-        // Both premium states try saved credentials first. Only the active state can go straight
-        // to onboarding, and only when a registration gender is stored.
-        if (!PremiumManager.isPremium(this)) {
+        // Online or not, saved credentials are tried first. Only online can it go straight to
+        // onboarding, and only when a registration gender is stored.
+        if (!PremiumManager.isOnline(this)) {
             if (UserSession.hasSavedCredentials()) {
                 loginWithSavedCredentials()
             } else {

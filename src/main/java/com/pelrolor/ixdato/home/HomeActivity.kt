@@ -97,7 +97,7 @@ class HomeActivity : ToolbarActivity() {
     @JvmField
     var conditionsDialogShown = false
     val firebaseAuth = FirebaseAuth.getInstance();
-    val startupTasks = ChatManager()
+    val startupTasks = ChatManager.instance
     val pageChangeListener = PageChangeListener(this, 1)
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 

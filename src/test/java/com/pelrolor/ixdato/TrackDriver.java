@@ -1,0 +1,81 @@
+package com.pelrolor.ixdato;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelrolor.ixdato.home.HomeActivity;
+
+import ixdato.server.Store;
+
+/** Steps the tracking and sensor tests share: an onboarded account, the profile tab, clicks on texts. */
+final class TrackDriver {
+    private TrackDriver() {
+    }
+
+    /** An account that went through onboarding (weight, height, objective, age), logged in on an earlier run. */
+    static int account(String email) {
+        int id = AppDriver.savedLogin(email, "pw");
+        JsonObject detail = new JsonObject();
+        detail.addProperty("weight", "70");
+        detail.addProperty("height", "170");
+        detail.addProperty("objective", "1");
+        detail.addProperty("age", 40);
+        detail.addProperty("unit_system", "metric");
+        Store store = AppDriver.server().store();
+        store.setUserDetail(store.login(login(email)), String.valueOf(id), detail);
+        return id;
+    }
+
+    static JsonObject login(String email) {
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        body.addProperty("password", "pw");
+        return body;
+    }
+
+    /** Launches the app and opens the profile tab; returns Home once the profile rows are shown. */
+    static HomeActivity profile() {
+        HomeActivity home = (HomeActivity) AppDriver.start();
+        home.tabLayout.getTabAt(4).view.performClick();
+        String row = home.getString(R.string.profile_devices);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains(row), 5000));
+        return home;
+    }
+
+    static boolean shows(Activity activity, int text) {
+        return AppDriver.texts(activity).contains(activity.getString(text));
+    }
+
+    /** Clicks the view that shows the text, or the clickable view around it. */
+    static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue("nothing to click for " + text, view != null);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
