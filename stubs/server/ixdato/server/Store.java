@@ -1358,14 +1358,17 @@ public final class Store {
                 "uncompleted", total - completed));
     }
 
-    /** GET v2/user/{u}/notification/form: the first form the user hasn't answered; 404 when none. */
+    /**
+     * GET v2/user/{u}/notification/form: the first form the user hasn't answered, with its priority
+     * ("1" a card on Home, "2" also an alert the user may put off, "3" an alert to answer); 404 when none.
+     */
     public Map<String, Object> formNotification(User u, String pathUser) {
         own(u, pathUser);
         for (JsonObject f : cat.forms) {
             int id = f.get("form_id").getAsInt();
             if (!u.formAnswers.containsKey(id)) {
                 return obj("id", id, "title", str(f, "form_name"), "subtitle", str(f, "initial_screen_text"),
-                        "url", String.valueOf(id), "priority", "high");
+                        "url", String.valueOf(id), "priority", str(f, "priority"));
             }
         }
         throw new Fail(404, "No pending form");

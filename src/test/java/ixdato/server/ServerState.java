@@ -1,10 +1,16 @@
 package ixdato.server;
 
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Test code: what the stub server holds that no endpoint answers (whether a user is premium, a user's push tokens, the app ratings). */
+/**
+ * Test code: what the stub server holds that no endpoint answers (whether a user is premium, a user's push tokens,
+ * the app ratings), and a week a user started earlier.
+ */
 public final class ServerState {
     private ServerState() {
     }
@@ -19,5 +25,12 @@ public final class ServerState {
 
     public static List<Map<String, Object>> ratings(Store store) {
         return store.ratings;
+    }
+
+    /** The user started the week of the free plan 10 the given days ago (v2/basediet/{id}/week/{n}/start). */
+    public static void startedWeek(Store store, int userId, int week, int daysAgo) {
+        JsonObject body = new JsonObject();
+        body.addProperty("init_date", LocalDate.now().minusDays(daysAgo).toString());
+        store.startWeek(store.users.get(userId), String.valueOf(store.plan("10").base_diet.id), String.valueOf(week), body);
     }
 }

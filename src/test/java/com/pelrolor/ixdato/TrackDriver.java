@@ -17,7 +17,7 @@ final class TrackDriver {
     private TrackDriver() {
     }
 
-    /** An account that went through onboarding (weight, height, objective, age), logged in on an earlier run. */
+    /** An account that went through onboarding and consented, logged in on an earlier run. */
     static int account(String email) {
         int id = AppDriver.savedLogin(email, "pw");
         JsonObject detail = new JsonObject();
@@ -26,8 +26,13 @@ final class TrackDriver {
         detail.addProperty("objective", "1");
         detail.addProperty("age", 40);
         detail.addProperty("unit_system", "metric");
+        JsonObject profile = new JsonObject();
+        profile.addProperty("last_name", "Ruiz");
+        profile.addProperty("dob", "1985-03-02");
+        profile.addProperty("is_email_consented", "1");
         Store store = AppDriver.server().store();
         store.setUserDetail(store.login(login(email)), String.valueOf(id), detail);
+        store.updateUser(store.login(login(email)), String.valueOf(id), profile);
         return id;
     }
 

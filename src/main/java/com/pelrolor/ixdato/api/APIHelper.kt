@@ -1870,7 +1870,7 @@ class APIHelper private constructor() {
     fun rateApp(
         userId: Int?,
         rating: Int?,
-        review: String,
+        review: String?,
         callback: SimpleCallback
     ) {
         api!!.rateApp(RateApp(userId, rating, review))
