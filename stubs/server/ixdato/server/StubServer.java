@@ -174,7 +174,8 @@ public final class StubServer {
             return user;
         });
         pub("POST", "user/resetpassword", c -> s.resetPassword(c.body));
-        api("GET", "user/logout", c -> s.logout(c.token));
+        // A logout needs no live session: it closes the one the cookie names, if any.
+        pub("GET", "user/logout", c -> s.logout(c.token));
         api("GET", "user/{user}", c -> s.getUser(c.user, c.p("user")));
         api("PUT", "user/{user}", c -> s.updateUser(c.user, c.p("user"), c.body));
         api("POST", "user/{user}/detail", c -> s.setUserDetail(c.user, c.p("user"), c.body));

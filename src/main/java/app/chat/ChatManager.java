@@ -100,9 +100,11 @@ public final class ChatManager {
             this.firstLoad = true;
             // Detached first, so calling start() twice does not leave two subscriptions.
             removeListeners();
-            // A new list replaces the shared message list, so messages from the old session are
-            // dropped.
+            // A new list replaces the shared message list, and the channel and messages published
+            // are cleared, so those of the old session are dropped.
             userSession.setChatChannels(new ArrayList<>());
+            this.channelLiveData.setValue(null);
+            this.messagesLiveData.setValue(null);
 
             if (userSession.user != null) {
                 // Document id is the user id plus the lowercased environment name, for example 42

@@ -3,9 +3,12 @@ package app.mealdetail;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
+import com.pelrolor.ixdato.IxdatoApplication;
+import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.model.recipes.Recipe;
 import com.pelrolor.ixdato.api.model.recipes.RecipeCategory;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -13,8 +16,9 @@ import java.util.Set;
 /**
  * Source observer of a combined LiveData: whichever source changes, the combined value is the
  * latest results with each recipe marked as favourite when the user saved it. kind 0 and 1 serve
- * the category list (saved recipes, category results), 2 and 3 the search (saved recipes, search
- * results).
+ * the category list (saved recipes, category results), which starts with the saved recipes
+ * ("Saved recipes", whose "See all" lists them all) once there are any; 2 and 3 the search (saved
+ * recipes, search results).
  */
 public final class MergeObserver implements Observer<Object> {
     public final RecipeViewModel viewModel;
@@ -48,7 +52,15 @@ public final class MergeObserver implements Observer<Object> {
                         markSaved(category.recipeList, saved);
                     }
                 }
-                combined.setValue(categories);
+                List<RecipeCategory> shown = new ArrayList<>(categories);
+                if (!saved.isEmpty()) {
+                    RecipeCategory savedCategory = new RecipeCategory();
+                    savedCategory.title = IxdatoApplication.instance.getString(R.string.all_recipe);
+                    savedCategory.recipeList = new ArrayList<>(savedRecipes);
+                    markSaved(savedCategory.recipeList, saved);
+                    shown.add(0, savedCategory);
+                }
+                combined.setValue(shown);
                 return;
             }
             default: {

@@ -14,7 +14,7 @@ import com.pelrolor.ixdato.IxdatoApplication;
 
 /**
  * Click handler for one profile menu entry. actionId selects the action, and any id not listed
- * (above 8 or negative) opens the about-us page.
+ * (9, above 10 or negative) opens the about-us page.
  */
 public final class ProfileMenuClickListener implements View.OnClickListener {
 
@@ -81,6 +81,12 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 // environment is configured.
                 IxdatoApplication.openUrl(this.fragment.getActivity(), EnvironmentConfig.getInstance().getBaseUrl() + "/webview/faq");
                 break;
+            case 10: {
+                Intent intent = new Intent(this.fragment.getActivity(), EditProfileDataActivity.class);
+                intent.putExtra("parameter", "objective");
+                this.fragment.getActivity().startActivity(intent);
+                break;
+            }
             default:
                 IxdatoApplication.openUrl(this.fragment.getActivity(), EnvironmentConfig.getInstance().getBaseUrl() + "/about-us");
                 break;

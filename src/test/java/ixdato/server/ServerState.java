@@ -8,15 +8,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Test code: what the stub server holds that no endpoint answers (whether a user is premium, a user's push tokens,
- * the app ratings), and a week a user started earlier.
+ * Test code: what the stub server holds that no endpoint answers (a user's push tokens, the app ratings), and a week
+ * a user started earlier.
  */
 public final class ServerState {
     private ServerState() {
-    }
-
-    public static boolean premium(Store store, int userId) {
-        return store.users.get(userId).premium;
     }
 
     public static Set<String> pushTokens(Store store, int userId) {
@@ -32,5 +28,10 @@ public final class ServerState {
         JsonObject body = new JsonObject();
         body.addProperty("init_date", LocalDate.now().minusDays(daysAgo).toString());
         store.startWeek(store.users.get(userId), String.valueOf(store.plan("10").base_diet.id), String.valueOf(week), body);
+    }
+
+    /** The answers the user sent for a nutritional form (null: none). */
+    public static JsonObject formAnswers(Store store, int userId, int formId) {
+        return store.users.get(userId).formAnswers.get(formId);
     }
 }

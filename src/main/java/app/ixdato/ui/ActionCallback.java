@@ -37,6 +37,7 @@ import com.pelrolor.ixdato.OnBoardingActivity;
 import com.pelrolor.ixdato.api.APIHelper;
 import com.pelrolor.ixdato.api.IxdatoAPIException;
 import com.pelrolor.ixdato.api.model.AdvertNotification;
+import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.model.User;
 import com.pelrolor.ixdato.api.model.recipes.RecipeCategory;
 import com.pelrolor.ixdato.home.HomeActivity;
@@ -74,6 +75,8 @@ import app.mealdetail.SearchViewCallbacks;
 import app.profile.ProfileContentFragment;
 import app.profile.ProfileDialogClickListener;
 import app.profile.ProfileMenuClickListener;
+import app.objectives.ObjectiveRepository;
+import register.CardItem;
 import app.survey.SurveyState;
 import app.survey.SurveyViewObserver;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -542,6 +545,15 @@ public final class ActionCallback extends ArgumentCallback {
                 profileFragment.rowContainer.addView(profileFragment.dietRow);
                 ProfileMenuClickListener genderListener = new ProfileMenuClickListener(profileFragment, 1);
                 profileFragment.rowContainer.addView(profileFragment.createRow(Integer.valueOf(2131165737), arrowIcon, profileFragment.getString(genderText.intValue()), null, genderListener));
+                // The objective row, named by the chosen objective, opens the objective step of the
+                // edit screen.
+                String objectiveTitle = profileFragment.getString(R.string.profile_objective);
+                for (CardItem objective : ObjectiveRepository.instance.objectives) {
+                    if (String.valueOf(objective.value).equals(user.objective)) {
+                        objectiveTitle = objective.title;
+                    }
+                }
+                profileFragment.rowContainer.addView(profileFragment.createRow(Integer.valueOf(2131165746), arrowIcon, objectiveTitle, null, new ProfileMenuClickListener(profileFragment, 10)));
                 profileFragment.rowContainer.addView(profileFragment.createTextRow(Integer.valueOf(2131886677)));
                 profileFragment.rowContainer.addView(profileFragment.createRow(Integer.valueOf(2131165745), Integer.valueOf(2131165747), UserSession.instance.getFullName(), null,
                         new ProfileDialogClickListener(profileFragment, 1)));

@@ -1,14 +1,19 @@
 package com.pelrolor.ixdato;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelrolor.ixdato.home.HomeActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import ixdato.server.Store;
 
@@ -50,6 +55,17 @@ final class TrackDriver {
         String row = home.getString(R.string.profile_devices);
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains(row), 5000));
         return home;
+    }
+
+    /**
+     * Waits for the condition while the app's clock runs (AppDriver.waitFor runs only what is due
+     * now): the sensor and the screens pace their steps with delayed posts.
+     */
+    static boolean await(BooleanSupplier condition, long millis) {
+        return AppDriver.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        }, millis);
     }
 
     static boolean shows(Activity activity, int text) {

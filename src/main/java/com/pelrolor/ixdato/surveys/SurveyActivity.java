@@ -54,6 +54,13 @@ public class SurveyActivity extends AppCompatActivity {
 
         // The activity is stored in shared survey state so code holding that state can reach it.
         crudState.activity = this;
+        // A survey starts with no answers and before its summary, also after an earlier one in
+        // this process.
+        SurveyState.answeredQuestions.clear();
+        crudState.savedAnswers.clear();
+        crudState.insertedPositions.clear();
+        crudState.summaryShown.setValue(Boolean.FALSE);
+        crudState.ready.setValue(Boolean.FALSE);
         IxdatoApplication.trackScreenDetail("PersonalizationFormInit", null, true);
         // A stored form id is used once: it is parsed, then removed, so the next launch requests
         // with null unless a new id is saved.
