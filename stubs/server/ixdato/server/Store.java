@@ -608,6 +608,7 @@ public final class Store {
         JsonArray groups = b.has("measurements") && b.get("measurements").isJsonArray()
                 ? b.getAsJsonArray("measurements") : new JsonArray();
         if (groups.size() == 0) throw new Fail(400, "measurements are required");
+        String stamp = instant(str(b, "timestamp")).truncatedTo(ChronoUnit.SECONDS).toString();
         String status = "ok";
         String check = null;
         List<Object> values = new ArrayList<>();
@@ -639,18 +640,29 @@ public final class Store {
             record.unit = unit;
             record.source = str(g, "source");
             record.feedback = str(g, "patient_feedback");
-            record.timestamp = empty(str(b, "timestamp")) ? LocalDateTime.now().toString() : str(b, "timestamp");
+            record.timestamp = stamp;
             record.value = Double.parseDouble(text);
             measurements.add(record);
         }
         return obj("status", status, "calculated_values", values, "sensor_check", check);
     }
 
-    /** GET v2/biometrics?user_id&type. */
+    /** An ISO-8601 instant (now when empty), answered back in UTC to the second: "2026-12-17T10:15:30Z". */
+    private static java.time.Instant instant(String text) {
+        try {
+            return empty(text) ? java.time.Instant.now() : java.time.Instant.parse(text);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Fail(400, "timestamp must be an ISO-8601 instant");
+        }
+    }
+
+    /** GET v2/biometrics?user_id&type: newest first. */
     public Map<String, Object> biometricsHistory(User u, String userId, String type) {
         own(u, userId);
         List<Object> history = new ArrayList<>();
-        for (Measurement m : measurements) {
+        List<Measurement> newestFirst = new ArrayList<>(measurements);
+        newestFirst.sort(Comparator.comparing((Measurement m) -> m.timestamp).reversed());
+        for (Measurement m : newestFirst) {
             if (m.userId == u.id && m.type.equals(type)) {
                 history.add(obj("timestamp", m.timestamp, "source", m.source, "unit", m.unit, "value", m.value));
             }

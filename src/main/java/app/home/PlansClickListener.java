@@ -29,7 +29,7 @@ public final class PlansClickListener implements View.OnClickListener {
             return;
          case 1:
             IxdatoApplication.handleDeepLink(fragment.getActivity(),
-                  Uri.parse("dietapp://webview/webview/premium_area/subscription_info"), false);
+                  Uri.parse("ixdato://webview/webview/premium_area/subscription_info"), false);
             return;
          case 2:
          default:

@@ -34,4 +34,9 @@ public final class ServerState {
     public static JsonObject formAnswers(Store store, int userId, int formId) {
         return store.users.get(userId).formAnswers.get(formId);
     }
+
+    /** The latest app version the server names (common/androidversion). */
+    public static void androidVersion(Store store, int version) {
+        store.cat.android_version = version;
+    }
 }

@@ -289,7 +289,11 @@ public class ChatPushJobsTest {
         // Rated earlier, so that the second week asks for no rating.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("user_rated", true).commit();
-        Activity alert = AppDriver.start();
+        Activity first = AppDriver.start();
+        // The alert follows Home once the diet day is in.
+        AppDriver.waitFor(() -> first instanceof AutoStartedWeekNotificationActivity
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        Activity alert = AppDriver.follow(first, 3000);
         assertEquals(AutoStartedWeekNotificationActivity.class, alert.getClass());
         assertTrue(AppDriver.texts(alert).contains("Week 2 of your plan has started."));
         Map<String, Object> today = store.dietDay(store.login(credentials(email, "pw-week1")), String.valueOf(id), null);

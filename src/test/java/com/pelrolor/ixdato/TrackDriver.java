@@ -17,6 +17,7 @@ import com.pelrolor.ixdato.home.HomeActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import ixdato.server.Store;
@@ -26,11 +27,13 @@ final class TrackDriver {
     private TrackDriver() {
     }
 
-    /** An account that went through onboarding and consented, logged in on an earlier run. */
+    /**
+     * An account that went through onboarding ten days ago (its first weight, 70 kg, is the reference) and consented,
+     * logged in on an earlier run.
+     */
     static int account(String email) {
         int id = AppDriver.savedLogin(email, "pw");
         JsonObject detail = new JsonObject();
-        detail.addProperty("weight", "70");
         detail.addProperty("height", "170");
         detail.addProperty("objective", "1");
         detail.addProperty("age", 40);
@@ -39,9 +42,13 @@ final class TrackDriver {
         profile.addProperty("last_name", "Ruiz");
         profile.addProperty("dob", "1985-03-02");
         profile.addProperty("is_email_consented", "1");
+        JsonObject weight = new JsonObject();
+        weight.addProperty("weight", "70");
+        weight.addProperty("date", LocalDate.now().minusDays(10) + " 08:00");
         Store store = AppDriver.server().store();
         store.setUserDetail(store.login(login(email)), String.valueOf(id), detail);
         store.updateUser(store.login(login(email)), String.valueOf(id), profile);
+        store.addWeight(store.login(login(email)), weight);
         return id;
     }
 
