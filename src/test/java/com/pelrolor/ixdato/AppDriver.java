@@ -12,9 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.firebase.provider.FirebaseInitProvider;
+
+import com.pelrolor.ixdato.recipesdb.RecipeDatabase;
+import com.pelrolor.ixdato.shoplistdb.ShopListDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +80,16 @@ public final class AppDriver {
     public static Activity start() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return follow(launch(SplashScreenActivity.class, intent).get(), 3000);
+    }
+
+    /**
+     * A fresh install for the next test: Glide and the local databases are singletons that would keep the
+     * application (and the rows) of the test that first used them.
+     */
+    public static void freshInstall() {
+        Glide.tearDown();
+        RecipeDatabase.instance = null;
+        ShopListDatabase.instance = null;
     }
 
     /** Turns the main looper until the condition holds or the time is out; returns the condition. */

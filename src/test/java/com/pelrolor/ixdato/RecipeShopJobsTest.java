@@ -21,10 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.pelrolor.ixdato.home.HomeActivity;
-import com.pelrolor.ixdato.recipesdb.RecipeDatabase;
 import com.pelrolor.ixdato.shoplistdb.ShopListDatabase;
 
 import org.junit.Before;
@@ -55,15 +53,10 @@ public class RecipeShopJobsTest {
         AppDriver.server();
     }
 
-    /**
-     * Each test is a fresh install: Glide and the local databases are singletons that would keep the application
-     * (and the rows) of the test that first used them.
-     */
+    /** Each test is a fresh install (AppDriver.freshInstall). */
     @Before
     public void freshInstall() {
-        Glide.tearDown();
-        RecipeDatabase.instance = null;
-        ShopListDatabase.instance = null;
+        AppDriver.freshInstall();
     }
 
     // ---------------------------------------------------------------- J15
