@@ -299,7 +299,7 @@ public final class StubServer {
         });
         web("/webview/challenges/{id}", c -> challengePage(c, false));
         web("/webview/challenges/{id}/done", c -> challengePage(c, true));
-        web("/webview/exercises", this::exercisesPage);
+        web("/exercises", this::exercisesPage);
         web("/webview/nutritional_study/redirect_to_form", c -> {
             JsonObject form = s.cat.forms.get(0);
             for (JsonObject f : s.cat.forms) {

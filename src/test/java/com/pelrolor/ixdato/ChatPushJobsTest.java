@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
+import com.android.billingclient.api.PremiumPurchaseTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrolor.ixdato.chat.model.ChatChannel;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
@@ -49,6 +51,7 @@ import ixdato.server.ServerState;
 import ixdato.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SubscriptionJobsTest.PlayServicesOnDevice.class)
 public class ChatPushJobsTest {
 
     @BeforeClass
@@ -319,10 +322,7 @@ public class ChatPushJobsTest {
         Store store = AppDriver.server().store();
         store.updateUser(store.login(credentials), String.valueOf(id), profile);
         if (premium) {
-            JsonObject purchase = new JsonObject();
-            purchase.addProperty("product_id", "premium_1");
-            purchase.addProperty("token", "purchase-" + email);
-            store.subscribe(store.login(credentials), String.valueOf(id), purchase);
+            PremiumPurchaseTest.buyPremium();
         }
         return id;
     }

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.android.billingclient.api.PremiumPurchaseTest;
 import com.google.gson.JsonObject;
 import com.pelrolor.ixdato.home.HomeActivity;
 import com.pelrolor.ixdato.recipesdb.RecipeDatabase;
@@ -32,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +53,7 @@ import ixdato.server.Store;
 
 /** J12 home dashboard, J13 today's meals, J14 meal and recipe detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SubscriptionJobsTest.PlayServicesOnDevice.class)
 public class HomeJobsTest {
 
     @BeforeClass
@@ -275,10 +278,7 @@ public class HomeJobsTest {
         s.updateUser(s.login(cred(email)), String.valueOf(id), profile);
         s.startWeek(s.login(cred(email)), "1", "1", new JsonObject());
         if (premium) {
-            JsonObject purchase = new JsonObject();
-            purchase.addProperty("product_id", "premium_1");
-            purchase.addProperty("token", "token-" + email);
-            s.subscribe(s.login(cred(email)), String.valueOf(id), purchase);
+            PremiumPurchaseTest.buyPremium();
         }
         return id;
     }

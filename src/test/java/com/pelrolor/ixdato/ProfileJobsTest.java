@@ -87,6 +87,8 @@ public class ProfileJobsTest {
 
     /** The survey's question page i, laid out. */
     static View question(int i) {
+        AppDriver.waitFor(() -> SurveyState.INSTANCE.questionFragments != null && SurveyState.INSTANCE.questionFragments.size() > i
+                && ((Fragment) SurveyState.INSTANCE.questionFragments.get(i)).getView() != null, 10000);
         View page = ((Fragment) SurveyState.INSTANCE.questionFragments.get(i)).getView();
         page.measure(0, 0);
         page.layout(0, 0, 1080, 1920);
@@ -134,6 +136,7 @@ public class ProfileJobsTest {
     public void surveyRefusesAnEmptyRequiredAnswerAndFollowsTheServersRedirect() {
         int id = user("survey.redirect@example.com", "metric", "170");
         Activity survey = SignUpJobsTest.openLink("ixdato://nutritional_form?form_id=1");
+        AppDriver.waitFor(() -> survey.findViewById(R.id.nextBtn).hasOnClickListeners(), 10000);
         survey.findViewById(R.id.nextBtn).performClick();
         AppDriver.settle(300);
         View required = question(0);
@@ -206,6 +209,8 @@ public class ProfileJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home.findViewById(R.id.profile_avatar).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        // The chooser is answered here, not started as a screen.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent capture = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
@@ -225,7 +230,7 @@ public class ProfileJobsTest {
         takePhoto(home);
         AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000);
         Activity crop = AppDriver.follow(home, 3000);
-        assertTrue(crop instanceof CropActivity);
+        assertTrue(String.valueOf(crop), crop instanceof CropActivity);
         crop.findViewById(R.id.crop_action).performClick();
         AppDriver.waitFor(() -> serverUser(email).get("profile_image") != null, 10000);
         assertTrue(((String) serverUser(email).get("profile_image")).endsWith("profiles/" + serverUser(email).get("user_id") + ".jpg"));

@@ -45,7 +45,7 @@ import ixdato.server.Store;
 
 /** J15 recipe search, J17 shopping list. A tall screen lays out every row of the lists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h8000dp")
+@Config(qualifiers = "w400dp-h8000dp", shadows = SubscriptionJobsTest.PlayServicesOnDevice.class)
 public class RecipeShopJobsTest {
 
     @BeforeClass
@@ -288,7 +288,7 @@ public class RecipeShopJobsTest {
     /** The search screen the recipes tab shows, once created. */
     static RecipeSearchFragment searchFragment() {
         List<?> stack = FragmentNavigator.instance.fragment.stack;
-        AppDriver.waitFor(() -> stack.get(stack.size() - 1) instanceof RecipeSearchFragment
+        AppDriver.waitFor(() -> !stack.isEmpty() && stack.get(stack.size() - 1) instanceof RecipeSearchFragment
                 && ((RecipeSearchFragment) stack.get(stack.size() - 1)).getView() != null, 10000);
         return (RecipeSearchFragment) stack.get(stack.size() - 1);
     }

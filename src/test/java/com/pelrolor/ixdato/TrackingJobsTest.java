@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
+import com.android.billingclient.api.PremiumPurchaseTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrolor.ixdato.core.fcm.IxdatoFcmListenerService;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +58,7 @@ import ixdato.server.Store;
 
 /** J18 weight, J20 potassium history, J21 points, J22 medical files, J23 meal photo gallery. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SubscriptionJobsTest.PlayServicesOnDevice.class)
 public class TrackingJobsTest {
 
     @BeforeClass
@@ -307,14 +310,10 @@ public class TrackingJobsTest {
                 + " \"calibration_2\": [118]}}]}").getAsJsonObject());
     }
 
-    /** An onboarded account that bought premium in Google Play earlier (the server verified the purchase). */
+    /** An onboarded account that bought premium in the app (the store paid by test code, the server verified it). */
     private static int premium(String email) {
         int id = TrackDriver.account(email);
-        JsonObject purchase = new JsonObject();
-        purchase.addProperty("product_id", "premium_1");
-        purchase.addProperty("token", "token-" + email);
-        Store store = AppDriver.server().store();
-        store.subscribe(store.login(TrackDriver.login(email)), String.valueOf(id), purchase);
+        PremiumPurchaseTest.buyPremium();
         return id;
     }
 

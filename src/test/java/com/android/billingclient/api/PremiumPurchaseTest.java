@@ -2,8 +2,10 @@ package com.android.billingclient.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.pelrolor.ixdato.AppDriver;
@@ -15,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +58,17 @@ public class PremiumPurchaseTest {
                 BillingClient.storePurchases.clear();
             }
         }
+    }
+
+    /**
+     * Test code only: the user whose login the device holds opens the app, which offers the subscription, and buys
+     * premium; the store ends the flow paid and the server verifies the purchase. The screens it opened are let go.
+     */
+    public static void buyPremium() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("user_has_to_select_plan", true).commit();
+        payInStore(AppDriver.start());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @Test
