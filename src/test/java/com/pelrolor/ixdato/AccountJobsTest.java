@@ -2,7 +2,6 @@ package com.pelrolor.ixdato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.text.style.StyleSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +57,7 @@ public class AccountJobsTest {
         onboarded("j1@example.com", "pw1");
         Activity home = AppDriver.start();
         assertEquals(HomeActivity.class, home.getClass());
-        click(home, "Profile");
+        AppDriver.click(home, "Profile");
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains("j1@example.com"), 10000));
     }
 
@@ -71,7 +69,7 @@ public class AccountJobsTest {
         JsonObject changed = new JsonObject();
         changed.addProperty("password", "new");
         Store store = AppDriver.server().store();
-        store.updateUser(store.login(credentials("j1b@example.com", "old")), String.valueOf(id), changed);
+        store.updateUser(store.login(AppDriver.credentials("j1b@example.com", "old")), String.valueOf(id), changed);
         assertEquals(EntryPointActivity.class, AppDriver.start().getClass());
     }
 
@@ -114,7 +112,7 @@ public class AccountJobsTest {
     public void resetForgottenPassword() {
         register("j6@example.com", "secret6");
         Activity login = openLogin();
-        click(login, "Forgot your password?");
+        AppDriver.click(login, "Forgot your password?");
         Activity reset = AppDriver.follow(login, 3000);
         assertEquals(ForgetPasswordActivity.class, reset.getClass());
         type(reset, R.id.forgot_password_reset_email, "nobody@example.com");
@@ -167,9 +165,9 @@ public class AccountJobsTest {
         Activity home = AppDriver.start();
         assertTrue(AppDriver.waitFor(() -> pushTokens("j9@example.com", "pw9").contains("push-j9"), 10000));
         assertTrue(AppDriver.waitFor(() -> users() == 1, 10000));
-        click(home, "Profile");
+        AppDriver.click(home, "Profile");
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains("Log out"), 10000));
-        click(home, "Log out");
+        AppDriver.click(home, "Log out");
         Activity entry = AppDriver.follow(home, 10000);
         assertEquals(EntryPointActivity.class, entry.getClass());
         assertTrue(pushTokens("j9@example.com", "pw9").isEmpty());
@@ -183,16 +181,16 @@ public class AccountJobsTest {
     public void deleteAccountFromProfile() {
         onboarded("j10@example.com", "pw10");
         Activity home = AppDriver.start();
-        click(home, "Profile");
+        AppDriver.click(home, "Profile");
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains("Delete account"), 10000));
-        click(home, "Delete account");
+        AppDriver.click(home, "Delete account");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity entry = AppDriver.follow(home, 10000);
         assertEquals(EntryPointActivity.class, entry.getClass());
         assertFalse(UserSession.hasSavedCredentials());
         try {
-            AppDriver.server().store().login(credentials("j10@example.com", "pw10"));
+            AppDriver.server().store().login(AppDriver.credentials("j10@example.com", "pw10"));
             throw new AssertionError("the server still knows the user");
         } catch (RuntimeException expected) {
             // Store.Fail 401
@@ -206,7 +204,7 @@ public class AccountJobsTest {
 
     /** An account that went through the onboarding (profile and consent), as Home requires. */
     private static void register(String email, String password) {
-        JsonObject body = credentials(email, password);
+        JsonObject body = AppDriver.credentials(email, password);
         body.addProperty("first_name", "Eva");
         body.addProperty("gender", "female");
         complete(email, password, ((Number) AppDriver.server().store().register(body).get("id")).intValue());
@@ -219,23 +217,16 @@ public class AccountJobsTest {
         detail.addProperty("height", "170");
         detail.addProperty("age", 35);
         detail.addProperty("objective", "1");
-        store.setUserDetail(store.login(credentials(email, password)), String.valueOf(id), detail);
+        store.setUserDetail(store.login(AppDriver.credentials(email, password)), String.valueOf(id), detail);
         JsonObject profile = new JsonObject();
         profile.addProperty("is_email_consented", "1");
         profile.addProperty("dob", "1990-01-01");
-        store.updateUser(store.login(credentials(email, password)), String.valueOf(id), profile);
-    }
-
-    private static JsonObject credentials(String email, String password) {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", email);
-        body.addProperty("password", password);
-        return body;
+        store.updateUser(store.login(AppDriver.credentials(email, password)), String.valueOf(id), profile);
     }
 
     /** The push tokens the server keeps for the account. */
     private static Set<?> pushTokens(String email, String password) {
-        Object user = AppDriver.server().store().login(credentials(email, password));
+        Object user = AppDriver.server().store().login(AppDriver.credentials(email, password));
         try {
             Field field = user.getClass().getDeclaredField("pushTokens");
             field.setAccessible(true);
@@ -266,34 +257,6 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the view showing the text, or the nearest clickable view holding it. */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

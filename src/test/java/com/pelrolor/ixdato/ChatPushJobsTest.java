@@ -264,7 +264,7 @@ public class ChatPushJobsTest {
         String email = "form" + System.nanoTime() + "@example.com";
         int id = account(email, "pw-form1");
         Store store = AppDriver.server().store();
-        JsonObject credentials = credentials(email, "pw-form1");
+        JsonObject credentials = AppDriver.credentials(email, "pw-form1");
         // The first form was answered earlier; the second one has priority 2.
         store.answerForm(store.login(credentials), String.valueOf(id), "1", JsonParser.parseString(
                 "{\"questions\": [{\"question_key\": \"goal\", \"answers\": [{\"answer_key\": \"goal_heart\"}]}]}")
@@ -299,7 +299,7 @@ public class ChatPushJobsTest {
         Activity alert = AppDriver.follow(first, 3000);
         assertEquals(AutoStartedWeekNotificationActivity.class, alert.getClass());
         assertTrue(AppDriver.texts(alert).contains("Week 2 of your plan has started."));
-        Map<String, Object> today = store.dietDay(store.login(credentials(email, "pw-week1")), String.valueOf(id), null);
+        Map<String, Object> today = store.dietDay(store.login(AppDriver.credentials(email, "pw-week1")), String.valueOf(id), null);
         assertEquals("in_progress", today.get("status"));
         assertEquals(2, today.get("week_number"));
         alert.findViewById(R.id.button_ok).performClick();
@@ -316,7 +316,7 @@ public class ChatPushJobsTest {
      */
     private static int account(String email, String password, boolean premium) {
         int id = AppDriver.savedLogin(email, password);
-        JsonObject credentials = credentials(email, password);
+        JsonObject credentials = AppDriver.credentials(email, password);
         JsonObject profile = JsonParser.parseString("{\"is_email_consented\": \"1\", \"height\": \"168\", "
                 + "\"weight\": \"70\", \"objective\": \"1\", \"dob\": \"1990-05-04\"}").getAsJsonObject();
         Store store = AppDriver.server().store();
@@ -325,13 +325,6 @@ public class ChatPushJobsTest {
             PremiumPurchaseTest.buyPremium();
         }
         return id;
-    }
-
-    private static JsonObject credentials(String email, String password) {
-        JsonObject credentials = new JsonObject();
-        credentials.addProperty("email", email);
-        credentials.addProperty("password", password);
-        return credentials;
     }
 
     private static Map<String, Object> lastRating(int userId) {

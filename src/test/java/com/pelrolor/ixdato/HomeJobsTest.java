@@ -284,10 +284,7 @@ public class HomeJobsTest {
     }
 
     static JsonObject cred(String email) {
-        JsonObject b = new JsonObject();
-        b.addProperty("email", email);
-        b.addProperty("password", "pw");
-        return b;
+        return AppDriver.credentials(email, "pw");
     }
 
     static Map<String, Object> meal(String email, int personalMealId) {

@@ -65,7 +65,7 @@ public class ProfileJobsTest {
     static int user(String email, String unitSystem, String height) {
         int id = AppDriver.savedLogin(email, "Secret1!x");
         Store store = AppDriver.server().store();
-        JsonObject creds = SignUpJobsTest.credentials(email, "Secret1!x");
+        JsonObject creds = AppDriver.credentials(email, "Secret1!x");
         JsonObject profile = new JsonObject();
         profile.addProperty("dob", "1990-05-06");
         profile.addProperty("is_email_consented", "1");
@@ -82,7 +82,7 @@ public class ProfileJobsTest {
 
     static Map<String, Object> serverUser(String email) {
         Store store = AppDriver.server().store();
-        return store.userJson(store.login(SignUpJobsTest.credentials(email, "Secret1!x")));
+        return store.userJson(store.login(AppDriver.credentials(email, "Secret1!x")));
     }
 
     /** The survey's question page i, laid out. */
@@ -270,7 +270,7 @@ public class ProfileJobsTest {
         notifications.findViewById(R.id.switch_weight_reminder).performClick();
         AppDriver.settle(1000);
         Store store = AppDriver.server().store();
-        assertEquals(0, store.notificationSettings(store.login(SignUpJobsTest.credentials(email, "Secret1!x")),
+        assertEquals(0, store.notificationSettings(store.login(AppDriver.credentials(email, "Secret1!x")),
                 String.valueOf(saved.get("user_id")), null).get("weight"));
         notifications.finish();
         Activity again = edit(home, "Notifications");

@@ -1,7 +1,7 @@
 package com.pelrolor.ixdato;
 
 import static com.pelrolor.ixdato.TrackDriver.await;
-import static com.pelrolor.ixdato.TrackDriver.click;
+import static com.pelrolor.ixdato.AppDriver.click;
 import static com.pelrolor.ixdato.TrackDriver.shows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

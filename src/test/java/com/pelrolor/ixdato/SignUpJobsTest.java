@@ -46,13 +46,6 @@ public class SignUpJobsTest {
         AppDriver.server();
     }
 
-    static JsonObject credentials(String email, String password) {
-        JsonObject b = new JsonObject();
-        b.addProperty("email", email);
-        b.addProperty("password", password);
-        return b;
-    }
-
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -96,7 +89,7 @@ public class SignUpJobsTest {
         b.addProperty("token", token);
         b.addProperty("country", "ES");
         Map<String, Object> m = store.externalLogin(b);
-        JsonObject creds = credentials((String) m.get("email"), (String) m.get("password"));
+        JsonObject creds = AppDriver.credentials((String) m.get("email"), (String) m.get("password"));
         String id = String.valueOf(m.get("user_id"));
         JsonObject profile = new JsonObject();
         profile.addProperty("gender", gender);
@@ -129,7 +122,7 @@ public class SignUpJobsTest {
         assertTrue(AppDriver.follow(on, 5000) instanceof SubscriptionActivity);
         assertTrue(AppDriver.texts(HomeTabController.instance.homeActivity).contains("71.5 kg"));
         Store store = AppDriver.server().store();
-        Map<String, Object> user = store.userJson(store.login(credentials("lucia.signup@example.com", "Secret1!x")));
+        Map<String, Object> user = store.userJson(store.login(AppDriver.credentials("lucia.signup@example.com", "Secret1!x")));
         assertEquals("female", user.get("gender"));
         assertEquals("Lucia", user.get("first_name"));
         assertEquals("Perez", user.get("last_name"));
@@ -210,7 +203,7 @@ public class SignUpJobsTest {
         Map<String, Object> m = member("partner", "tok-j5", "male", "180");
         Store store = AppDriver.server().store();
         // The member agreed to the group's data sharing on an earlier run.
-        store.groupConsent(store.login(credentials((String) m.get("email"), (String) m.get("password"))),
+        store.groupConsent(store.login(AppDriver.credentials((String) m.get("email"), (String) m.get("password"))),
                 String.valueOf(m.get("user_id")), consent(1, 1));
 
         Activity home = openLink("ixdato://register?token=tok-j5&group=partner");
@@ -255,7 +248,7 @@ public class SignUpJobsTest {
         consent.findViewById(R.id.buttonPush).performClick();
         assertTrue(consent.isFinishing());
         Store store = AppDriver.server().store();
-        JsonObject creds = credentials((String) m.get("email"), (String) m.get("password"));
+        JsonObject creds = AppDriver.credentials((String) m.get("email"), (String) m.get("password"));
         AppDriver.waitFor(() -> store.userJson(store.login(creds)).get("conditions_accepted") != null, 10000);
         assertEquals(1, store.userJson(store.login(creds)).get("conditions_accepted"));
 
@@ -268,7 +261,7 @@ public class SignUpJobsTest {
         Activity consent = openLink("ixdato://register?token=tok-j11b&group=partner");
         consent.findViewById(R.id.buttonPush2).performClick();
         Store store = AppDriver.server().store();
-        JsonObject creds = credentials((String) m.get("email"), (String) m.get("password"));
+        JsonObject creds = AppDriver.credentials((String) m.get("email"), (String) m.get("password"));
         AppDriver.waitFor(() -> store.userJson(store.login(creds)).get("conditions_accepted") != null, 10000);
         assertEquals(0, store.userJson(store.login(creds)).get("conditions_accepted"));
     }

@@ -59,10 +59,7 @@ public class SubscriptionJobsTest {
     }
 
     public static JsonObject credentials(String email) {
-        JsonObject b = new JsonObject();
-        b.addProperty("email", email);
-        b.addProperty("password", "secret12");
-        return b;
+        return AppDriver.credentials(email, "secret12");
     }
 
     /** An account as the sign-up and the onboarding leave it (profile, e-mail consent), its login saved on the device. */

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelrolor.ixdato.home.HomeActivity;
@@ -53,10 +52,7 @@ final class TrackDriver {
     }
 
     static JsonObject login(String email) {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", email);
-        body.addProperty("password", "pw");
-        return body;
+        return AppDriver.credentials(email, "pw");
     }
 
     /** Launches the app and opens the profile tab; returns Home once the profile rows are shown. */
@@ -81,16 +77,6 @@ final class TrackDriver {
 
     static boolean shows(Activity activity, int text) {
         return AppDriver.texts(activity).contains(activity.getString(text));
-    }
-
-    /** Clicks the view that shows the text, or the clickable view around it. */
-    static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view != null && !view.isClickable()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        assertTrue("nothing to click for " + text, view != null);
-        view.performClick();
     }
 
     /** Picks the item with the given title in the popup menu on screen. */
@@ -121,21 +107,4 @@ final class TrackDriver {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

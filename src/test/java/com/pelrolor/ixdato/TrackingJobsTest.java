@@ -1,6 +1,6 @@
 package com.pelrolor.ixdato;
 
-import static com.pelrolor.ixdato.TrackDriver.click;
+import static com.pelrolor.ixdato.AppDriver.click;
 import static com.pelrolor.ixdato.TrackDriver.pickMenuItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
