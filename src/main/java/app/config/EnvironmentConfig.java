@@ -1,5 +1,6 @@
 package app.config;
 
+import android.net.Uri;
 import android.util.Pair;
 
 import com.pelrolor.ixdato.R;
@@ -84,6 +85,12 @@ public final class EnvironmentConfig {
 
     public String getWebUrl() {
         return System.getProperty("ixdato.webUrl", DEFAULT_WEB_URL);
+    }
+
+    /** Whether the host is that of the app's API or web server, whose pages open in the app. */
+    public boolean isServerHost(String host) {
+        return host != null && (host.equalsIgnoreCase(Uri.parse(getBaseUrl()).getHost())
+                || host.equalsIgnoreCase(Uri.parse(getWebUrl()).getHost()));
     }
 
     /**

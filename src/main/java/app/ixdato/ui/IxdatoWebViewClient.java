@@ -44,7 +44,7 @@ public final class IxdatoWebViewClient extends WebViewClient {
         if (scheme == null || host == null) {
             return false;
         }
-        if (host.equalsIgnoreCase(Uri.parse(EnvironmentConfig.getInstance().getBaseUrl()).getHost()) || host.equalsIgnoreCase(Uri.parse(EnvironmentConfig.getInstance().getWebUrl()).getHost())) {
+        if (EnvironmentConfig.getInstance().isServerHost(host)) {
             return true;
         }
         if ("www.vendor.example".equalsIgnoreCase(host)) {

@@ -201,7 +201,7 @@ class IxdatoApplication : Application(), Application.ActivityLifecycleCallbacks 
             val host = uri.host
             return (host == "www.mealapp.example" && (scheme == "http" || scheme == "https")) ||
                     (host == "pre.mealapp.example" && scheme == "https") ||
-                    host == Uri.parse(EnvironmentConfig.getInstance().getBaseUrl()).host || host == Uri.parse(EnvironmentConfig.getInstance().getWebUrl()).host
+                    EnvironmentConfig.getInstance().isServerHost(host)
         }
 
         @JvmStatic
