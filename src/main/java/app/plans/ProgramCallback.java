@@ -198,7 +198,7 @@ public final class ProgramCallback extends ArgumentCallback {
                 first_button.setOnClickListener(purchaseClickListener);
                 second_button.setOnClickListener(purchaseClickListener);
             } else {
-                priceUpdater.accept(this.fragment.selectedPlan.getFormattedIntervalPrice());
+                priceUpdater.accept(this.fragment.selectedPlan.getFormattedPeriodPrice());
                 first_button.setOnClickListener(freeAccessCallback);
                 second_button.setOnClickListener(freeAccessCallback);
             }

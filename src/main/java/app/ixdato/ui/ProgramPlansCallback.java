@@ -196,8 +196,8 @@ public final class ProgramPlansCallback extends ArgumentCallback {
             button1.setOnClickListener(purchaseListener);
             button2.setOnClickListener(purchaseListener);
         } else {
-            // The footer texts receive the interval price directly.
-            priceUpdater.accept(fragment.plan.getFormattedIntervalPrice());
+            // The footer texts receive the plan's period price directly, as the store gives it.
+            priceUpdater.accept(fragment.plan.getFormattedPeriodPrice());
             button1.setOnClickListener(dispatchListener);
             button2.setOnClickListener(dispatchListener);
         }

@@ -139,8 +139,13 @@ public class PlanJobsTest {
         click(screen, "High protein");
         assertTrue(shows(screen, "Recover after training"));
         plans.findViewById(R.id.diet_plan_apply_button).performClick();
-        // The purchase screen of the plan, with the programme's prices, instead of the plan.
+        // The purchase screen of the plan, with the programme's prices, instead of the plan; each card selects the plan
+        // whose price it shows, which the note below the cards names.
         assertTrue(shows(screen, "41,94 €"));
+        TextView note = plans.findViewById(R.id.step5_price_text);
+        assertTrue(AppDriver.waitFor(() -> note.getText().toString().startsWith("41,94 € for 6 months"), 10000));
+        click(screen, "9,99 €");
+        assertTrue(AppDriver.waitFor(() -> note.getText().toString().startsWith("€9.99 for 1 month"), 5000));
         assertFalse(plans.isFinishing());
         Store s = AppDriver.server().store();
         assertEquals(null, s.userJson(s.login(SubscriptionJobsTest.credentials("plans2@example.com"))).get("diet_plan_id"));

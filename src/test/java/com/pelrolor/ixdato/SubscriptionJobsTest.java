@@ -104,14 +104,14 @@ public class SubscriptionJobsTest {
         TextView disclaimer = sub.findViewById(R.id.tv_disclaimer);
         // The six-month plan is chosen first, at the store's price; the other card selects the monthly one's.
         assertTrue(AppDriver.waitFor(() -> disclaimer.getText().toString().contains("41.94"), 10000));
-        sub.findViewById(R.id.cv_purchase_second).performClick();
+        AppDriver.click(sub, "9,99 €");
         assertTrue(AppDriver.waitFor(() -> disclaimer.getText().toString().contains("9.99"), 5000));
 
         List<Object> results = new ArrayList<>();
         androidx.lifecycle.Observer<Object> watch = results::add;
         BillingClientManager.instance.purchaseResult.observeForever(watch);
         results.clear();
-        sub.findViewById(R.id.btn_continue).performClick();
+        AppDriver.click(sub, "Continue");
         assertTrue(AppDriver.waitFor(() -> !results.isEmpty(), 5000));
         BillingClientManager.instance.purchaseResult.removeObserver(watch);
         // The store ends the flow unpaid (user canceled): the screen stays, the user stays free.
@@ -120,7 +120,7 @@ public class SubscriptionJobsTest {
         Store s = AppDriver.server().store();
         assertEquals("0", s.userJson(s.login(credentials("sub1@example.com"))).get("is_premium"));
 
-        sub.findViewById(R.id.btn_free).performClick();
+        AppDriver.click(sub, "Start my free week");
         assertTrue(AppDriver.waitFor(sub::isFinishing, 10000));
         Map<String, Object> user = s.userJson(s.login(credentials("sub1@example.com")));
         assertEquals("free_week", user.get("mode"));
@@ -134,9 +134,10 @@ public class SubscriptionJobsTest {
     public void webCheckoutOpensOnTheServersPageAndItsPaymentAndCloseUrlsEndTheFlow() throws IOException {
         Activity sub = afterSignUp("sub2@example.com");
         TextView disclaimer = sub.findViewById(R.id.tv_disclaimer);
-        assertTrue(AppDriver.waitFor(() -> disclaimer.getText().length() > 0, 10000));
+        // The note names the six-month plan's price, as its card shows it.
+        assertTrue(AppDriver.waitFor(() -> disclaimer.getText().toString().startsWith("41,94 €,"), 10000));
         // Without Google Play on the device the plan is paid on the web.
-        sub.findViewById(R.id.btn_continue).performClick();
+        AppDriver.click(sub, "Continue");
         Activity web = AppDriver.follow(sub, 3000);
         assertTrue(sub.isFinishing());
         WebView view = ((SimpleWebViewActivity) web).webView;

@@ -50,7 +50,7 @@ public class PremiumPurchaseTest {
         AppDriver.waitFor(() -> disclaimer.getText().toString().contains("€"), 10000);
         BillingClient.testPurchasesPaid = true;
         try {
-            subscription.findViewById(R.id.btn_continue).performClick();
+            AppDriver.click(subscription, "Continue");
             AppDriver.waitFor(subscription::isFinishing, 10000);
         } finally {
             BillingClient.testPurchasesPaid = false;
@@ -90,7 +90,7 @@ public class PremiumPurchaseTest {
         AppDriver.waitFor(() -> disclaimer.getText().toString().contains("€"), 10000);
         BillingClient.testPurchasesPaid = true;
         try {
-            first.findViewById(R.id.btn_continue).performClick();
+            AppDriver.click(first, "Continue");
             assertTrue(AppDriver.waitFor(first::isFinishing, 10000));
             BillingClient.testPurchasesPaid = false;
             // Another account signs up on the same device later: the app starts anew and Google Play still holds
