@@ -204,7 +204,9 @@ public class HomeJobsTest {
         AppDriver.waitFor(() -> "Tasty and quick".equals(detail.actionLabel.getText().toString()), 10000);
         assertEquals("Tasty and quick", meal(email, id).get("comment"));
 
-        v.findViewById(R.id.fragment_meal_detail_previous_button).performClick();
+        View more = v.findViewById(R.id.fragment_meal_detail_previous_button);
+        assertEquals(home.getString(R.string.meal_detail_more_servings), more.getContentDescription());
+        more.performClick();
         assertTrue(detail.servingsView.getText().toString().startsWith("1.5"));
 
         v.findViewById(R.id.popup_close_button).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,7 +98,10 @@ public class PlanJobsTest {
     static View top() {
         NestedStepFragment tab = FragmentNavigator.instance.fragment;
         AppDriver.settle(300);
-        return ((androidx.fragment.app.Fragment) tab.stack.get(tab.stack.size() - 1)).getView();
+        View screen = ((androidx.fragment.app.Fragment) tab.stack.get(tab.stack.size() - 1)).getView();
+        // A screen pushed over another hides it and keeps the taps.
+        assertTrue(screen.isClickable() && screen.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        return screen;
     }
 
     /** The user's diet today, as the server has it. */
