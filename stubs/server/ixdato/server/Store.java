@@ -314,7 +314,7 @@ public final class Store {
         u.googleId = google ? str(b, "google_id") : null;
         u.gender = str(b, "gender");
         u.firstName = str(b, "first_name");
-        u.lastName = str(b, "last_name");
+        u.lastName = nz(str(b, "last_name"));
         u.isEmailConsented = str(b, "is_email_consented");
         u.emailMarketingConsented = str(b, "email_marketing_consented");
         u.country = upper(str(b, "country"));
@@ -414,7 +414,7 @@ public final class Store {
             u.email = email;
         }
         if (b.has("first_name")) u.firstName = str(b, "first_name");
-        if (b.has("last_name")) u.lastName = str(b, "last_name");
+        if (b.has("last_name")) u.lastName = nz(str(b, "last_name"));
         if (b.has("gender")) u.gender = str(b, "gender");
         if (!empty(str(b, "password"))) u.password = str(b, "password");
         if (b.has("profile_image")) u.profileImage = str(b, "profile_image");
@@ -431,7 +431,7 @@ public final class Store {
 
     /**
      * POST user/{user}/detail: the onboarding answers. The first weight sent becomes the first
-     * weight record and the reference weight.
+     * weight record and the reference weight. An age gives a date of birth to an account without one.
      */
     public Map<String, Object> setUserDetail(User u, String pathUser, JsonObject b) {
         own(u, pathUser);
@@ -439,7 +439,11 @@ public final class Store {
         if (!empty(str(b, "objective"))) u.objective = str(b, "objective");
         if (!empty(str(b, "unit_system"))) u.unitSystem = str(b, "unit_system");
         if (b.has("comment")) u.comment = str(b, "comment");
-        if (num(b, "age") != null && num(b, "age") > 0) u.age = num(b, "age").intValue();
+        if (num(b, "age") != null && num(b, "age") > 0) {
+            u.age = num(b, "age").intValue();
+            // The app counts a profile complete by its date of birth; the questionnaire sends only the age.
+            if (u.dob == null) u.dob = day(LocalDate.now().minusYears(u.age));
+        }
         String weight = str(b, "weight");
         if (!empty(weight)) {
             if (weightsOf(u).isEmpty()) {

@@ -3,12 +3,15 @@ package app.config;
 import android.net.Uri;
 import android.util.Pair;
 
+import com.a2t.a2tlib.tools.StringUtils;
 import com.pelrolor.ixdato.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+
+import app.prefs.AppPreferences;
 
 /**
  * The backend environment the app talks to and the country it runs for.
@@ -102,9 +105,13 @@ public final class EnvironmentConfig {
     }
 
     /**
-     * The weight unit of the default unit system: "lb" or "kg".
+     * The weight unit of the user's saved unit system, or of the country's where none is saved: "lb" or "kg".
      */
     public static String getWeightUnit() {
-        return "english".equals(getInstance().getUnitSystem()) ? "lb" : "kg";
+        String unitSystem = AppPreferences.getString("international_unitsystem", null);
+        if (StringUtils.isEmpty(unitSystem)) {
+            unitSystem = getInstance().getUnitSystem();
+        }
+        return "english".equals(unitSystem) ? "lb" : "kg";
     }
 }

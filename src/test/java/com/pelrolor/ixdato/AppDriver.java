@@ -127,25 +127,34 @@ public final class AppDriver {
     }
 
     /**
-     * Follows the activities the app starts from the given one, each set up in turn, until one starts no other
-     * within the time given; returns the last one.
+     * Follows the activities the app starts from the given one, each set up in turn, until none starts another app
+     * screen within the time given; returns the last one. Screens started together are all set up, the latest (on
+     * top) first, so the last is the first started: the one left when the others close. A request without an app
+     * screen (a permission request) hides none started with it.
      */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from, long millis) {
         Activity current = from;
         while (true) {
-            Intent[] next = new Intent[1];
-            waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
-                    millis);
-            if (next[0] == null || next[0].getComponent() == null) {
+            List<Intent> started = new ArrayList<>();
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, millis);
+            // The latest comes first.
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    started.add(next);
+                }
+            }
+            if (started.isEmpty()) {
                 return current;
             }
-            try {
-                Class<? extends Activity> type =
-                        (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-                current = Robolectric.buildActivity(type, next[0]).setup().get();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+            for (Intent next : started) {
+                try {
+                    Class<? extends Activity> type =
+                            (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    current = Robolectric.buildActivity(type, next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
     }

@@ -290,7 +290,9 @@ public class ProfileJobsTest {
     @Test
     public void heightIsEditedInTheUsersUnits() {
         Activity home = profileTab("profile.inches@example.com", "english", "70");
-        assertTrue(AppDriver.texts(home).contains("5' 10''"));
+        assertTrue(AppDriver.texts(home).containsAll(List.of("5' 10''", "70.0 lb")));
+        // A name without a last name.
+        assertEquals("Ana", ((TextView) home.findViewById(R.id.first_info_text)).getText().toString().trim());
         Activity height = edit(home, "Height");
         assertEquals(View.GONE, height.findViewById(R.id.height_centimeters_input).getVisibility());
         ((TextView) height.findViewById(R.id.height_feet_input)).setText("5");

@@ -81,7 +81,10 @@ public class SignUpJobsTest {
         return on;
     }
 
-    /** A partner group's member the server knows (first external login), with the profile given. */
+    /**
+     * A partner group's member the server knows (first external login), with the profile given and the privacy
+     * policy accepted.
+     */
     static Map<String, Object> member(String group, String token, String gender, String height) {
         Store store = AppDriver.server().store();
         JsonObject b = new JsonObject();
@@ -94,6 +97,7 @@ public class SignUpJobsTest {
         JsonObject profile = new JsonObject();
         profile.addProperty("gender", gender);
         profile.addProperty("dob", "1980-02-03");
+        profile.addProperty("is_email_consented", "1");
         store.updateUser(store.login(creds), id, profile);
         JsonObject detail = new JsonObject();
         detail.addProperty("height", height);
