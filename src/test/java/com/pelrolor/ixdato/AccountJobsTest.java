@@ -260,8 +260,8 @@ public class AccountJobsTest {
     }
 
     /**
-     * Robolectric's legacy typefaces give a font family's weight (400) as its style, which a StyleSpan then takes
-     * for an index; on a device a typeface's style is NORMAL, BOLD, ITALIC or BOLD_ITALIC.
+     * Robolectric's legacy typefaces give a font's weight (700 for roboto_medium) as its style, which a StyleSpan then
+     * takes for an index; on a device a typeface's style is NORMAL, BOLD, ITALIC or BOLD_ITALIC.
      */
     @Implements(StyleSpan.class)
     public static class FontStyleOnDevice {

@@ -291,6 +291,7 @@ public class ProfileJobsTest {
     public void heightIsEditedInTheUsersUnits() {
         Activity home = profileTab("profile.inches@example.com", "english", "70");
         assertTrue(AppDriver.texts(home).contains("5' 10''"));
+        assertTrue(AppDriver.texts(home).stream().anyMatch(text -> text.startsWith("ixdato v2.17.60 - ")));
         Activity height = edit(home, "Height");
         assertEquals(View.GONE, height.findViewById(R.id.height_centimeters_input).getVisibility());
         ((TextView) height.findViewById(R.id.height_feet_input)).setText("5");
