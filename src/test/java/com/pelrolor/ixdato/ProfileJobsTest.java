@@ -293,6 +293,7 @@ public class ProfileJobsTest {
         assertTrue(AppDriver.texts(home).containsAll(List.of("5' 10''", "70.0 lb")));
         // A name without a last name.
         assertEquals("Ana", ((TextView) home.findViewById(R.id.first_info_text)).getText().toString().trim());
+        assertTrue(AppDriver.texts(home).stream().anyMatch(text -> text.startsWith("ixdato v2.17.60 - ")));
         Activity height = edit(home, "Height");
         assertEquals(View.GONE, height.findViewById(R.id.height_centimeters_input).getVisibility());
         ((TextView) height.findViewById(R.id.height_feet_input)).setText("5");
