@@ -371,6 +371,8 @@ public final class Store {
             u.groupToken = token;
             u.email = lower("member-" + token.replaceAll("[^A-Za-z0-9._-]", "") + "@" + group.code + ".example");
             u.password = hex(8);
+            u.firstName = "";
+            u.lastName = "";
             u.isEmailConsented = "0";
             u.country = upper(str(b, "country"));
             u.language = str(b, "language");

@@ -40,6 +40,8 @@ import ixdato.server.StubServer;
  */
 public final class AppDriver {
     private static StubServer server;
+    /** Every screen that the last call of follow set up, in the order it set them up. */
+    public static final List<Activity> followed = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -128,17 +130,18 @@ public final class AppDriver {
 
     /**
      * Follows the activities the app starts from the given one, each set up in turn, until none starts another app
-     * screen within the time given; returns the last one. Screens started together are all set up, the latest (on
-     * top) first, so the last is the first started: the one left when the others close. A request without an app
-     * screen (a permission request) hides none started with it.
+     * screen within the time given; returns the one on top, the last started. Screens started together are all set
+     * up, the latest first: on a device the earlier ones were created before the answers that started the later ones.
+     * A request without an app screen (a permission request) hides none started with it. All are kept in followed.
      */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from, long millis) {
         Activity current = from;
+        followed.clear();
         while (true) {
             List<Intent> started = new ArrayList<>();
             waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, millis);
-            // The latest comes first.
+            // Robolectric hands out the latest first.
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null) {
                     started.add(next);
@@ -147,11 +150,14 @@ public final class AppDriver {
             if (started.isEmpty()) {
                 return current;
             }
+            current = null;
             for (Intent next : started) {
                 try {
                     Class<? extends Activity> type =
                             (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    current = Robolectric.buildActivity(type, next).setup().get();
+                    Activity activity = Robolectric.buildActivity(type, next).setup().get();
+                    followed.add(activity);
+                    current = current == null ? activity : current;
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }

@@ -108,6 +108,13 @@ public class SignUpJobsTest {
         return m;
     }
 
+    /** The screens that the app opened after the sign-up, and those it opens on the next launch, hold no questionnaire. */
+    static void noQuestionnaireAgain() {
+        assertFalse(AppDriver.followed.stream().anyMatch(screen -> screen instanceof OnBoardingActivity));
+        AppDriver.start();
+        assertFalse(AppDriver.followed.stream().anyMatch(screen -> screen instanceof OnBoardingActivity));
+    }
+
     static Activity openLink(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         return AppDriver.follow(AppDriver.launch(SplashScreenActivity.class, intent).get(), 5000);
@@ -125,6 +132,7 @@ public class SignUpJobsTest {
         // Home opens, and on it the offer of a plan that a new user chooses first.
         assertTrue(AppDriver.follow(on, 5000) instanceof SubscriptionActivity);
         assertTrue(AppDriver.texts(HomeTabController.instance.homeActivity).contains("71.5 kg"));
+        noQuestionnaireAgain();
         Store store = AppDriver.server().store();
         Map<String, Object> user = store.userJson(store.login(AppDriver.credentials("lucia.signup@example.com", "Secret1!x")));
         assertEquals("female", user.get("gender"));
@@ -150,6 +158,7 @@ public class SignUpJobsTest {
 
         assertTrue(AppDriver.follow(on, 5000) instanceof SubscriptionActivity);
         assertTrue(AppDriver.texts(HomeTabController.instance.homeActivity).contains("92.0 kg"));
+        noQuestionnaireAgain();
         Store store = AppDriver.server().store();
         JsonObject google = new JsonObject();
         google.addProperty("google_id", "g-5150");
