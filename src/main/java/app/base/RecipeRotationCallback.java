@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Picks a replacement recipe by rotating through the candidate list. The next index to try for
- * each dietKey lives in the manager's cache, so repeated swaps keep advancing instead of
+ * each dietKey lives in the manager's cachedValues, so repeated swaps keep advancing instead of
  * restarting.
  */
 public final class RecipeRotationCallback extends ArgumentCallback
@@ -44,7 +44,7 @@ public final class RecipeRotationCallback extends ArgumentCallback
         try {
             // An empty list does nothing, and the delegate is not called.
             if (list.size() > 0) {
-                HashMap hashMap = manager.cache;
+                HashMap hashMap = manager.cachedValues;
                 if (!hashMap.containsKey(dietKey)) {
                     // Start right after the recipe being replaced, or at the beginning if it is not listed
                     int start = 0;

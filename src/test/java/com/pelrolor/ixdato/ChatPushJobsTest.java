@@ -64,6 +64,7 @@ public class ChatPushJobsTest {
      * messages in order, a new message of the nutritionist when it arrives, and sends the user's own.
      */
     @Test
+    @Config(qualifiers = "h800dp") // room for both messages and, just after midnight, the date row between them
     public void chatWithTheNutritionist() throws Exception {
         String email = "chat" + System.nanoTime() + "@example.com";
         int id = account(email, "pw-chat1", true);
@@ -87,7 +88,9 @@ public class ChatPushJobsTest {
             assertTrue(alert.isFinishing());
             Activity home = HomeTabController.instance.homeActivity;
             assertEquals(3, HomeTabController.instance.pager.getCurrentItem());
-            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains("Quite good, thanks"), 10000));
+            // Both messages laid out before their positions are compared.
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home)
+                    .containsAll(List.of("Hello Ana, how was your week?", "Quite good, thanks")), 10000));
             assertEquals(email, FirebaseAuth.getInstance().getCurrentUser().getEmail());
             // Oldest above, newest at the bottom.
             assertTrue(top(home, "Hello Ana, how was your week?") < top(home, "Quite good, thanks"));

@@ -123,7 +123,8 @@ public class HomeJobsTest {
         MealItemFragment lunch = mealPage(home, 2);
         int lunchId = lunch.item.personalmeal_id;
         lunch.getView().findViewById(R.id.home_my_diet_recipe_card_done_icon).performClick();
-        AppDriver.waitFor(() -> Integer.valueOf(1).equals(meal(email, lunchId).get("done")), 10000);
+        // The page has the server's answer: the app marks the lunch done only then.
+        AppDriver.waitFor(() -> Integer.valueOf(1).equals(lunch.item.done), 10000);
         assertEquals(1, meal(email, lunchId).get("done"));
 
         MealItemFragment dinner = mealPage(home, 4);
