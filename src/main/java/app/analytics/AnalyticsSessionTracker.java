@@ -13,12 +13,16 @@ public final class AnalyticsSessionTracker implements Application.ActivityLifecy
     /** Activities started and not yet stopped. */
     private int startedActivities;
 
+    /** Whether the last activity stopped is being recreated for a configuration change. */
+    private boolean changingConfigurations;
+
     @Override
     public void onActivityStarted(Activity activity) {
         startedActivities++;
-        if (startedActivities == 1 && Analytics.client != null) {
+        if (startedActivities == 1 && !changingConfigurations && Analytics.client != null) {
             Analytics.client.timeEvent("Session");
         }
+        changingConfigurations = false;
     }
 
     @Override
@@ -26,7 +30,8 @@ public final class AnalyticsSessionTracker implements Application.ActivityLifecy
         if (startedActivities > 0) {
             startedActivities--;
         }
-        if (startedActivities == 0) {
+        changingConfigurations = activity.isChangingConfigurations();
+        if (startedActivities == 0 && !changingConfigurations) {
             Analytics.track(null, "Session");
         }
     }
