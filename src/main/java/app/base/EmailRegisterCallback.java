@@ -60,8 +60,12 @@ public final class EmailRegisterCallback implements APICallbacks.UserRegisteredC
             if (((IxdatoAPIException) th).getErrorCode() == 409) {
                 UserExistsException errorData = new UserExistsException();
                 this.errorHandler.error("User already exists", errorData);
+            } else {
+                this.errorHandler.error(str, th);
             }
             Analytics.trackError("Register", str);
+        } else {
+            this.errorHandler.error(str, th);
         }
     }
 }
