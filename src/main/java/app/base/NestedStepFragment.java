@@ -49,6 +49,16 @@ public abstract class NestedStepFragment extends StackedFragment {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
         FragmentManager fragmentManager = getChildFragmentManager();
+        if (bundle != null) {
+            // The restored screens are dropped: the subclass fields and the stack list only know
+            // the root created below.
+            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment restored : fragmentManager.getFragments()) {
+                transaction.remove(restored);
+            }
+            transaction.commitNow();
+        }
         BackStackListener backStackListener = new BackStackListener(this);
         fragmentManager.addOnBackStackChangedListener(backStackListener);
         pushFragment(createRootFragment(), null);
