@@ -106,13 +106,18 @@ public final class RecipeRotationCallback extends ArgumentCallback
                             return;
                         }
                     }
+                    if (attempts == 0) {
+                        break;
+                    }
                     // The stored index only grows and is reduced modulo the list size on read.
                     // With 3 items, a stored 4 picks index 1 and stores 2.
                     recipeIndex = ((Integer) hashMap.get(dietKey)).intValue() % list.size();
                     recipe = list.get(recipeIndex);
                     attempts--;
                     hashMap.put(dietKey, Integer.valueOf(recipeIndex + 1));
-                } while (attempts != 0);
+                } while (attempts >= 0);
+                String message = "No replacement recipe found";
+                argumentCallback.error(message, new Exception(message));
             }
         } catch (Exception exception) {
             // Any exception while picking is reported through the delegate's error.
