@@ -78,7 +78,7 @@ object UserSession {
             val editor = PreferenceManager.getDefaultSharedPreferences(IxdatoApplication.instance).edit()
             editor.putLong("profile_update_timestamp", currentTimeMillis)
             editor.apply()
-            UserDatabase.executor.execute { userDb.insert(user) }
+            UserDatabase.executor.execute { userDb.insert(u) }
             val size = userCallbacks.size
             for (index in 0 until size) {
                 val callback = userCallbacks[index]
