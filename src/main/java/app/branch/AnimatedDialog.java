@@ -46,7 +46,8 @@ public final class AnimatedDialog extends Dialog {
         layoutParams.gravity = 80;
         layoutParams.dimAmount = 0.8f;
         getWindow().setAttributes(layoutParams);
-        getWindow().setWindowAnimations(android.R.anim.slide_in_left);
+        // show() and animateDismiss() slide the content themselves, so the window has no animation.
+        getWindow().setWindowAnimations(0);
         setCanceledOnTouchOutside(true);
     }
 
