@@ -124,8 +124,7 @@ public class TaggedWrapper implements RecipeActionCallback, LoadStateListener {
         if (instance == null) {
             TaggedWrapper taggedWrapper = new TaggedWrapper(1);
             taggedWrapper.value = null;
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(ixdatoApplication.getAssets().open("branch.json")));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(ixdatoApplication.getAssets().open("branch.json")))) {
                 StringBuilder sb = new StringBuilder();
                 while (true) {
                     String line = bufferedReader.readLine();
