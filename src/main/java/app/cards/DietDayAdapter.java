@@ -84,7 +84,7 @@ public final class DietDayAdapter extends RecyclerView.Adapter
         {
             // Without a start date or day number, the label ignores the day's number, so every
             // such row gets the same weekday.
-            calendar.set(Calendar.DATE, calendar.getFirstDayOfWeek());
+            calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
             SimpleDateFormat format = new SimpleDateFormat("EEEE", context.getResources().getConfiguration().locale);
             dayOfWeek = format.format(calendar.getTime());
         }
