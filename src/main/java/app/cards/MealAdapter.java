@@ -62,6 +62,7 @@ public final class MealAdapter extends BaseAdapter
             Glide.with(mealImage).load(meal.url).into(mealImage);
         } else
         {
+            Glide.with(mealImage).clear(mealImage);
             mealImage.setImageResource(2131165427);
             mealImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
@@ -99,9 +100,11 @@ public final class MealAdapter extends BaseAdapter
                 break;
         }
 
-        // The status image is changed only when a rating maps to an icon.
+        // The status image shows the icon for a rating, and is cleared when no rating maps to one.
         if (statusResourceId != 0)
             ((ImageView)convertView.findViewById(2131296427)).setImageResource(statusResourceId);
+        else
+            ((ImageView)convertView.findViewById(2131296427)).setImageDrawable(null);
 
         ((TextView)convertView.findViewById(2131296428)).setText(TYPES.MEAL.getText(context, meal.meal.meal_type));
         convertView.setOnClickListener(new MealClickListener(this, meal));
