@@ -104,7 +104,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
 
                 // Colour strings must be ones Color.parseColor accepts, such as "#RRGGBB".
                 // Anything else throws IllegalArgumentException while binding.
-                GradientDrawable background = (GradientDrawable) ContextCompat.getDrawable((Context) host, R.drawable.circle);
+                GradientDrawable background = (GradientDrawable) ContextCompat.getDrawable((Context) host, R.drawable.circle).mutate();
                 background.setColor(Color.parseColor(item.fillColor));
                 // Stroke width is 1.5 dp converted to pixels, then truncated to whole pixels by
                 // the int cast.

@@ -67,8 +67,8 @@ public final class DietPlanAdapter extends RecyclerView.Adapter {
         } catch (Exception ex) {
             primary = -1;
         }
-        vh.primaryIcon.getDrawable().setTint(primary);
-        vh.secondaryIcon.getDrawable().setTint(secondary);
+        vh.primaryIcon.getDrawable().mutate().setTint(primary);
+        vh.secondaryIcon.getDrawable().mutate().setTint(secondary);
         // A null premium flag counts as not premium. Both branches set visibility because holders
         // are reused across positions.
         if (plan.getIsPremiumOnly() != null && plan.getIsPremiumOnly().intValue() == 1) {

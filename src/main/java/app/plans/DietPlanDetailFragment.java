@@ -99,8 +99,8 @@ public class DietPlanDetailFragment extends StackedFragment {
             primaryColor = Color.WHITE;
             secondaryColor = Color.WHITE;
         }
-        tagOneImage.getDrawable().setTint(primaryColor);
-        tagTwoImage.getDrawable()
+        tagOneImage.getDrawable().mutate().setTint(primaryColor);
+        tagTwoImage.getDrawable().mutate()
                 .setTint(secondaryColor);
 
         // The flag is nullable. Only exactly 1 marks the plan premium; null or any other value

@@ -102,8 +102,8 @@ public final class PlanDetailCallback extends ArgumentCallback {
         } catch (Exception ex) {
             primary = Color.GRAY;
         }
-        this.primaryIcon.getDrawable().setTint(primary);
-        this.secondaryIcon.getDrawable().setTint(secondary);
+        this.primaryIcon.getDrawable().mutate().setTint(primary);
+        this.secondaryIcon.getDrawable().mutate().setTint(secondary);
     }
 
 }
