@@ -75,6 +75,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter
             // leave the image visible.
             if (dietDescriptor1.premiumLink)
             {
+                Glide.with(imageView).clear(imageView);
                 imageView.setImageResource(2131165729);
                 imageView.setVisibility(View.VISIBLE);
             } else
