@@ -96,12 +96,14 @@ public class ProfMessageViewHolder extends HolderTypes.IncomingTextMessageViewHo
             String[] words = text.split("(?![_/&?=#:-])\\W+");
 
             // Loop through the words and check for URL matches
+            int searchFrom = 0;
             for (String word : words) {
                 if (word.contains("ixdato://")) {
-                    // indexOf finds the first occurrence, so a link repeated in the body is
-                    // spanned at its first position each time.
-                    int start = text.indexOf(word);
+                    // The search starts after the previous link, so a link repeated in the body
+                    // is spanned at each of its positions.
+                    int start = text.indexOf(word, searchFrom);
                     int end = start + word.length();
+                    searchFrom = end;
                     URLSpan urlSpan = new URLSpan(word);
                     spannableString.setSpan(new LinkSpan(urlSpan, 0), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
