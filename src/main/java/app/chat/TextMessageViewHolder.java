@@ -42,10 +42,12 @@ public class TextMessageViewHolder extends HolderTypes.OutcomingTextMessageViewH
         String[] words = text.split("(?![_/&?=#:-])\\W+");
 
         // Loop through the words and check for URL matches
+        int searchFrom = 0;
         for (String word : words) {
             if (word.contains("ixdato://")) {
-                int start = text.indexOf(word);
+                int start = text.indexOf(word, searchFrom);
                 int end = start + word.length();
+                searchFrom = end;
                 URLSpan urlSpan = new URLSpan(word);
                 spannableString.setSpan(new LinkSpan(urlSpan, 1), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
