@@ -51,12 +51,12 @@ public final class PairRequestCoordinator implements RequestCoordinator, Request
             if (this.parent == null || this.parent.canSetImage(this) == true) {
                 boolean valid;
                 // Until the primary fails, only the primary may set the image. After that, the
-                // thumb may, but only once it has finished with success or failure.
+                // thumb may, once it is running or has finished with success or failure.
                 if (primaryState != FAILED) {
                     valid = request.equals(primary);
                 } else if (request.equals(thumb)) {
                     RequestState state = this.thumbState;
-                    valid = state == SUCCESS || state == FAILED;
+                    valid = state == RUNNING || state == SUCCESS || state == FAILED;
                 } else {
                     valid = false;
                 }
