@@ -73,9 +73,13 @@ class BluetoothScanFragment : StackedFragment(), BluetoothCallback {
         container?.visibility = View.GONE
 
         Timber.d("Starting Bluetooth scan...")
-        // Only the map is cleared; existing rows stay and are matched again by name in
-        // onDeviceFound.
+        // The map and the device rows are cleared together; rows are added again as devices
+        // are seen in onDeviceFound.
         devices.clear()
+        for (i in (deviceTable?.childCount ?: 0) - 1 downTo 0) {
+            val row = deviceTable?.getChildAt(i) as? TableRow
+            if ((row?.getChildAt(0) as? LinearLayout)?.getChildAt(0) is TextView) deviceTable?.removeView(row)
+        }
         activity?.let { activity ->
             bluetoothManager?.let { manager ->
                 val scanner = manager.gattClient
@@ -246,7 +250,8 @@ class BluetoothScanFragment : StackedFragment(), BluetoothCallback {
                 // map.
                 iterator.remove()
 
-                deviceTable?.let { table ->
+                // A shared row stays while another tracked device still has the same name.
+                if (devices.keys.none { (it.name ?: "Unknown") == (device.name ?: "Unknown") }) deviceTable?.let { table ->
                     for (i in 0 until table.childCount) {
                         val row = table.getChildAt(i) as? TableRow
                         val textView = (row?.getChildAt(0) as? LinearLayout)?.getChildAt(0) as? TextView
