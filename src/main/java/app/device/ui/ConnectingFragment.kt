@@ -50,6 +50,13 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
         bluetoothManager?.listener = this
     }
 
+    override fun onPause() {
+        super.onPause()
+        if (bluetoothManager?.listener === this) {
+            bluetoothManager?.listener = null
+        }
+    }
+
     override fun onDeviceFound(device: BluetoothDevice) {}
 
     /**
