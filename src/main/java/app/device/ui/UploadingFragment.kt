@@ -18,6 +18,8 @@ class UploadingFragment : Fragment() {
 
     var bleManager: PotassiumSensorDeviceManager? = null
     var feedback: String? = null
+    private val uploadHandler = Handler(Looper.getMainLooper())
+    private var uploadStarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,6 +40,7 @@ class UploadingFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (uploadStarted) return
         // These values are read before the delay, so results recorded during the 2000 ms are not
         // uploaded. A null manager gives empty lists.
         val userId = UserSession.getUserId()
@@ -45,9 +48,10 @@ class UploadingFragment : Fragment() {
         val calibration2 = bleManager?.calibration2Results?.map { it.measurementValue } ?: emptyList()
         val measurements = bleManager?.measurementResults?.map { it.measurementValue } ?: emptyList()
 
-        // Runs even if the fragment has been left. onResume can fire more than once, and each time
-        // schedules another upload.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // Cancelled when the fragment is paused and scheduled again on resume. The upload runs at
+        // most once.
+        uploadHandler.postDelayed({
+            uploadStarted = true
             activity?.let { activity ->
                 bleManager?.let { manager ->
                     val gattClient = manager.gattClient
@@ -93,7 +97,12 @@ class UploadingFragment : Fragment() {
                 calibration2,
                 measurements,
                 feedback
-            ) { CallbackAction(this, 2)(it) }
+            ) { if (isAdded) CallbackAction(this, 2)(it) }
         }, 2000)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        uploadHandler.removeCallbacksAndMessages(null)
     }
 }
