@@ -40,7 +40,12 @@ public final class ConfigureClickListener implements View.OnClickListener {
             builder.setTitle(2131886852);
             builder.setMessage(2131886851);
             builder.setPositiveButton(android.R.string.yes, new ActionClickListener(this.activity, 2));
-            builder.setNegativeButton(android.R.string.no, new DialogButtonListener(8));
+            DialogButtonListener noListener = new DialogButtonListener(8);
+            builder.setNegativeButton(android.R.string.no, (dialog, which) -> {
+              this.activity.showLoading(false);
+              noListener.onClick(dialog, which);
+            });
+            builder.setOnCancelListener(dialog -> this.activity.showLoading(false));
             builder.setIcon(android.R.drawable.ic_dialog_alert);
             builder.show();
           }
