@@ -90,7 +90,7 @@ public class DietDetailFragment extends StackedFragment {
             // Only the user's own diet falls back to the cached week, or to 1 with no cache. Other
             // diets keep -1 when weekNumber is absent.
             if (weekNumber == -1 && this.mine) {
-                if (DietCache.lastDietResponse != null) {
+                if (DietCache.lastDietResponse != null && DietCache.lastDietResponse.week_number != null) {
                     weekNumber = DietCache.lastDietResponse.week_number;
                 } else {
                     weekNumber = 1;

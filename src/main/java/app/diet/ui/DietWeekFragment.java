@@ -88,7 +88,8 @@ public class DietWeekFragment extends A2TFragment {
             Integer baseDietId = diet.base_diet_id;
             String title = diet.diet_title;
             String imageUrl = diet.image_url;
-            int weekNumber = (int)diet.week_number.intValue();
+            // Without a week number in the answer, the week this page asked for is configured.
+            int weekNumber = diet.week_number != null ? diet.week_number.intValue() : this.weekNumber.intValue();
             // custom counts only when the value is exactly 1.
             if (diet.custom != null && diet.custom.equals(1)) {
                 custom = true;
