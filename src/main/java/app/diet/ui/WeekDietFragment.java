@@ -74,6 +74,8 @@ public class WeekDietFragment extends A2TFragment {
         {
           APIHelper.getInstance().getUserWeekDetails(UserSession.getUserId(), baseDietId, weekNumber, new WeekDetailCallback(this));
         }
+      } else if(this.adapter != null) {
+        this.recyclerView.setAdapter(this.adapter);
       }
     }
 
