@@ -245,8 +245,9 @@ class HomeFragment : StackedFragment() {
                         val dpcb = PagerDoneCallback(this, callbacksCalled, countdownLayout, pager)
 
                         val listeners = points.listeners
-                        // Prevents the same listener being added to the shared points list more
-                        // than once across repeated loads.
+                        // Listeners from earlier loads are dropped so the shared points list keeps
+                        // only the current one across repeated loads.
+                        listeners.removeAll { it is PagerDoneCallback }
                         if (!listeners.contains(dpcb)) {
                             listeners.add(dpcb)
                         }
