@@ -246,6 +246,7 @@ public final class ProgramLoadCallback extends ArgumentCallback {
                descriptor.guides = new ArrayList<>();
                descriptor.workouts = new ArrayList<>();
                descriptor.challenges = new ArrayList<>();
+               this.done(descriptor);
             } else {
                HomeFragment.hideView(this.fragment, R.id.program_base_data_layout);
             }
