@@ -439,10 +439,9 @@ public final class ActionCallback extends ArgumentCallback {
                     profileFragment.avatarImage.setOnClickListener(null);
                 }
                 try {
-                    String displayName = AppPreferences.getString("user_display_name", null);
+                    String displayName = user.first_name + " " + user.last_name;
                     if (displayName != null) {
-                        // This shows the name saved by the previous load. The fresh name from this
-                        // User is stored only afterwards, so it appears on the next load.
+                        // This shows the name from this User, which is also stored below.
                         profileFragment.firstInfoText.setText(displayName);
                     }
                     String email = AppPreferences.getString("user_email", null);
@@ -544,7 +543,7 @@ public final class ActionCallback extends ArgumentCallback {
                 }
                 profileFragment.rowContainer.addView(profileFragment.dietRow);
                 ProfileMenuClickListener genderListener = new ProfileMenuClickListener(profileFragment, 1);
-                profileFragment.rowContainer.addView(profileFragment.createRow(Integer.valueOf(2131165737), arrowIcon, profileFragment.getString(genderText.intValue()), null, genderListener));
+                profileFragment.rowContainer.addView(profileFragment.createRow(Integer.valueOf(2131165737), arrowIcon, genderText != null ? profileFragment.getString(genderText.intValue()) : "", null, genderListener));
                 // The objective row, named by the chosen objective, opens the objective step of the
                 // edit screen.
                 String objectiveTitle = profileFragment.getString(R.string.profile_objective);
