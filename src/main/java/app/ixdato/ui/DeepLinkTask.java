@@ -80,8 +80,8 @@ public final class DeepLinkTask extends TimerTask {
                                     Boolean.valueOf(queryParameter != null));
                             FragmentNavigator navigator = FragmentNavigator.instance;
                             // Without a recipe_id, the parameters build a search and unknown keys
-                            // are ignored. A duration or plate_type that is not an integer throws
-                            // NumberFormatException out of run(). featured is true only for "1".
+                            // are ignored. A duration or plate_type that is not an integer is
+                            // left out of the search. featured is true only for "1".
                             if (queryParameter == null || queryParameter.isEmpty()) {
                                 String difficulty = null;
                                 String ingredient = null;
@@ -100,10 +100,18 @@ public final class DeepLinkTask extends TimerTask {
                                             ingredient = uri.getQueryParameter(key);
                                             break;
                                         case "duration":
-                                            duration = Integer.parseInt(uri.getQueryParameter(key));
+                                            try {
+                                                duration = Integer.parseInt(uri.getQueryParameter(key));
+                                            } catch (NumberFormatException e) {
+                                                Timber.w(e, "Branch Recipes Deep Link with invalid duration");
+                                            }
                                             break;
                                         case "plate_type":
-                                            plateType = Integer.parseInt(uri.getQueryParameter(key));
+                                            try {
+                                                plateType = Integer.parseInt(uri.getQueryParameter(key));
+                                            } catch (NumberFormatException e) {
+                                                Timber.w(e, "Branch Recipes Deep Link with invalid plate_type");
+                                            }
                                             break;
                                         case "tags":
                                             tags = uri.getQueryParameter(key);
@@ -159,9 +167,15 @@ public final class DeepLinkTask extends TimerTask {
                                 }
                                 return;
                             }
-                            // recipe_id must parse as an int. The detail opens only when a
+                            // A recipe_id that is not an int is ignored. The detail opens only when a
                             // presenter exists, but the log line runs either way.
-                            int parseInt = Integer.parseInt(uri.getQueryParameter("recipe_id"));
+                            int parseInt;
+                            try {
+                                parseInt = Integer.parseInt(uri.getQueryParameter("recipe_id"));
+                            } catch (NumberFormatException e) {
+                                Timber.w(e, "Branch Recipes Deep Link with invalid recipe_id");
+                                return;
+                            }
                             CategoryViewHolder presenter = searchFragment.presenter;
                             if (presenter != null) {
                                 if (!presenter.expanded) {
