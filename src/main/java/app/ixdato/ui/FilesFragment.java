@@ -62,7 +62,12 @@ public class FilesFragment extends StackedFragment {
                   hex.append(Integer.toString((b & 255) + 256, 16).substring(1));
                }
 
-               String fileName = this.getFileName(data.getData());
+               Uri uri = data.getData();
+               if (uri == null) {
+                  return;
+               }
+
+               String fileName = this.getFileName(uri);
                StringBuilder pathBuilder = new StringBuilder();
                pathBuilder.append("files/");
                pathBuilder.append(hex);
@@ -70,35 +75,35 @@ public class FilesFragment extends StackedFragment {
                pathBuilder.append(fileName);
                String path = pathBuilder.toString();
                ContentResolver resolver = this.requireActivity().getContentResolver();
-               Uri uri = data.getData();
                Objects.requireNonNull(uri);
-               InputStream input = resolver.openInputStream(uri);
-               // The whole file is buffered in memory before its size is checked.
-               ByteArrayOutputStream output = new ByteArrayOutputStream();
-               byte[] buffer = new byte[1024];
+               try (InputStream input = resolver.openInputStream(uri)) {
+                  // The file is buffered in memory; reading stops once it exceeds the size limit.
+                  ByteArrayOutputStream output = new ByteArrayOutputStream();
+                  byte[] buffer = new byte[1024];
 
-               while(true) {
-                  int read = input.read(buffer);
-                  if (read == -1) {
-                     byte[] bytes = output.toByteArray();
-                     // Files larger than 30 MB are rejected.
-                     if (bytes.length > 31457280) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
-                        builder.setTitle(2131886295);
-                        builder.setMessage(2131886894);
-                        builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
-                        builder.setIcon(android.R.drawable.ic_dialog_alert);
-                        builder.show();
+                  while(true) {
+                     int read = input.read(buffer);
+                     if (read == -1 || output.size() + read > 31457280) {
+                        // Files larger than 30 MB are rejected.
+                        if (read != -1) {
+                           AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
+                           builder.setTitle(2131886295);
+                           builder.setMessage(2131886894);
+                           builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
+                           builder.setIcon(android.R.drawable.ic_dialog_alert);
+                           builder.show();
+                           return;
+                        }
+
+                        byte[] bytes = output.toByteArray();
+                        ProgressDialog dialog = ProgressDialogFactory.createIndeterminated(this.getActivity(), 2131886362, 0, true, false);
+                        // The user id is passed as the file id for the later name registration.
+                        FileUploader.getInstance().upload(path, new ByteArrayInputStream(bytes), new UploadCallback(this, userId, fileName, dialog));
                         return;
                      }
 
-                     ProgressDialog dialog = ProgressDialogFactory.createIndeterminated(this.getActivity(), 2131886362, 0, true, false);
-                     // The user id is passed as the file id for the later name registration.
-                     FileUploader.getInstance().upload(path, new ByteArrayInputStream(bytes), new UploadCallback(this, userId, fileName, dialog));
-                     return;
+                     output.write(buffer, 0, read);
                   }
-
-                  output.write(buffer, 0, read);
                }
             } catch (NoSuchAlgorithmException | IOException e) {
                e.printStackTrace();
