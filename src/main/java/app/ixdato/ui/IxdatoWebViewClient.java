@@ -19,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import timber.log.Timber;
 
@@ -32,6 +33,7 @@ import app.prefs.AppPreferences;
 
 public final class IxdatoWebViewClient extends WebViewClient {
     public final SimpleWebViewActivity activity;
+    private Timer timer;
 
     public IxdatoWebViewClient(SimpleWebViewActivity simpleWebViewActivity) {
         this.activity = simpleWebViewActivity;
@@ -171,7 +173,21 @@ public final class IxdatoWebViewClient extends WebViewClient {
         SimpleWebViewActivity simpleWebViewActivity = this.activity;
         simpleWebViewActivity.progressBar.setVisibility(0);
         simpleWebViewActivity.webView.setVisibility(4);
-        new Timer().schedule(new DeepLinkTask(simpleWebViewActivity, 1), 5000L);
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        final Timer newTimer = new Timer();
+        this.timer = newTimer;
+        final DeepLinkTask deepLinkTask = new DeepLinkTask(simpleWebViewActivity, 1);
+        newTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                newTimer.cancel();
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    deepLinkTask.run();
+                }
+            }
+        }, 5000L);
         Timber.d("STARTING PAGE %s", str);
     }
 
