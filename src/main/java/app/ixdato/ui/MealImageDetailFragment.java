@@ -70,7 +70,7 @@ public class MealImageDetailFragment extends StackedFragment {
         // picture_urls must not be null here. Only the first picture is loaded, with the
         // placeholder as fallback.
         if (meal.picture_urls.size() > 0) {
-            Glide.with(pictureView).load(meal.picture_urls.get(0)).into(pictureView).onLoadStarted(ContextCompat.getDrawable(requireContext(), R.drawable.placeholder));
+            Glide.with(pictureView).load(meal.picture_urls.get(0)).placeholder(ContextCompat.getDrawable(requireContext(), R.drawable.placeholder)).into(pictureView);
         } else {
             // CENTER_INSIDE keeps the placeholder whole instead of cropping it.
             pictureView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
