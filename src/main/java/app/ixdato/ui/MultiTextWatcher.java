@@ -48,11 +48,8 @@ public final class MultiTextWatcher implements TextWatcher {
                 // The error is cleared on every edit, before the text is checked.
                 PasswordResetFragment.showError(host, null);
                 String typed = editable.toString();
-                // This branch only ever enables the button. Emptying the field leaves it in
-                // whatever state it had.
-                if (typed.length() > 0) {
-                    host.submitButton.setEnabled(true);
-                }
+                // The button is enabled only while the field holds some text.
+                host.submitButton.setEnabled(typed.length() > 0);
                 return;
             }
             case 1:
@@ -91,10 +88,10 @@ public final class MultiTextWatcher implements TextWatcher {
                 }
                 try {
                     float value = Float.parseFloat(raw);
-                    // The 30–300 range applies when either unit is metric. Otherwise the limits
-                    // 66.1–661 are the same values in pounds: 30 × 2.2046 ≈ 66.1 and 300 × 2.2046
-                    // ≈ 661.
-                    if (heightUnit.equals("cm") || weightUnit.equals("kg")) {
+                    // The 30–300 range applies to kg, or to a cm height while no weight unit is
+                    // stored. Otherwise the limits 66.1–661 are the same values in pounds:
+                    // 30 × 2.2046 ≈ 66.1 and 300 × 2.2046 ≈ 661.
+                    if (weightUnit.equals("kg") || (weightUnit.isEmpty() && heightUnit.equals("cm"))) {
                         host.setContinueEnabled(value >= 30.0f && value <= 300.0f);
                     } else {
                         host.setContinueEnabled(value >= 66.1d && value <= 661.0f);
