@@ -34,11 +34,11 @@ public final class PriceFormatCallback implements Consumer {
          } else {
             // If the text holds no number, the price stays 0.0.
             Float price = 0.0F;
-            Matcher matcher = Pattern.compile("[-]?[0-9]*\\.?[0-9]+").matcher(formatted);
+            Matcher matcher = Pattern.compile("[-]?[0-9]*[.,]?[0-9]+(?:[.,\\u00A0\\u202F][0-9]+)*").matcher(formatted);
 
             // Only the last match survives, so "3 months 29.99" gives 29.99.
             while(matcher.find()) {
-               price = Float.parseFloat(matcher.group());
+               price = parseAmount(matcher.group());
             }
 
             selected.setFormattedPeriodPrice(String.valueOf(price));
@@ -57,10 +57,10 @@ public final class PriceFormatCallback implements Consumer {
             current.setFormattedIntervalPrice(priceText);
          } else {
             Float amount = 0.0F;
-            Matcher amountMatcher = Pattern.compile("[-]?[0-9]*\\.?[0-9]+").matcher(priceText);
+            Matcher amountMatcher = Pattern.compile("[-]?[0-9]*[.,]?[0-9]+(?:[.,\\u00A0\\u202F][0-9]+)*").matcher(priceText);
 
             while(amountMatcher.find()) {
-               amount = Float.parseFloat(amountMatcher.group());
+               amount = parseAmount(amountMatcher.group());
             }
 
             // A parsed amount of 0 leaves the earlier period price in place.
@@ -72,5 +72,17 @@ public final class PriceFormatCallback implements Consumer {
             plansFragment.selectedPlan = current;
          }
       }
+   }
+
+   private static float parseAmount(String number) {
+      number = number.replaceAll("[\\u00A0\\u202F]", "");
+      int dot = number.lastIndexOf('.');
+      int comma = number.lastIndexOf(',');
+      char decimal = dot > comma ? '.' : ',';
+      int at = Math.max(dot, comma);
+      if (at < 0 || number.indexOf(decimal) != at || (decimal == ',' && dot < 0 && number.length() - at == 4)) {
+         return Float.parseFloat(number.replaceAll("[.,]", ""));
+      }
+      return Float.parseFloat(number.substring(0, at).replaceAll("[.,]", "") + "." + number.substring(at + 1));
    }
 }
