@@ -106,7 +106,12 @@ public final class ResultCallback extends ArgumentCallback {
                             AppPreferences.setString("reg_gender", "", false);
                         }
                         if (StringUtils.isNotEmpty(height)) {
-                            AppPreferences.setInt(Integer.parseInt(height), "reg_height");
+                            try {
+                                AppPreferences.setInt(Integer.parseInt(height), "reg_height");
+                            } catch (NumberFormatException e) {
+                                Timber.e("Incorrect height format: %s", height);
+                                AppPreferences.setInt(0, "reg_height");
+                            }
                         } else {
                             AppPreferences.setInt(0, "reg_height");
                         }
@@ -143,7 +148,9 @@ public final class ResultCallback extends ArgumentCallback {
                         AppPreferences.setBoolean("has_study", hasStudy != null && hasStudy);
                         // Whole days, truncated. For example, 36 hours since registration gives 1.
                         Calendar registered = Calendar.getInstance();
-                        registered.setTime(user3.registered_date);
+                        if (user3.registered_date != null) {
+                            registered.setTime(user3.registered_date);
+                        }
                         long elapsed = Calendar.getInstance().getTimeInMillis() - registered.getTimeInMillis();
                         long daysSinceRegistered = TimeUnit.MILLISECONDS.toDays(elapsed);
                         // Property keys are passed to Analytics exactly as written, including the
@@ -263,7 +270,9 @@ public final class ResultCallback extends ArgumentCallback {
                         Analytics.setProperty("premium", user3.is_premium.equals("1"), true, true);
                         // Unlike the other single properties, this one uses false as the last
                         // flag.
-                        Analytics.setProperty("days_since_registered", daysSinceRegistered, true, false);
+                        if (user3.registered_date != null) {
+                            Analytics.setProperty("days_since_registered", daysSinceRegistered, true, false);
+                        }
                         // mode, status and diet plan name may be null. program_name is added only
                         // when a program exists.
                         HashMap map = new HashMap();

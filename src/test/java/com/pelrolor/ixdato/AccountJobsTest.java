@@ -61,6 +61,18 @@ public class AccountJobsTest {
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains("j1@example.com"), 10000));
     }
 
+    /** J1 rules: a height kept with a decimal point, which the profile can't take, logs in and asks for the profile. */
+    @Test
+    public void launchLogsInWithADecimalHeight() {
+        int id = AppDriver.savedLogin("j1d@example.com", "pw1");
+        complete("j1d@example.com", "pw1", id);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("height", "170.5");
+        Store store = AppDriver.server().store();
+        store.setUserDetail(store.login(AppDriver.credentials("j1d@example.com", "pw1")), String.valueOf(id), detail);
+        assertEquals(OnBoardingActivity.class, AppDriver.start().getClass());
+    }
+
     /** J1 rules: without saved credentials, or with ones the server refuses, the entry screen opens. */
     @Test
     public void launchWithoutValidCredentialsOpensEntry() {
