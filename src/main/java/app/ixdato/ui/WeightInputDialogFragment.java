@@ -72,8 +72,8 @@ public class WeightInputDialogFragment extends DialogFragment {
         dec.setMaxValue(9);
         dec.setMinValue(0);
 
-        // Splits value into whole units and tenths: 72.46 gives floor 72 and round(4.6) = 5.
-        double doubleValue = value;
+        // Rounds value to tenths, then splits it into whole units and tenths: 72.46 gives 72.5, so 72 and 5.
+        double doubleValue = Math.round(value * 10.0) / 10.0;
         double floorV = Math.floor(doubleValue);
         dec.setValue((int) Math.round((doubleValue - floorV) * 10));
         kgs.setValue((int) floorV);
