@@ -24,8 +24,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One MealItemFragment per meal that has a description; changeMeal and replaceMealAt use the same
- * position for meals and fragments.
+ * One MealItemFragment per meal that has a description; changeMeal and replaceMealAt map a meal
+ * position to its page position.
  */
 public final class MealPagerAdapter extends FragmentStatePagerAdapter {
   public final MealTabsController controller;
@@ -107,8 +107,9 @@ public final class MealPagerAdapter extends FragmentStatePagerAdapter {
       mealPagerAdapter.busy = true;
       // indexOf matches by equals; an unknown meal gives -1 and falls through to clear busy.
       int position = mealPagerAdapter.meals.indexOf(selectedMeal);
-      if (position >= 0 && position < fragments.size()) {
-        MealItemFragment item = (MealItemFragment) fragments.get(position);
+      int page = position >= 0 ? pageIndexOf(mealPagerAdapter, position) : -1;
+      if (page >= 0 && page < fragments.size()) {
+        MealItemFragment item = (MealItemFragment) fragments.get(page);
         // Spin the change icon and fade the card while the replacement loads.
         Animation rotation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         // Pivot is the centre of the icon; one full turn every 600 ms, repeated with a linear
@@ -157,23 +158,35 @@ public final class MealPagerAdapter extends FragmentStatePagerAdapter {
   }
   
   /**
-   * Swaps the page at position for a fresh fragment built from meals.get(position), so the list
+   * Swaps the page of the meal at position for a fresh fragment built from meals.get(position), so the list
    * entry must be updated first.
    */
   public final void replaceMealAt(int position) {
-    if (position >= 0 && position < fragments.size()) {
+    int page = position >= 0 && position < meals.size() ? pageIndexOf(this, position) : -1;
+    if (page >= 0 && page < fragments.size()) {
       // Set before the refresh so getItemPosition reports POSITION_NONE and the pager drops its cached pages.
       changed = true;
-      this.fragmentManager.beginTransaction().remove(this.fragments.get(position)).commitNowAllowingStateLoss();
+      this.fragmentManager.beginTransaction().remove(this.fragments.get(page)).commitNowAllowingStateLoss();
       MealItemFragment item = new MealItemFragment();
       APIResponses.UserRecipeMeal meal = meals.get(position);
       item.item = meal;
       item.holder = this.holder;
       item.weekNumber = this.weekNumber;
-      fragments.set(position, item);
+      fragments.set(page, item);
       this.notifyDataSetChanged();
       // Marks the replaced meal's tab as the selected one.
-      MealTabsController.updateTabs(tabLayout, position, meals);
+      MealTabsController.updateTabs(tabLayout, page, meals);
     }
+  }
+  
+  // Page position of the meal at mealPosition: meals without a description before it have no page.
+  private static int pageIndexOf(MealPagerAdapter adapter, int mealPosition) {
+    int page = 0;
+    for (int i = 0; i < mealPosition; i++) {
+      if (StringUtils.isNotEmpty(adapter.meals.get(i).meal_description)) {
+        page++;
+      }
+    }
+    return page;
   }
 }
