@@ -74,7 +74,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 recyclerView.getLayoutManager().onRestoreInstanceState(parcelable);
             }
         }
-        recyclerView.addOnScrollListener(new ScrollStateListener(this, 2));
     }
 
     @Override // RecyclerView.Adapter
@@ -82,6 +81,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View itemView = StringUtils2.inflate(viewGroup, 2131493047, viewGroup, false);
         CategoryViewHolder2 categoryViewHolder2 = new CategoryViewHolder2(itemView);
         categoryViewHolder2.recipeList = (RecyclerView) itemView.findViewById(2131297264);
+        categoryViewHolder2.recipeList.addOnScrollListener(new ScrollStateListener(this, 2));
         categoryViewHolder2.categoryTitle = (TextView) itemView.findViewById(2131297474);
         categoryViewHolder2.showAllButton = (TextView) itemView.findViewById(2131297475);
         categoryViewHolder2.progressBar = (ProgressBar) itemView.findViewById(2131297100);
