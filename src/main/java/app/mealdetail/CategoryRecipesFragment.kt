@@ -78,7 +78,7 @@ class CategoryRecipesFragment : StackedFragment() {
             val combined = ProductMediatorLiveData()
             combined.addSource(viewModel.recipes, MergeObserver(viewModel, combined, 0))
             combined.addSource(viewModel.categoryResults, MergeObserver(viewModel, combined, 1))
-            combined.observe(viewLifecycleOwner, EventObserver(this, 12))
+            combined.observe(this, EventObserver(this, 12))
         }
 
         FragmentNavigator.instance.fragment?.showTitle(R.string.search_gtm_test)
