@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.a2t.a2tlib.content.ProgressDialogFactory;
@@ -55,8 +56,10 @@ public final class ImagePickCallback extends SimpleCallback {
                 fragment.getString(R.string.transition_select_picture), "filename.jpg");
         activity.startActivityForResult(photoIntent, 1);
       } catch (IOException exception) {
-        // Only logged. The progress dialog created with this callback stays open.
+        // Logged, then the progress dialog is closed and a generic error is shown.
         Timber.e(exception, "Open Image Picker Error\n");
+        ProgressDialogFactory.dismiss(dialog);
+        Toast.makeText(activity, R.string.error_generic, Toast.LENGTH_LONG).show();
       }
       return;
     }
