@@ -325,7 +325,7 @@ class MealDetailFragment : StackedFragment() {
 
         promo = args.getBoolean("promo", false)
         val time = args.getLong("meal_time", -1)
-        if (time != 1L) {
+        if (time != -1L) {
             mealDate = Date(time)
         }
         // Runs after all lookups, because the callbacks touch lateinit views.
