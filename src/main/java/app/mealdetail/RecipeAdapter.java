@@ -50,9 +50,9 @@ public final class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         textView.setText(recipe.getTitle().trim());
         textView2.setText(IxdatoApplication.instance.getString(2131886422, recipe.getDurationMinutes()));
         String dificulty = recipe.getDificulty();
-        // A null difficulty throws NullPointerException in a String switch. An unknown value
+        // A null difficulty is treated as an unknown value. An unknown value
         // leaves the text from the holder's previous binding.
-        switch (dificulty) {
+        switch (dificulty == null ? "" : dificulty) {
             case "medium":
                 textView3.setText(IxdatoApplication.instance.getResources().getString(2131886249));
                 break;

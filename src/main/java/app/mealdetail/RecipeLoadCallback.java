@@ -113,9 +113,9 @@ public final class RecipeLoadCallback extends ArgumentCallback<Recipe> {
                 Integer.valueOf(mRecipe.getDurationMinutes())));
             String dificulty2 = mRecipe.getDificulty();
             
-            // A null difficulty throws NullPointerException in a string switch. Unknown values
+            // A null difficulty is treated as an unknown value. Unknown values
             // leave detailView unchanged.
-            switch (dificulty2) {
+            switch (dificulty2 == null ? "" : dificulty2) {
                 
                 case "medium":
                     this.fragment.detailView.setText(R.string.level_medium);
