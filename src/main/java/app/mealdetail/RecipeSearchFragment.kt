@@ -193,7 +193,7 @@ class RecipeSearchFragment : StackedFragment() {
                 combined.addSource(viewModel.recipes, MergeObserver(viewModel, combined, 2))
                 combined.addSource(viewModel.searchResults, MergeObserver(viewModel, combined, 3))
                 combined
-            }).observe(viewLifecycleOwner, ObserverDispatch(1, this, list))
+            }).observe(this, ObserverDispatch(1, this, list))
 
             adapter = MixedListAdapter(items, TaggedWrapper(this, 28))
             recipeList = rootView!!.findViewById(R.id.recycler_swipe_list)
@@ -285,7 +285,7 @@ class RecipeSearchFragment : StackedFragment() {
             ids = null
         } else if (v.tag == "ingredient") {
             val ingredient = (v as Chip).text.toString()
-            ingredients.remove(ingredient)
+            ingredients.removeAll { it == ingredient }
         } else {
             // Any other chip is a tag chip. For example, tags "a,b,c" and chip "tag_b" leave
             // "a,c", and only the first match is removed.
