@@ -98,9 +98,10 @@ public final class ObserverDispatch implements Observer {
                     fragment.emptyStateGroup.setVisibility(View.VISIBLE);
                 }
                 int categories = list.size();
-                // Adapters are built once, one per category, the first time a non-empty list
-                // arrives.
-                if (categories > 0 && fragment.itemsList.getAdapter() == null) {
+                // Adapters are built one per category when a non-empty list arrives and there is
+                // no adapter yet or the category count has changed.
+                if (categories > 0 && (fragment.itemsList.getAdapter() == null
+                        || ((ConcatAdapter) fragment.itemsList.getAdapter()).getAdapters().size() != categories)) {
                     ArrayList adapters = new ArrayList();
 
                     for (int i = 0; i < categories; ++i) {
