@@ -38,9 +38,9 @@ public final class MultiSupplier implements Provider {
 
             case 1: // beginTransaction(int, SQLiteTransactionListener, int, CancellationSignal) on the session class
                 try {
-                    // Reuses the cached getThreadSession lookup. Its return type is the session
+                    // Repeats the getThreadSession lookup. Its return type is the session
                     // class searched for beginTransaction.
-                    Method method3 = (Method) ((Lazy) ReflectionCache.beginTransactionMethod).getValue();
+                    Method method3 = (Method) new MultiSupplier(0).invoke();
                     // A failed first lookup leaves null here, so this kind also yields null
                     // instead of throwing.
                     if (method3 == null || (method3.getReturnType()) == null) {
