@@ -71,6 +71,9 @@ public final class SurveyState {
     public static void insertQuestionAfterCurrent(NutritionalQuestion nutritionalQuestion) {
         SurveyState surveyState = INSTANCE;
         BaseQuestionFragment fragment = createFragment(nutritionalQuestion);
+        if (fragment == null) {
+            return;
+        }
         int currentItem = surveyState.pager.getCurrentItem();
         // Uses the same index in questionFragments and the adapter list, so both must be the same
         // length beforehand.
