@@ -1,7 +1,10 @@
 package app.survey;
 
+import android.widget.Toast;
+
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.pelrolor.ixdato.IxdatoApplication;
+import com.pelrolor.ixdato.R;
 import com.pelrolor.ixdato.api.APIResponses;
 import com.pelrolor.ixdato.surveys.SurveyActivity;
 
@@ -39,5 +42,9 @@ public final class SurveySubmitCallback extends ArgumentCallback {
 
     @Override
     public final void error(String str, Throwable th) {
+        // The submit button, disabled when the form was sent, is enabled again for another try.
+        SurveyActivity surveyActivity = this.clickHandler.handler.activity;
+        surveyActivity.previousButton.setEnabled(true);
+        Toast.makeText(surveyActivity, R.string.error_generic, Toast.LENGTH_LONG).show();
     }
 }
