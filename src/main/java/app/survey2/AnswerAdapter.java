@@ -76,7 +76,7 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
                 checkBox.jumpDrawablesToCurrentState();
             }
 
-            if (answer.getFreeTextType() != null && !answer.getFreeTextType().equals("none")) {
+            if (answer.getFreeTextType() != null && !answer.getFreeTextType().isEmpty() && !answer.getFreeTextType().equals("none")) {
                 answerViewHolder.adapter.activeTextHolder = answerViewHolder;
             }
         } else {

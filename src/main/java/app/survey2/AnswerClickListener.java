@@ -103,7 +103,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                     freeText.setVisibility(View.VISIBLE);
                 } else {
                     if (!adapter.multiAnswer) {
-                        if (adapter.activeTextHolder.freeTextView.getVisibility() == View.VISIBLE) {
+                        if (adapter.activeTextHolder != null && adapter.activeTextHolder.freeTextView.getVisibility() == View.VISIBLE) {
                             adapter.activeTextHolder.freeTextView.setVisibility(View.GONE);
                         }
                     }

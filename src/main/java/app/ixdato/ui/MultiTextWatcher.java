@@ -103,11 +103,11 @@ public final class MultiTextWatcher implements TextWatcher {
             }
             case 6: {
                 AnswerViewHolder host = (AnswerViewHolder) this.target;
-                // Only the first answer whose free-text type is not "none" gets the text. Any
+                // Only the first answer whose free-text type is not "none" or empty gets the text. Any
                 // later ones keep their old value.
                 for (Object item : host.adapter.answers) {
                     NutritionalAnswer answer = (NutritionalAnswer) item;
-                    if (!answer.getFreeTextType().equals("none")) {
+                    if (!answer.getFreeTextType().equals("none") && !answer.getFreeTextType().isEmpty()) {
                         answer.setFreeText(editable.toString());
                         return;
                     }
@@ -122,7 +122,7 @@ public final class MultiTextWatcher implements TextWatcher {
                     NutritionalAnswer answer = (NutritionalAnswer) item;
                     String type = answer.getFreeTextType();
                     // Unlike kind 6, a null free-text type is skipped here rather than compared.
-                    if (type != null && !type.equals("none")) {
+                    if (type != null && !type.isEmpty() && !type.equals("none")) {
                         answer.setFreeText(editable.toString());
                         return;
                     }
