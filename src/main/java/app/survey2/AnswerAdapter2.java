@@ -106,12 +106,9 @@ public final class AnswerAdapter2 extends RecyclerView.Adapter {
             Iterator iterator = previouslySelected.iterator();
             while (iterator.hasNext()) {
                 NutritionalAnswer selectedAnswer = (NutritionalAnswer) iterator.next();
-                if (selectedAnswer.getTitle().equals(selectedAnswer.getTitle())) {
-                    answer = selectedAnswer;
+                if (selectedAnswer.getTitle().equals(nutritionalAnswer.getTitle())) {
+                    answer = nutritionalAnswer;
                     answer.setSelected(Boolean.valueOf(true));
-                } else {
-                    answer = selectedAnswer;
-                    answer.setSelected(Boolean.valueOf(false));
                 }
             }
         }
@@ -125,7 +122,6 @@ public final class AnswerAdapter2 extends RecyclerView.Adapter {
                 }
             }
         }
-        text.addTextChangedListener(new MultiTextWatcher(this, 8));
     }
 
     @Override
@@ -134,7 +130,9 @@ public final class AnswerAdapter2 extends RecyclerView.Adapter {
         // The context is kept for loading drawables while binding.
         this.context = parent.getContext();
         this.columnCount = this.layoutManager.getChildCount();
-        return new AnswerViewHolder2(this, view);
+        AnswerViewHolder2 holder = new AnswerViewHolder2(this, view);
+        holder.freeTextInput.addTextChangedListener(new MultiTextWatcher(this, 8));
+        return holder;
     }
 
 }
