@@ -122,7 +122,7 @@ public final class ChoiceQuestionFragment extends BaseQuestionFragment {
     }
 
     /**
-     * Becoming visible on the last page resets the buttons as for an empty selection, then
+     * Becoming visible on the last page sets the buttons to match the current selection, then
      * relabels the next button with R.string.opslaan.
      */
     @Override
@@ -130,7 +130,11 @@ public final class ChoiceQuestionFragment extends BaseQuestionFragment {
         super.setMenuVisibility(isVisible);
         if (isVisible) {
             if (SurveyState.INSTANCE.isOnLastPage()) {
-                if (this.question.getCanPass()) {
+                if (!this.selectedAnswers.isEmpty()) {
+                    this.secondaryButton.setVisibility(View.INVISIBLE);
+                    this.primaryButton.setVisibility(View.VISIBLE);
+                    this.primaryButton.setEnabled(true);
+                } else if (this.question.getCanPass()) {
                     this.primaryButton.setVisibility(View.INVISIBLE);
                     this.secondaryButton.setVisibility(View.VISIBLE);
                 } else {
