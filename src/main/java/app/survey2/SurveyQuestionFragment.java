@@ -172,11 +172,15 @@ public final class SurveyQuestionFragment extends BaseQuestionFragment {
         super.setMenuVisibility(menuVisible);
         // On the last page the buttons follow the same skippable rule, and next reads finish.
         if (menuVisible && SurveyState.INSTANCE.isOnLastPage()) {
-            if (question.getCanPass()) {
+            if (selectedAnswers.isEmpty() && question.getCanPass()) {
                 nextButton.setVisibility(View.INVISIBLE);
                 doneButton.setVisibility(View.VISIBLE);
-            } else {
+            } else if (selectedAnswers.isEmpty()) {
                 nextButton.setEnabled(false);
+            } else {
+                doneButton.setVisibility(View.INVISIBLE);
+                nextButton.setVisibility(View.VISIBLE);
+                nextButton.setEnabled(true);
             }
             if (SurveyState.INSTANCE.isOnLastPage())
                 nextButton.setText(getString(R.string.finish));
