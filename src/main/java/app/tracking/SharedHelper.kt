@@ -130,6 +130,8 @@ class SharedHelper : InstallReferrerStateListener, OnApplyWindowInsetsListener {
                 referrerString = referrerClient.installReferrer.installReferrer
             } catch (e: RemoteException) {
                 throw RuntimeException(e)
+            } finally {
+                referrerClient.endConnection()
             }
             Timber.w("Raw referrer = %s", referrerString)
 
@@ -163,10 +165,10 @@ class SharedHelper : InstallReferrerStateListener, OnApplyWindowInsetsListener {
                         Uri.parse(originalDeepLink),
                         false
                     )
-                    // The client is closed only after a deep link was handled.
-                    referrerClient.endConnection()
                 }
             }
+        } else {
+            referrerClient.endConnection()
         }
     }
 }
