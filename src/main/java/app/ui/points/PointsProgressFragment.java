@@ -39,6 +39,8 @@ public class PointsProgressFragment extends StackedFragment {
 
     public boolean weekly;
 
+    private TourStepCallback tourCallback;
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -75,12 +77,22 @@ public class PointsProgressFragment extends StackedFragment {
         DailyPoints points = DailyPoints.shared;
         // Kind 0 makes DailyPoints notifications refresh this fragment when it can apply changes.
         TourStepCallback callback = new TourStepCallback(this, 0);
+        tourCallback = callback;
         ArrayList listeners = points.listeners;
         if (!listeners.contains(callback)) {
             listeners.add(callback);
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tourCallback != null) {
+            DailyPoints.shared.listeners.remove(tourCallback);
+            tourCallback = null;
+        }
+        super.onDestroyView();
     }
 
     public final void updateProgress() {
