@@ -89,7 +89,7 @@ class CallbackAction : (Any?) -> Any? {
                 var providerName = "email"
                 // GoogleLoginType is logged as "google". A login object that is not ExternalLogin,
                 // ImageRequestOptions (e-mail) or GoogleLoginType throws before any event is logged.
-                if (!isCodeLogin && loginMethod !is ImageRequestOptions) {
+                if (loginMethod !is ImageRequestOptions) {
                     if (loginMethod is GoogleLoginType) {
                         providerName = "google"
                     } else {
