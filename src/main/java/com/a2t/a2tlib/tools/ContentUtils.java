@@ -69,7 +69,17 @@ public class ContentUtils
 					e.printStackTrace();
 				}
 				// If opening fails, the stream stays null and the decode returns null.
-				return ImageUtils.decodeSampledBitmapFromStream(inputStream, imageWidth, imageHeight);
+				try {
+					return ImageUtils.decodeSampledBitmapFromStream(inputStream, imageWidth, imageHeight);
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 			}
 		}
 		else
@@ -132,6 +142,8 @@ public class ContentUtils
 								 final int imageHeight, final int quality,
 								 final ArgumentCallback<Bitmap> callback) {
 		AsyncTask<Void, Void, Bitmap> taskConverter = new AsyncTask<Void, Void, Bitmap>() {
+			private Exception error;
+
 			@Override
 			public Bitmap doInBackground(Void... params) {
 				try {
@@ -147,14 +159,16 @@ public class ContentUtils
 					} else return null;
 				} catch (Exception e) {
 					Log.e(TAG, "Error handling image", e);
-					callback.error("Error handling image", e);
+					error = e;
 					return null;
 				}
 			}
 
 			@Override
 			public void onPostExecute(Bitmap bitmap) {
-				if (bitmap != null) {
+				if (error != null) {
+					callback.error("Error handling image", error);
+				} else if (bitmap != null) {
 					callback.done(bitmap);
 				} else {
 					callback.error("Bitmap null", new Exception("bitmap null"));
