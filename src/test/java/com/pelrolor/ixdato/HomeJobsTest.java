@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -220,6 +221,15 @@ public class HomeJobsTest {
         int recipeId = detail.recipeId;
         AppDriver.waitFor(() -> savedRecipeIds().contains(recipeId), 10000);
         assertTrue(savedRecipeIds().contains(recipeId));
+
+        // Without the camera permission the app asks for it; a denial offers the settings.
+        v.findViewById(R.id.item_meal_photo_view).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(asked.requestedPermissions));
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        android.app.AlertDialog denied = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.transition_login_pic_error), shadowOf(denied).getMessage().toString());
+        denied.dismiss();
 
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         galleryApp(home);

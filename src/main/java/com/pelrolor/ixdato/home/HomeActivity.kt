@@ -513,11 +513,12 @@ class HomeActivity : ToolbarActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 1 with a first result that is granted triggers the callback; a denial
-        // gives no callback.
+        // Request code 1: a grant calls done(), a denial calls error().
         if (1 == requestCode && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             val pickImageCallback = DietCache.pendingCallback
             pickImageCallback?.done()
+        } else if (1 == requestCode && grantResults.size > 0) {
+            DietCache.pendingCallback?.error("Permission Denied", Throwable("Doesn't have permission/s " + permissions.joinToString(",")))
         }
     }
 

@@ -14,8 +14,8 @@ public class Permissions {
      * callback may be null. The permissions string is also split on commas when a request is made.
      */
     public static void checkPermission(int requestCode, String permissions, Activity activity, SimpleCallback callback) {
-        // A denied permission is reported as an error and is not requested again here.
-        if (activity.checkSelfPermission(permissions) == PackageManager.PERMISSION_DENIED) {
+        // A permission the user has already declined is reported as an error and is not requested again here.
+        if (activity.checkSelfPermission(permissions) == PackageManager.PERMISSION_DENIED && activity.shouldShowRequestPermissionRationale(permissions)) {
             if (callback != null) callback.error("Permission Denied", new Throwable("Doesn't have permission/s " + permissions));
         } else if (activity.checkSelfPermission(permissions) != PackageManager.PERMISSION_GRANTED) {
             // Comma-separated names become separate entries in the request. The outcome arrives in
