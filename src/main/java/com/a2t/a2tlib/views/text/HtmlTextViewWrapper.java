@@ -118,8 +118,8 @@ public class HtmlTextViewWrapper {
             if (matcher.matches()) {
                 // Group 0 is the whole text, because matches() requires a full match.
                 String linkFull = matcher.group(0);
-                // "?" is escaped because link is used as a regex in replaceAll below.
-                String link = matcher.group(1).replace("?", "\\?");
+                // "?" and "+" are escaped because link is used as a regex in replaceAll below.
+                String link = matcher.group(1).replace("?", "\\?").replace("+", "\\+");
 
                 if (!link.startsWith("http") && !link.startsWith("https") && !link.startsWith(appScheme)) {
                     finalText = linkFull.replaceAll("(https?://)?" + link, "<a href=\"https://" + link + "\">" + link + "</a>");
