@@ -54,11 +54,13 @@ public class MealPlanOutdatedNotificationActivity extends NotificationActivity {
                 ((ImageView) findViewById(R.id.alertImage)).setImageResource(R.drawable.alert_mpo);
             }
             else {
+                super.onCreate(savedInstanceState);
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }
         }
         else {
+            super.onCreate(savedInstanceState);
             setResult(Activity.RESULT_CANCELED);
             finish();
         }
