@@ -40,21 +40,21 @@ public class EditProfileDataActivity extends ToolbarActivity {
             case "gender": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                transaction.add(R.id.container, new GenderFragment());
+                transaction.replace(R.id.container, new GenderFragment());
                 transaction.commit();
                 break;
             }
             case "height": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                transaction.add(R.id.container, new UnitSettingsFragment());
+                transaction.replace(R.id.container, new UnitSettingsFragment());
                 transaction.commit();
                 break;
             }
             case "objective": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = StringUtils2.beginTransaction(supportFragmentManager, supportFragmentManager);
-                transaction.add(R.id.container, new RecipesFragment());
+                transaction.replace(R.id.container, new RecipesFragment());
                 transaction.commit();
                 break;
             }

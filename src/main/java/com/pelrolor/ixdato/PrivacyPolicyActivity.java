@@ -31,7 +31,8 @@ public class PrivacyPolicyActivity extends ToolbarActivity {
             fragment.compactLayout = true;
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = StringUtils2.beginTransaction(fragmentManager, fragmentManager);
-            transaction.add(R.id.fragmentContainer, fragment);
+            // replace drops a fragment restored after a configuration change, so only this one stays.
+            transaction.replace(R.id.fragmentContainer, fragment);
             transaction.commit();
         }
         // The event is logged even when the fragment was skipped.
