@@ -103,7 +103,7 @@ public class User {
     public String toString() {
         return "User{" +
                 "user_id=" + user_id +
-                ", password='" + password + '\'' +
+                ", password=" + (password == null ? "null" : "'****'") +
                 ", email='" + email + '\'' +
                 ", registered_date=" + registered_date +
                 ", profile_image='" + profile_image + '\'' +
