@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.PremiumPurchaseTest;
 import com.google.android.material.R.id;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -35,9 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import app.base.DietCache;
 import app.base.NestedStepFragment;
@@ -185,6 +188,15 @@ public class PlanJobsTest {
         AppDriver.settle(300);
         String start = new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(day.getTime());
         assertEquals(start, ((TextView) conf.findViewById(R.id.configure_treatment_day_label)).getText().toString());
+        // Opened again, the picker holds the chosen day (at midnight UTC, as it keeps days), not today.
+        conf.findViewById(R.id.configure_treatment_day_label).performClick();
+        AppDriver.settle(300);
+        MaterialDatePicker<?> again = (MaterialDatePicker<?>) ((FragmentActivity) conf).getSupportFragmentManager().findFragmentByTag("datePicker");
+        SimpleDateFormat utcDay = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        utcDay.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()), utcDay.format(new Date((Long) again.getSelection())));
+        again.dismiss();
+        AppDriver.settle(300);
         conf.findViewById(R.id.treatment_submit).performClick();
         assertTrue(AppDriver.waitFor(conf::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(conf).getResultCode());

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import timber.log.Timber;
 
@@ -147,7 +148,10 @@ public class ConfigureDietActivity extends ToolbarActivity {
         // The callback gets a calendar seeded with the current startDate.
         day.setTime(startDate);
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-        builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+        Calendar selection = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        selection.clear();
+        selection.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        builder.setSelection(selection.getTimeInMillis());
         MaterialDatePicker<Long> datePicker = builder.build();
         datePicker.addOnPositiveButtonClickListener(new DatePickerCallback(this, day, view, format));
         datePicker.show(getSupportFragmentManager(), "datePicker");
