@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  * Room database holding gaming operations, shared process-wide through INSTANCE.
  */
 public abstract class GamingOperationDatabase extends RoomDatabase {
-    public static GamingOperationDatabase INSTANCE;
+    public static volatile GamingOperationDatabase INSTANCE;
     /**
      * Fixed pool of four threads for database work off the main thread.
      */
