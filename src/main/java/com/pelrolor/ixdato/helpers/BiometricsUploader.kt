@@ -41,12 +41,12 @@ fun sendBiometricsData(userId: Int, calibration1: List<Double>, calibration2: Li
             override fun done(response: BiometricsResponse?) {
                 if (response != null) {
                     if (response.status == "ok") {
-                        // Comma-separated list appended on every success without deduplication.
-                        // Two uploads give "potassium,potassium".
+                        // Comma-separated list; the type is appended only if it is not already present.
+                        // Repeated uploads keep a single "potassium" entry.
                         val previousTypes = AppPreferences.getString("biometric_types", null)
                         if (previousTypes.isNullOrEmpty()) {
                             AppPreferences.putString("biometric_types", "potassium", false)
-                        } else {
+                        } else if (!previousTypes.contains("potassium")) {
                             AppPreferences.putString("biometric_types", "$previousTypes,potassium", false)
                         }
                         Log.d("Biometrics", "Biometrics data sent successfully: $response")
