@@ -534,7 +534,6 @@ class HomeActivity : ToolbarActivity() {
         this.showMainFragment = PremiumManager.getInstance().shouldShowMainFragment(this)
         try {
             if (!this.isFinishing && !isDestroyed) {
-                super.onResume()
                 DailyPoints.resetIfNewDay()
                 val userSession = UserSession
                 if (!userSession.isPremium() && !Preferences.getBoolean(
