@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 public abstract class RecipeDatabase extends RoomDatabase {
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
-    public static RecipeDatabase instance;
+    public static volatile RecipeDatabase instance;
     /**
      * Builds one shared database on first call; the second null check inside the lock stops two
      * racing callers from each building one.
