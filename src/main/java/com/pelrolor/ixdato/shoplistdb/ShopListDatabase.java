@@ -14,7 +14,7 @@ import app.tracking.TaggedHolder;
 public abstract class ShopListDatabase extends RoomDatabase {
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
-    public static ShopListDatabase instance;
+    public static volatile ShopListDatabase instance;
     /**
      * Builds one shared database on first call; the recheck inside the lock stops two racing
      * callers from each building one.
