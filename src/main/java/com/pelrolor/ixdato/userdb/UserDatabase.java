@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 public abstract class UserDatabase extends RoomDatabase {
 
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
-    public static UserDatabase instance;
+    public static volatile UserDatabase instance;
 
     /**
      * Builds one shared database on first call; the recheck inside the lock stops two racing
