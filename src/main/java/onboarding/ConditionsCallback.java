@@ -41,7 +41,11 @@ public final class ConditionsCallback extends ArgumentCallback
     @Override
     public void error(String msg, Throwable err)
     {
-        // requireActivity needs the fragment to still be attached.
-        this.fragment.requireActivity().runOnUiThread(new InitRunnable(1));
+        // The error is dropped when the fragment has no activity or is no longer added.
+        final Activity activity = this.fragment.getActivity();
+        if (activity != null && this.fragment.isAdded())
+        {
+            activity.runOnUiThread(new InitRunnable(1));
+        }
     }
 }
