@@ -176,9 +176,8 @@ public class HeightFragment extends RegisterStep
         {
 
             String regUnitSystem = AppPreferences.getString("reg_weight_unit_system", null);
-            // The unit buttons are wired only when no weight unit is stored and the step has not
-            // been shown before.
-            if (StringUtils.isEmpty(regUnitSystem) && !this.hasBeenShown)
+            // The unit buttons are wired while no weight unit is stored.
+            if (StringUtils.isEmpty(regUnitSystem))
             {
                 imperialButton.setOnClickListener(new HeightUnitClickListener(this, 0));
                 metricButton.setOnClickListener(new HeightUnitClickListener(this, 1));
