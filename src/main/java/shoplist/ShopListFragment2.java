@@ -37,7 +37,8 @@ public class ShopListFragment2 extends NestedStepFragment {
         int activeWeek = AppPreferences.getInt("current_diet_week_number", defaultValue);
 
         // Request the following week's list when the view is shown but no list has been loaded yet.
-        if (fragment.emptyStateGroup != null && fragment.emptyStateGroup.getVisibility() == 0 && fragment.viewModel.liveData.getValue() == null) {
+        if (fragment.emptyStateGroup != null && fragment.emptyStateGroup.getVisibility() == 0 && fragment.viewModel.liveData.getValue() == null
+                && (shopListBaseDiet == activeDiet || shopListBaseDiet == defaultValue)) {
             ShopListViewModel viewModel = fragment.viewModel;
             viewModel.getClass();
             APIHelper.getInstance().getShopList(shopListBaseDiet, shopListWeek + 1, new ShopListCallback(viewModel, 1));
