@@ -211,15 +211,15 @@ public abstract class NestedStepFragment extends StackedFragment {
     }
 
     public final FragmentTransaction createTransaction(Integer num, StackedFragment stackedFragment, String str) {
-        FragmentManager stringUtils = this.childManager;
-        FragmentTransaction stringUtils2 = StringUtils2.beginTransaction(stringUtils, stringUtils);
-        stringUtils2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        stringUtils2.add(num.intValue(), stackedFragment);
+        FragmentManager manager = this.childManager;
+        FragmentTransaction transaction = StringUtils2.beginTransaction(manager, manager);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.add(num.intValue(), stackedFragment);
         if (!StringUtils.isNotEmpty(str)) {
-            return stringUtils2;
+            return transaction;
         }
-        stringUtils2.addToBackStack(str);
-        return stringUtils2;
+        transaction.addToBackStack(str);
+        return transaction;
     }
 
     public final void pushFragment(StackedFragment stackedFragment, String str) {
