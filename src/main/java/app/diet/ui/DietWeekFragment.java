@@ -82,7 +82,7 @@ public class DietWeekFragment extends A2TFragment {
         if (this.baseDietId == null || diet.id == null) {
             return;
         }
-        if (diet.week_number == null || ((int)diet.week_number.intValue()) <= 1) {
+        if (diet.week_number == null || diet.week_number.intValue() <= 1) {
             // getActivity is null once the fragment is detached, and then no screen is started.
             FragmentActivity activity = this.getActivity();
             Integer baseDietId = diet.base_diet_id;
@@ -108,7 +108,7 @@ public class DietWeekFragment extends A2TFragment {
         }
         boolean cus = diet.custom != null && diet.custom.equals(1);
         Integer baseDietId = diet.base_diet_id;
-        int week = (int)diet.week_number.intValue();
+        int week = diet.week_number.intValue();
         Date date = new Date();
         // Week 2 onward starts at the current time, with the fixed reason text and the stored meal
         // schedule.
