@@ -42,7 +42,7 @@ import ixdato.server.Store;
 import java.lang.reflect.Field;
 import java.util.Set;
 
-/** Issue 16: launch, log in, log out, reset password, country, delete account (J1, J4, J6-J10). */
+/** Launch, log in, log out, reset password, country, delete account (J1, J4, J6-J10). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
