@@ -75,7 +75,7 @@ public final class ChartUpdateRunnable implements Runnable {
             goalLine.enableDashedLine(10f, 10f, 0f);
             axis.addLimitLine(goalLine);
         }
-        axis.setValueFormatter(new m2.b_2(this));
+        axis.setValueFormatter(new m2.UnitValueFormatter(this));
         this.chart.getAxisRight().setEnabled(false);
         this.chart.getXAxis().setDrawLabels(false);
         this.chart.getDescription().setEnabled(false);

@@ -11,30 +11,30 @@ import java.text.DecimalFormat;
  * Formats a float in one of two modes chosen by the constructor. Mode 0 uses a DecimalFormat; mode
  * 1 gives a whole number plus a unit.
  */
-public final class b_2 extends ValueFormatter {
+public final class UnitValueFormatter extends ValueFormatter {
     /**
      * Holds a DecimalFormat in mode 0 and a ChartUpdateRunnable in mode 1.
      */
-    public Object b;
-    public final int a;
+    public Object format;
+    public final int mode;
 
-    public b_2(int decimalPlaces) {
-        this.a = 0;
-        b(decimalPlaces);
+    public UnitValueFormatter(int decimalPlaces) {
+        this.mode = 0;
+        setup(decimalPlaces);
     }
 
-    public b_2(ChartUpdateRunnable unitFormatter) {
-        this.a = 1;
-        this.b = unitFormatter;
+    public UnitValueFormatter(ChartUpdateRunnable unitFormatter) {
+        this.mode = 1;
+        this.format = unitFormatter;
     }
 
     @Override
     public final String getFormattedValue(float f) {
-        switch (this.a) {
+        switch (this.mode) {
             case 0:
                 break;
             default:
-                ChartUpdateRunnable unitFormatter = (ChartUpdateRunnable) this.b;
+                ChartUpdateRunnable unitFormatter = (ChartUpdateRunnable) this.format;
                 String suffix = unitFormatter.unit;
                 boolean isEmpty = false;
                 if (suffix != null && suffix.trim().isEmpty()) {
@@ -48,14 +48,14 @@ public final class b_2 extends ValueFormatter {
                 // The cast truncates toward zero: 72.9 gives 72, and -0.5 gives 0.
                 return ((int) f) + " " + suffix;
         }
-        return ((DecimalFormat) this.b).format(f);
+        return ((DecimalFormat) this.format).format(f);
     }
 
     /**
      * Appends dp zeros after a point. dp 2 gives "###,###,###,##0.00"; dp 0 or less gives no
      * decimal part.
      */
-    public void b(int dp) {
+    public void setup(int dp) {
         StringBuffer formatterSuffix = new StringBuffer();
         for (int i = 0; i < dp; i++) {
             if (i == 0) {
@@ -64,6 +64,6 @@ public final class b_2 extends ValueFormatter {
             formatterSuffix.append("0");
         }
 
-        this.b = new DecimalFormat("###,###,###,##0" + formatterSuffix.toString());
+        this.format = new DecimalFormat("###,###,###,##0" + formatterSuffix.toString());
     }
 }
