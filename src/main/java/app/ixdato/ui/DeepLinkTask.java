@@ -169,9 +169,9 @@ public final class DeepLinkTask extends TimerTask {
                             }
                             // A recipe_id that is not an int is ignored. The detail opens only when a
                             // presenter exists, but the log line runs either way.
-                            int parseInt;
+                            int recipeId;
                             try {
-                                parseInt = Integer.parseInt(uri.getQueryParameter("recipe_id"));
+                                recipeId = Integer.parseInt(uri.getQueryParameter("recipe_id"));
                             } catch (NumberFormatException e) {
                                 Timber.w(e, "Branch Recipes Deep Link with invalid recipe_id");
                                 return;
@@ -181,9 +181,9 @@ public final class DeepLinkTask extends TimerTask {
                                 if (!presenter.expanded) {
                                     presenter.expand();
                                 }
-                                navigator.openRecipeDetail(parseInt);
+                                navigator.openRecipeDetail(recipeId);
                             }
-                            Timber.d("Branch Recipes Deep Link with recipe_id %s", Integer.valueOf(parseInt));
+                            Timber.d("Branch Recipes Deep Link with recipe_id %s", Integer.valueOf(recipeId));
                         }
                     }
                     return;
