@@ -1,5 +1,6 @@
 package shoplist;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.Group;
@@ -38,9 +39,9 @@ public final class ShopListLoadCallback extends ArgumentCallback {
         ShopList shopList = (ShopList) obj;
         // 8 is View.GONE and 0 is View.VISIBLE. The progress bar hides and the fragment's
         // empty-state group shows.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         ShopListFragment shopListFragment = this.fragment;
-        shopListFragment.emptyStateGroup.setVisibility(0);
+        shopListFragment.emptyStateGroup.setVisibility(View.VISIBLE);
         // hasLoaded is set only on success. error leaves it unchanged.
         shopListFragment.hasLoaded = true;
         ShopListViewModel viewModel = shopListFragment.viewModel;
@@ -65,7 +66,7 @@ public final class ShopListLoadCallback extends ArgumentCallback {
         // On failure, the fragment's own group is not shown. The group passed in here is shown
         // instead.
         super.error(message, throwable);
-        this.progressBar.setVisibility(8);
-        this.emptyStateGroup.setVisibility(0);
+        this.progressBar.setVisibility(View.GONE);
+        this.emptyStateGroup.setVisibility(View.VISIBLE);
     }
 }

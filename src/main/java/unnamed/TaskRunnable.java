@@ -97,8 +97,8 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 SimpleWebViewActivity activity = (SimpleWebViewActivity) ((DeepLinkTask) this.target).target;
                 // 8 is View.GONE and 0 is View.VISIBLE, so the web view replaces the progress bar.
-                activity.progressBar.setVisibility(8);
-                activity.webView.setVisibility(0);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.webView.setVisibility(View.VISIBLE);
                 return;
             case 11:
                 ImageView imageView = (ImageView) this.target;

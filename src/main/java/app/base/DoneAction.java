@@ -1,5 +1,7 @@
 package app.base;
 
+import android.view.View;
+
 import app.mealdetail.MealDetailFragment;
 import app.ixdato.ui.ActionCallback;
 import app.ixdato.ui.ClickListener;
@@ -40,9 +42,9 @@ public final class DoneAction implements DoneCallback {
                 return;
             default:
                 ClickListener mealDetailCallback = (ClickListener) ((ActionCallback) this.target).target;
-                ((MealDetailFragment) mealDetailCallback.target).loadingProgress.setVisibility(8);
+                ((MealDetailFragment) mealDetailCallback.target).loadingProgress.setVisibility(View.GONE);
                 MealDetailFragment mealDetailFragment = (MealDetailFragment) mealDetailCallback.target;
-                mealDetailFragment.actionLabel.setVisibility(0);
+                mealDetailFragment.actionLabel.setVisibility(View.VISIBLE);
                 mealDetailFragment.bindRecipeUi();
                 mealDetailFragment.logMealAction("Comment", mealDetailFragment.comment, (Integer) null, (String) null);
                 return;

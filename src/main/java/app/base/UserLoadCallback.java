@@ -2,6 +2,7 @@ package app.base;
 
 import app.home.HomeFragment;
 
+import android.view.View;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
@@ -57,7 +58,7 @@ public final class UserLoadCallback extends ArgumentCallback {
                 HomeFragment homeFragment = (HomeFragment) this.owner;
                 if (homeFragment.canApplyChanges()) {
                     if (StringUtils.isNotEmpty(user2.diet_plan_name)) {
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                         String string = homeFragment.getString(R.string.msg_chosen_diet_plan);
                         String string2 = homeFragment.getString(R.string.msg_chosen_diet_plan_name, user2.diet_plan_name);
                         SpannableString spannableString = new SpannableString(string2);
@@ -69,11 +70,11 @@ public final class UserLoadCallback extends ArgumentCallback {
                         }
                         textView2.setText(spannableString);
                     } else {
-                        textView2.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
                     }
                     UserProgram program = user2.program;
                     if (program != null && StringUtils.isNotEmpty(program.program_name)) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         String string3 = homeFragment.getString(R.string.msg_chosen_program);
                         String string4 = homeFragment.getString(R.string.msg_chosen_program_name, user2.program.program_name);
                         SpannableString spannableString2 = new SpannableString(string4);
@@ -86,7 +87,7 @@ public final class UserLoadCallback extends ArgumentCallback {
                         textView.setText(spannableString2);
                         return;
                     }
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 return;

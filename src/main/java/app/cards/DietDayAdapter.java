@@ -44,7 +44,7 @@ public final class DietDayAdapter extends RecyclerView.Adapter
 
         // -1 is opaque white, and 8 on the next line is View.GONE.
         view.setBackgroundColor(-1);
-        view.findViewById(2131296740).setVisibility(8);
+        view.findViewById(2131296740).setVisibility(View.GONE);
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // The row height is fixed from a dimension resource rather than taken from the layout.

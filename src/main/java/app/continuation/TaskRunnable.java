@@ -1,5 +1,6 @@
 package app.continuation;
 
+import android.view.View;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -140,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     activity.viewPager.setCurrentItem(0);
                     // 0 is View.VISIBLE.
-                    activity.continueView.setVisibility(0);
+                    activity.continueView.setVisibility(View.VISIBLE);
                     // Integer division: if getCount() returns 7 this is 14. A zero count throws
                     // ArithmeticException, which is caught below.
                     int progressStep = 100 / activity.viewPager.getAdapter().getCount();

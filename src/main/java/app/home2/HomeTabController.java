@@ -181,11 +181,11 @@ public final class HomeTabController {
     android.widget.TextView rvi_txt_notification = tab.getCustomView().findViewById(2131297032);
 
     if (badgeCount > 0) {
-      rvi_txt_notification.setVisibility(0);
+      rvi_txt_notification.setVisibility(View.VISIBLE);
       rvi_txt_notification.setText(String.valueOf(badgeCount));
     } else {
       // INVISIBLE (4) hides the badge but keeps its layout space.
-      rvi_txt_notification.setVisibility(4);
+      rvi_txt_notification.setVisibility(View.INVISIBLE);
     }
 
     txtTabDefault.setVisibility(selected ? 8 : 0);

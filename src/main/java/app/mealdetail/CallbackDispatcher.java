@@ -46,15 +46,15 @@ public final class CallbackDispatcher implements IngredientClickListener {
                 questionFragment.selectedAnswers = arrayList;
                 if (arrayList.isEmpty()) {
                     if (questionFragment.question.getCanPass()) {
-                        questionFragment.nextButton.setVisibility(4);
-                        questionFragment.skipButton.setVisibility(0);
+                        questionFragment.nextButton.setVisibility(View.INVISIBLE);
+                        questionFragment.skipButton.setVisibility(View.VISIBLE);
                         return;
                     }
                     questionFragment.nextButton.setEnabled(false);
                     return;
                 }
-                questionFragment.skipButton.setVisibility(4);
-                questionFragment.nextButton.setVisibility(0);
+                questionFragment.skipButton.setVisibility(View.INVISIBLE);
+                questionFragment.nextButton.setVisibility(View.VISIBLE);
                 questionFragment.nextButton.setEnabled(true);
                 return;
             case 3:
@@ -62,15 +62,15 @@ public final class CallbackDispatcher implements IngredientClickListener {
                 multiQuestionFragment.selectedAnswers = arrayList;
                 if (arrayList.isEmpty()) {
                     if (multiQuestionFragment.question.getCanPass()) {
-                        multiQuestionFragment.nextButton.setVisibility(4);
-                        multiQuestionFragment.doneButton.setVisibility(0);
+                        multiQuestionFragment.nextButton.setVisibility(View.INVISIBLE);
+                        multiQuestionFragment.doneButton.setVisibility(View.VISIBLE);
                         return;
                     }
                     multiQuestionFragment.nextButton.setEnabled(false);
                     return;
                 }
-                multiQuestionFragment.doneButton.setVisibility(4);
-                multiQuestionFragment.nextButton.setVisibility(0);
+                multiQuestionFragment.doneButton.setVisibility(View.INVISIBLE);
+                multiQuestionFragment.nextButton.setVisibility(View.VISIBLE);
                 multiQuestionFragment.nextButton.setEnabled(true);
                 return;
             case 4:
@@ -78,15 +78,15 @@ public final class CallbackDispatcher implements IngredientClickListener {
                 optionQuestionFragment.selectedAnswers = arrayList;
                 if (arrayList.isEmpty()) {
                     if (optionQuestionFragment.question.getCanPass()) {
-                        optionQuestionFragment.primaryButton.setVisibility(4);
-                        optionQuestionFragment.secondaryButton.setVisibility(0);
+                        optionQuestionFragment.primaryButton.setVisibility(View.INVISIBLE);
+                        optionQuestionFragment.secondaryButton.setVisibility(View.VISIBLE);
                         return;
                     }
                     optionQuestionFragment.primaryButton.setEnabled(false);
                     return;
                 }
-                optionQuestionFragment.secondaryButton.setVisibility(4);
-                optionQuestionFragment.primaryButton.setVisibility(0);
+                optionQuestionFragment.secondaryButton.setVisibility(View.INVISIBLE);
+                optionQuestionFragment.primaryButton.setVisibility(View.VISIBLE);
                 optionQuestionFragment.primaryButton.setEnabled(true);
                 return;
             case 5:
@@ -110,14 +110,14 @@ public final class CallbackDispatcher implements IngredientClickListener {
                 }
                 if (searchQuestionFragment.selectedAnswers.isEmpty()) {
                     if (searchQuestionFragment.question.getCanPass()) {
-                        searchQuestionFragment.submitButton.setVisibility(4);
-                        searchQuestionFragment.passButton.setVisibility(0);
+                        searchQuestionFragment.submitButton.setVisibility(View.INVISIBLE);
+                        searchQuestionFragment.passButton.setVisibility(View.VISIBLE);
                     } else {
                         searchQuestionFragment.submitButton.setEnabled(false);
                     }
                 } else {
-                    searchQuestionFragment.passButton.setVisibility(4);
-                    searchQuestionFragment.submitButton.setVisibility(0);
+                    searchQuestionFragment.passButton.setVisibility(View.INVISIBLE);
+                    searchQuestionFragment.submitButton.setVisibility(View.VISIBLE);
                     searchQuestionFragment.submitButton.setEnabled(true);
                 }
                 // When search text is present, the adapter is pointed back at the full answers
@@ -138,15 +138,15 @@ public final class CallbackDispatcher implements IngredientClickListener {
                 listQuestionFragment.selectedAnswers = arrayList;
                 if (arrayList.isEmpty()) {
                     if (listQuestionFragment.question.getCanPass()) {
-                        listQuestionFragment.primaryButton.setVisibility(4);
-                        listQuestionFragment.secondaryButton.setVisibility(0);
+                        listQuestionFragment.primaryButton.setVisibility(View.INVISIBLE);
+                        listQuestionFragment.secondaryButton.setVisibility(View.VISIBLE);
                         return;
                     }
                     listQuestionFragment.primaryButton.setEnabled(false);
                     return;
                 }
-                listQuestionFragment.secondaryButton.setVisibility(4);
-                listQuestionFragment.primaryButton.setVisibility(0);
+                listQuestionFragment.secondaryButton.setVisibility(View.INVISIBLE);
+                listQuestionFragment.primaryButton.setVisibility(View.VISIBLE);
                 listQuestionFragment.primaryButton.setEnabled(true);
                 return;
         }

@@ -56,11 +56,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         textView.setText(recipeCategory.title.trim());
         ProgressBar progressBar = categoryViewHolder2.progressBar;
         // The progress bar stays visible while the category's recipe list is null or empty.
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         categoryViewHolder2.showAllButton.setOnClickListener(new ClickAction(17, this, recipeCategory));
         List<Recipe> list = recipeCategory.recipeList;
         if (list != null && list.size() > 0) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         // The tag holds the title, the same key that scrollStates uses.
         recyclerView.setTag(recipeCategory.title);

@@ -3,6 +3,7 @@ package app.mealdetail;
 import app.ixdato.ui.ActionCallback;
 import app.ixdato.ui.ViewUpdateRunnable;
 
+import android.view.View;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Button;
@@ -82,11 +83,11 @@ public final class RecipeLoadCallback extends ArgumentCallback<Recipe> {
         // needs a Looper on this thread.
         if (activity != null && !activity.isFinishing()
             && !activity.isDestroyed()) {
-            this.fragment.emptyGroup.setVisibility(0);
+            this.fragment.emptyGroup.setVisibility(View.VISIBLE);
             // Access levels above 1 show the save-meal divider unless limitedAccess is set. That
             // case also logs a "View Recipe Not Allowed" event.
             if (mRecipe.getAccessLevelId() > 1 && !arg) {
-                this.fragment.divider.setVisibility(0);
+                this.fragment.divider.setVisibility(View.VISIBLE);
                 ((Button)this.fragment.divider.findViewById(R.id.buttonSaveMeal))
                     .setOnClickListener(new MealActionClickListener(this.fragment, 2));
                 final int    id    = this.fragment.recipe.getId();
@@ -97,7 +98,7 @@ public final class RecipeLoadCallback extends ArgumentCallback<Recipe> {
                 attrs.put("Recipe Title", title);
                 Analytics.trackEvent("View Recipe Not Allowed", attrs);
             } else {
-                this.fragment.divider.setVisibility(8);
+                this.fragment.divider.setVisibility(View.GONE);
             }
             // With an empty image URL no load is started and backButton keeps its current image.
             if (StringUtils.isNotEmpty(mRecipe.getImgUrl()))
@@ -161,18 +162,18 @@ public final class RecipeLoadCallback extends ArgumentCallback<Recipe> {
                     HtmlTextViewWrapper
                         .loadHtml(this.fragment.titleLabel, preSteps, true, callback);
                 } else {
-                    this.fragment.titleLabel.setVisibility(8);
+                    this.fragment.titleLabel.setVisibility(View.GONE);
                 }
                 if (postSteps != null && !postSteps.isEmpty()) {
                     HtmlTextViewWrapper
                         .loadHtml(this.fragment.subtitleLabel, postSteps, true, callback);
                 } else {
-                    this.fragment.subtitleLabel.setVisibility(8);
+                    this.fragment.subtitleLabel.setVisibility(View.GONE);
                 }
                 if (steps != null && steps.size() > 0) {
                     this.fragment.stepsList.setAdapter(new MixedListAdapter(activity, steps, 3));
                 } else {
-                    this.fragment.stepsList.setVisibility(8);
+                    this.fragment.stepsList.setVisibility(View.GONE);
                 }
             }
             this.fragment.saveButton.setOnClickListener(new MealDoneClickListener(
@@ -187,7 +188,7 @@ public final class RecipeLoadCallback extends ArgumentCallback<Recipe> {
                 this.fragment,
                 3));
             if (mRecipe.getNutritionalInfo() != null) {
-                this.fragment.servingsGroup.setVisibility(0);
+                this.fragment.servingsGroup.setVisibility(View.VISIBLE);
                 NutritionalInfo nutritionalInfo = mRecipe.getNutritionalInfo();
                 // In this branch every nutrient getter must return a non-null value, because
                 // intValue() on null throws.
@@ -235,11 +236,11 @@ public final class RecipeLoadCallback extends ArgumentCallback<Recipe> {
                             / 35)));
                     // With limitedAccess set, ingredientsGroup is shown and nutritionGroup is
                     // hidden. The else branch reverses this.
-                    this.fragment.ingredientsGroup.setVisibility(0);
-                    this.fragment.nutritionGroup.setVisibility(8);
+                    this.fragment.ingredientsGroup.setVisibility(View.VISIBLE);
+                    this.fragment.nutritionGroup.setVisibility(View.GONE);
                 } else {
-                    this.fragment.ingredientsGroup.setVisibility(8);
-                    this.fragment.nutritionGroup.setVisibility(0);
+                    this.fragment.ingredientsGroup.setVisibility(View.GONE);
+                    this.fragment.nutritionGroup.setVisibility(View.VISIBLE);
                 }
             }
         }

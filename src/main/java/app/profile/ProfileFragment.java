@@ -38,9 +38,9 @@ public class ProfileFragment extends NestedStepFragment {
             // The row is shown only when both a diet base id and a week number are set. 0 is
             // VISIBLE and 8 is GONE.
             if (dietBaseId != -1 && !noDietWeek) {
-                contentFragment.dietRow.setVisibility(0);
+                contentFragment.dietRow.setVisibility(View.VISIBLE);
             } else {
-                contentFragment.dietRow.setVisibility(8);
+                contentFragment.dietRow.setVisibility(View.GONE);
             }
             // The flag is set right after registering, so the user callback is registered at most
             // once per content fragment, and onCreateView stops inflating again.

@@ -34,10 +34,10 @@ public final class DietDaysRenderer implements Runnable {
             LayoutInflater layoutInflater = fragment.getActivity().getLayoutInflater();
             // The comment block is hidden when there is no text, so an old comment never lingers.
             if (StringUtils.isNotEmpty(diet.comment)) {
-                detailsView.findViewById(2131296576).setVisibility(0);
+                detailsView.findViewById(2131296576).setVisibility(View.VISIBLE);
                 ((TextView) detailsView.findViewById(2131296575)).setText(diet.comment);
             } else {
-                detailsView.findViewById(2131296576).setVisibility(8);
+                detailsView.findViewById(2131296576).setVisibility(View.GONE);
             }
             for (APIResponses.UserDayDietDetail detail : diet.days) {
                 View dayView = layoutInflater.inflate(2131493140, daysLayout, false);

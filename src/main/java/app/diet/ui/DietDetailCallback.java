@@ -49,12 +49,12 @@ public final class DietDetailCallback extends ArgumentCallback {
           this.button.setText(wf.getResources().getString(2131886241, wf.weekNumber));
           this.button.setBackgroundResource(2131165380);
           this.button.setTextColor(ContextCompat.getColorStateList(wf.getActivity(), 2131034167));
-          this.statusText.setVisibility(0);
+          this.statusText.setVisibility(View.VISIBLE);
         } else {
           this.button.setText(wf.getResources().getString(2131886243, wf.weekNumber));
           this.button.setBackgroundResource(2131165379);
           this.button.setTextColor(ContextCompat.getColorStateList(wf.getActivity(), 2131034166));
-          this.statusText.setVisibility(8);
+          this.statusText.setVisibility(View.GONE);
         }
 
         // A zero delay still defers rendering to a later message on this thread's looper, after
@@ -65,12 +65,12 @@ public final class DietDetailCallback extends ArgumentCallback {
           this.button.setText(wf.getResources().getString(2131886242));
           this.button.setBackgroundResource(2131165380);
           this.button.setTextColor(ContextCompat.getColorStateList(wf.getActivity(), 2131034167));
-          this.statusText.setVisibility(0);
+          this.statusText.setVisibility(View.VISIBLE);
         } else {
           this.button.setText(wf.getResources().getString(2131886244));
           this.button.setBackgroundResource(2131165379);
           this.button.setTextColor(ContextCompat.getColorStateList(wf.getActivity(), 2131034166));
-          this.statusText.setVisibility(8);
+          this.statusText.setVisibility(View.GONE);
         }
       }
 

@@ -1,5 +1,7 @@
 package app.diet.ui;
 
+import android.view.View;
+
 import com.a2t.a2tlib.tools.ArgumentCallback;
 import com.pelrolor.ixdato.api.APIBodies;
 import com.pelrolor.ixdato.api.APIResponses;
@@ -37,12 +39,12 @@ public final class LastDietCallback extends ArgumentCallback {
     boolean isRunningDiet = response.base_diet_id.equals(activity.lastDietBaseDietId) && response.week_number.equals(activity.lastDietWeekNumber) && response.init_date != null && response.init_date.before(dietDate) && response.finish_date != null && response.finish_date.after(dietDate);
     activity.isDietChanged = isRunningDiet;
     if(activity.isDietChanged) {
-      activity.scheduleContainer.setVisibility(0);
+      activity.scheduleContainer.setVisibility(View.VISIBLE);
       activity.lastDietBaseDietId = response.base_diet_id;
       activity.lastDietWeekNumber = response.week_number;
       activity.startDate = response.init_date;
-      activity.scheduleHeader.setVisibility(8);
-      activity.findViewById(2131296478).setVisibility(8);
+      activity.scheduleHeader.setVisibility(View.GONE);
+      activity.findViewById(2131296478).setVisibility(View.GONE);
       // When meal times are skipped, the existing list is left as is.
       if(!this.skipMealTimes) {
         ArrayList mealTimes = this.activity.mealTimes;

@@ -1,5 +1,6 @@
 package app.diet.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -59,7 +60,7 @@ public final class WeekDetailCallback extends ArgumentCallback {
         // Here the spinner is hidden but dataLoaded stays false.
         if(response.days == null) {
           Toast.makeText(fragment.getActivity(), 2131886886, 1).show();
-          fragment.progressBar.setVisibility(8);
+          fragment.progressBar.setVisibility(View.GONE);
           return;
         }
 
@@ -100,8 +101,8 @@ public final class WeekDetailCallback extends ArgumentCallback {
 
         fragment.adapter.notifyDataSetChanged();
         fragment.dataLoaded = true;
-        fragment.recyclerView.setVisibility(0);
-        fragment.progressBar.setVisibility(8);
+        fragment.recyclerView.setVisibility(View.VISIBLE);
+        fragment.progressBar.setVisibility(View.GONE);
         // Scrolling happens only for the user's own week, and only once at least one full day has
         // passed.
         if(response.init_date != null && fragment.myWeek) {

@@ -47,8 +47,8 @@ public class WeekDietFragment extends A2TFragment {
       this.rootView = inflater.inflate(2131492972, container, false);
       this.progressBar = this.rootView.findViewById(2131297012);
       this.recyclerView = this.rootView.findViewById(2131297011);
-      this.recyclerView.setVisibility(0);
-      this.progressBar.setVisibility(8);
+      this.recyclerView.setVisibility(View.VISIBLE);
+      this.progressBar.setVisibility(View.GONE);
       {
         this.days = new ArrayList();
 
@@ -67,8 +67,8 @@ public class WeekDietFragment extends A2TFragment {
       // The request is sent only while no response has been applied. WeekDetailCallback sets
       // dataLoaded.
       if(!this.dataLoaded) {
-        this.recyclerView.setVisibility(8);
-        this.progressBar.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
         int baseDietId = this.getArguments().getInt("base_diet_id");
         int weekNumber = this.getArguments().getInt("week_number");
         {

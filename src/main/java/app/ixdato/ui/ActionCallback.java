@@ -167,8 +167,8 @@ public final class ActionCallback extends ArgumentCallback {
                 }
             case 13: {
                 super.error(str, th);
-                ((MealDetailFragment) ((ClickListener) this.target).target).loadingProgress.setVisibility(8);
-                ((MealDetailFragment) ((ClickListener) this.target).target).actionLabel.setVisibility(0);
+                ((MealDetailFragment) ((ClickListener) this.target).target).loadingProgress.setVisibility(View.GONE);
+                ((MealDetailFragment) ((ClickListener) this.target).target).actionLabel.setVisibility(View.VISIBLE);
                 return;
             }
             case 14: {
@@ -313,8 +313,8 @@ public final class ActionCallback extends ArgumentCallback {
             case 3: {
                 List list2 = (List) obj;
                 OnBoardingActivity onBoardingActivity = (OnBoardingActivity) obj2;
-                onBoardingActivity.loadingBar.setVisibility(8);
-                onBoardingActivity.viewPager.setVisibility(0);
+                onBoardingActivity.loadingBar.setVisibility(View.GONE);
+                onBoardingActivity.viewPager.setVisibility(View.VISIBLE);
                 // A zero delay still defers the TaskRunnable to a later message-loop turn. The
                 // visibility changes above are applied first.
                 new Handler().postDelayed(new TaskRunnable(onBoardingActivity, list2, 12, false), 0L);
@@ -414,12 +414,12 @@ public final class ActionCallback extends ArgumentCallback {
                 Integer arrowIcon = 2131165733;
                 User user = (User) obj;
                 ProfileContentFragment profileFragment = (ProfileContentFragment) obj2;
-                profileFragment.rowContainer.setVisibility(0);
+                profileFragment.rowContainer.setVisibility(View.VISIBLE);
                 FragmentActivity activity = profileFragment.getActivity();
-                profileFragment.secondInfoText.setVisibility(0);
-                profileFragment.headerView.setVisibility(0);
+                profileFragment.secondInfoText.setVisibility(View.VISIBLE);
+                profileFragment.headerView.setVisibility(View.VISIBLE);
                 profileFragment.avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                profileFragment.thirdRowView.setVisibility(0);
+                profileFragment.thirdRowView.setVisibility(View.VISIBLE);
                 profileFragment.avatarImage.setOnClickListener(new TaggedClickListener(15, profileFragment, activity));
                 if (StringUtils.isNotEmpty(user.diet_plan_name)) {
                     profileFragment.thirdInfoText.setText(profileFragment.getResources().getString(2131886668, user.diet_plan_name));
@@ -429,7 +429,7 @@ public final class ActionCallback extends ArgumentCallback {
                         profileFragment.thirdInfoText.setTextColor(profileFragment.getResources().getColor(2131034258, IxdatoApplication.instance.getTheme()));
                     }
                 } else {
-                    profileFragment.thirdInfoText.setVisibility(8);
+                    profileFragment.thirdInfoText.setVisibility(View.GONE);
                 }
                 FragmentActivity activity1 = profileFragment.getActivity();
                 boolean premium = PremiumManager.isOnline(activity1);
@@ -743,7 +743,7 @@ public final class ActionCallback extends ArgumentCallback {
                 recipeSearchFragment2.items.clear();
                 recipeSearchFragment2.items.addAll(list4);
                 recipeSearchFragment2.adapter.notifyDataSetChanged();
-                recipeSearchFragment2.recipeList.setVisibility(0);
+                recipeSearchFragment2.recipeList.setVisibility(View.VISIBLE);
                 HashMap hashMap2 = new HashMap();
                 Bundle bundle2 = new Bundle();
                 hashMap2.put("Search Term", recipeSearchFragment2.searchTerm);

@@ -1,5 +1,6 @@
 package app.ixdato.ui;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -85,7 +86,7 @@ public final class ActionCallback2 extends SimpleCallback {
                     e.printStackTrace();
                 }
                 Analytics.track(jsonObject, "Rate App Comment");
-                rateAppMessageActivity.progressBar.setVisibility(8);
+                rateAppMessageActivity.progressBar.setVisibility(View.GONE);
                 rateAppMessageActivity.menu.findItem(R.id.action_send).setActionView(null);
                 rateAppMessageActivity.setResult(-1);
                 rateAppMessageActivity.finish();
@@ -145,7 +146,7 @@ public final class ActionCallback2 extends SimpleCallback {
                 super.error(str, th);
                 RateAppMessageActivity rateAppMessageActivity = (RateAppMessageActivity) this.target;
                 rateAppMessageActivity.setResult(0);
-                rateAppMessageActivity.progressBar.setVisibility(8);
+                rateAppMessageActivity.progressBar.setVisibility(View.GONE);
                 rateAppMessageActivity.menu.findItem(R.id.action_send).setActionView(null);
                 try {
                     Toast.makeText(rateAppMessageActivity, R.string.error_app_rating, 1).show();

@@ -60,8 +60,8 @@ public final class ConsentClickListener implements View.OnClickListener {
                 final ProgressBar progressBar = (ProgressBar)extra;
                 // Content is hidden (INVISIBLE) and the spinner shown before the request;
                 // ShopListLoadCallback receives both views.
-                group.setVisibility(4);
-                progressBar.setVisibility(0);
+                group.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 DietManager.instance.getClass();
                 final int currentDietBaseId = DietManager.getCurrentDietBaseId();
                 final Object[] array = new Object[1];

@@ -1,5 +1,7 @@
 package app.ixdato.ui;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -115,11 +117,11 @@ public final class EventObserver implements Observer<Object> {
                 ShopListFragment shopListFragment = (ShopListFragment) target;
                 ShopList shopList = (ShopList) obj;
                 if (shopList != null && shopList.getItems() != null) {
-                    shopListFragment.dietLabel.setVisibility(0);
+                    shopListFragment.dietLabel.setVisibility(View.VISIBLE);
                     shopListFragment.dietLabel.setOnClickListener(new ItemClickListener(21, shopListFragment, shopList));
                     return;
                 }
-                shopListFragment.dietLabel.setVisibility(8);
+                shopListFragment.dietLabel.setVisibility(View.GONE);
                 return;
         }
     }

@@ -133,7 +133,7 @@ public class FilesFragment extends StackedFragment {
       // The file list is requested again every time the view is created.
       api.getFiles(UserSession.getUserId(), new FilesCallback(this));
       // 8 is GONE, so the image takes no space.
-      imageView.setVisibility(8);
+      imageView.setVisibility(View.GONE);
       this.setHasOptionsMenu(true);
       String title = this.getString(2131886664);
       FragmentNavigator.instance.updateTitle(title);

@@ -29,7 +29,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
     public final void onHideCustomView() {
         SimpleWebViewActivity simpleWebViewActivity = this.activity;
         simpleWebViewActivity.webContainer.removeView(this.customView);
-        simpleWebViewActivity.webContainer.setVisibility(8);
+        simpleWebViewActivity.webContainer.setVisibility(View.GONE);
         this.customView = null;
         ActionBar actionBar = simpleWebViewActivity.getSupportActionBar();
         actionBar.show();
@@ -50,7 +50,7 @@ public final class FullscreenChromeClient extends WebChromeClient {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         SimpleWebViewActivity simpleWebViewActivity = this.activity;
         simpleWebViewActivity.webContainer.addView(this.customView, layoutParams);
-        simpleWebViewActivity.webContainer.setVisibility(0);
+        simpleWebViewActivity.webContainer.setVisibility(View.VISIBLE);
         simpleWebViewActivity.getWindow().getDecorView().setSystemUiVisibility(4);
         ActionBar actionBar = simpleWebViewActivity.getSupportActionBar();
         actionBar.hide();

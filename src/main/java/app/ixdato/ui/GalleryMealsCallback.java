@@ -73,15 +73,15 @@ public final class GalleryMealsCallback extends ArgumentCallback {
             // is wired above in both cases.
             if (UserSession.isPremium()) {
                 message.setText(IxdatoApplication.instance.getString(R.string.gallery_empty));
-                message.setVisibility(0);
+                message.setVisibility(View.VISIBLE);
             } else {
                 message.setText(IxdatoApplication.instance.getString(R.string.gallery_empty_non_lite));
-                message.setVisibility(0);
-                button.setVisibility(0);
+                message.setVisibility(View.VISIBLE);
+                button.setVisibility(View.VISIBLE);
             }
         } else {
-            message.setVisibility(8);
-            button.setVisibility(8);
+            message.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
         }
         // Group meals that have a picture, a rating or a comment by month and year
         Iterator iterator = list.iterator();

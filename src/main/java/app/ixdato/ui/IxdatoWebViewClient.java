@@ -1,5 +1,6 @@
 package app.ixdato.ui;
 
+import android.view.View;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -164,15 +165,15 @@ public final class IxdatoWebViewClient extends WebViewClient {
                 actionBar.setDisplayHomeAsUpEnabled(canGoBack);
             }
         }
-        simpleWebViewActivity.progressBar.setVisibility(8);
-        simpleWebViewActivity.webView.setVisibility(0);
+        simpleWebViewActivity.progressBar.setVisibility(View.GONE);
+        simpleWebViewActivity.webView.setVisibility(View.VISIBLE);
     }
 
     @Override // android.webkit.WebViewClient
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         SimpleWebViewActivity simpleWebViewActivity = this.activity;
-        simpleWebViewActivity.progressBar.setVisibility(0);
-        simpleWebViewActivity.webView.setVisibility(4);
+        simpleWebViewActivity.progressBar.setVisibility(View.VISIBLE);
+        simpleWebViewActivity.webView.setVisibility(View.INVISIBLE);
         if (this.timer != null) {
             this.timer.cancel();
         }

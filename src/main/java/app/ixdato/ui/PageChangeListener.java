@@ -1,5 +1,6 @@
 package app.ixdato.ui;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -131,7 +132,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 			((BaseQuestionFragment)((List<BaseQuestionFragment>)host.payload).get(position2)).onPageAdvanced();
 			SurveyActivity activity = (SurveyActivity)host.target;
 			// 0 is View.VISIBLE.
-			activity.continueView.setVisibility(0);
+			activity.continueView.setVisibility(View.VISIBLE);
 			int progressPercentage = (position2 + 1) * 100 / activity.viewPager.getAdapter().getCount();
 			int m = activity.viewPager.getAdapter().getCount();
 			// Steps are 1-based, so page 0 shows step 1.

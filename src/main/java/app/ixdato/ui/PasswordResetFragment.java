@@ -23,12 +23,12 @@ public class PasswordResetFragment extends A2TFragment {
      */
     public static void showError(final PasswordResetFragment passwordResetFragment, final String text) {
         if (text == null) {
-            passwordResetFragment.errorText.setVisibility(4);
+            passwordResetFragment.errorText.setVisibility(View.INVISIBLE);
             passwordResetFragment.emailField.setStatusError(false);
         }
         else {
             passwordResetFragment.errorText.setText((CharSequence)text);
-            passwordResetFragment.errorText.setVisibility(0);
+            passwordResetFragment.errorText.setVisibility(View.VISIBLE);
             passwordResetFragment.emailField.setStatusError(true);
         }
     }

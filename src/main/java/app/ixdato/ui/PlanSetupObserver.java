@@ -45,7 +45,7 @@ public final class PlanSetupObserver implements androidx.lifecycle.Observer {
             // same reference can read that state.
             this.hiddenFlag.set(Boolean.TRUE);
             // 4 is View.INVISIBLE, so the view keeps its layout space.
-            this.hiddenView.setVisibility(4);
+            this.hiddenView.setVisibility(View.INVISIBLE);
             // Each observe call adds a new observer tied to the view lifecycle. A second true
             // value registers another full set rather than replacing these.
             this.fragment.viewModel.billingClientManager.purchaseResult.observe(this.fragment.getViewLifecycleOwner(), new PurchaseStateObserver(this.fragment, this.rootView, 0));
@@ -104,8 +104,8 @@ public final class PlanSetupObserver implements androidx.lifecycle.Observer {
             AppCompatButton appCompatButton3 = (AppCompatButton) view.findViewById(2131296396);
             AppCompatButton appCompatButton4 = (AppCompatButton) view.findViewById(2131296397);
             // 0 is View.VISIBLE.
-            appCompatButton3.setVisibility(0);
-            appCompatButton4.setVisibility(0);
+            appCompatButton3.setVisibility(View.VISIBLE);
+            appCompatButton4.setVisibility(View.VISIBLE);
             // One listener instance serves both buttons.
             ButtonClickListener buttonClickListener = new ButtonClickListener(this.fragment, this.hiddenView, progressBar, 1);
             appCompatButton3.setOnClickListener(buttonClickListener);

@@ -35,7 +35,7 @@ public final class PurchaseStateObserver implements androidx.lifecycle.Observer 
                 // Status 0 shows the view looked up under the root. -2 opens a dialog. Other
                 // values change nothing.
                 if (intValue == 0) {
-                    findViewById.setVisibility(0);
+                    findViewById.setVisibility(View.VISIBLE);
                     return;
                 } else if (num.intValue() == -2) {
                     plansFragment = this.fragment;
@@ -55,10 +55,10 @@ public final class PurchaseStateObserver implements androidx.lifecycle.Observer 
                 if (num2.intValue() == 0) {
                     // Kind 1 holds the target view directly. On -2 it hides the view before the
                     // dialog, unlike kind 0.
-                    this.view.setVisibility(0);
+                    this.view.setVisibility(View.VISIBLE);
                     return;
                 } else if (num2.intValue() == -2) {
-                    this.view.setVisibility(8);
+                    this.view.setVisibility(View.GONE);
                     plansFragment = this.fragment;
                     dialogBuilder = new MaterialAlertDialogBuilder(plansFragment.requireActivity());
                     dialogBuilder.setTitle(plansFragment.getString(2131886834));

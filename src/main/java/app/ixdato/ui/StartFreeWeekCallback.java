@@ -1,5 +1,6 @@
 package app.ixdato.ui;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -81,7 +82,7 @@ public final class StartFreeWeekCallback extends ArgumentCallback {
         // Visibility 8 is View.GONE: the spinner is hidden on every error, even when no toast
         // follows.
         final ButtonClickListener holder = this.holder;
-        ((ProgressBar)holder.payload).setVisibility(8);
+        ((ProgressBar)holder.payload).setVisibility(View.GONE);
         // The toast is shown only while the fragment still accepts UI changes.
         if (((PlansFragment)holder.owner).canApplyChanges()) {
             Toast.makeText(((PlansFragment)holder.owner).getActivity(), 2131886886, 1).show();

@@ -25,7 +25,7 @@ public final class TimeoutTimer extends CountDownTimer {
       // dialog appears.
       if (!(Boolean)this.flag.get()) {
          // 4 is INVISIBLE, so the view keeps its layout space.
-         this.view.setVisibility(4);
+         this.view.setVisibility(View.INVISIBLE);
          AlertDialog dialog = (new AlertDialog.Builder(this.fragment.getActivity())).setMessage(2131886834).setPositiveButton(2131886781, new FinishClickListener(this, 0)).setNegativeButton(2131886181, new FinishClickListener(this, 1)).create();
          // The dialog cannot be dismissed without choosing one of the two buttons.
          dialog.setCanceledOnTouchOutside(false);

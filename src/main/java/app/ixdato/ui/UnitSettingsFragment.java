@@ -33,7 +33,7 @@ public class UnitSettingsFragment extends onboarding.HeightFragment {
         }
 
         // 8 is View.GONE, so only the height input stays on this screen.
-        this.weightContainer.setVisibility(8);
+        this.weightContainer.setVisibility(View.GONE);
 
         this.continueButton.setText(android.R.string.ok);
         this.continueButton.setOnClickListener(new DispatchClickListener(this, 5));
@@ -42,7 +42,7 @@ public class UnitSettingsFragment extends onboarding.HeightFragment {
         // The unit container is hidden only when the layout provides it.
         if (view != null)
         {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
         return result;

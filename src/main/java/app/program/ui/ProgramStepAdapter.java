@@ -55,20 +55,20 @@ public final class ProgramStepAdapter extends RecyclerView.Adapter {
         TextView textView2 = guideViewHolder.numberView;
         // 0 is View.VISIBLE and 8 is View.GONE. Rows are recycled, so each visibility is set in
         // both branches to clear what an earlier binding left.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         List list = this.items;
         Object objF = list.get(i);
         // The first row has no top connector and the last no bottom one; a one-item list hides
         // both.
         if (i == 0) {
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
         } else {
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
         }
         if (i == list.size() - 1) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         } else {
-            view3.setVisibility(0);
+            view3.setVisibility(View.VISIBLE);
         }
         int i2 = this.itemType;
         ProgramBaseDataActivity actionClickListener = this.activity;
