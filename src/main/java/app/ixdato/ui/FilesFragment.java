@@ -83,22 +83,21 @@ public class FilesFragment extends StackedFragment {
 
                   while(true) {
                      int read = input.read(buffer);
-                     if (read == -1 || output.size() + read > 31457280) {
-                        // Files larger than 30 MB are rejected.
-                        if (read != -1) {
-                           AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
-                           builder.setTitle(2131886295);
-                           builder.setMessage(2131886894);
-                           builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
-                           builder.setIcon(android.R.drawable.ic_dialog_alert);
-                           builder.show();
-                           return;
-                        }
-
+                     if (read == -1) {
                         byte[] bytes = output.toByteArray();
                         ProgressDialog dialog = ProgressDialogFactory.createIndeterminated(this.getActivity(), 2131886362, 0, true, false);
                         // The user id is passed as the file id for the later name registration.
                         FileUploader.getInstance().upload(path, new ByteArrayInputStream(bytes), new UploadCallback(this, userId, fileName, dialog));
+                        return;
+                     }
+                     // Files larger than 30 MB are rejected.
+                     if (output.size() + read > 31457280) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
+                        builder.setTitle(2131886295);
+                        builder.setMessage(2131886894);
+                        builder.setPositiveButton(android.R.string.yes, new DialogButtonListener(2));
+                        builder.setIcon(android.R.drawable.ic_dialog_alert);
+                        builder.show();
                         return;
                      }
 
