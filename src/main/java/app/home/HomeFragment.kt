@@ -248,9 +248,7 @@ class HomeFragment : StackedFragment() {
                         // Listeners from earlier loads are dropped so the shared points list keeps
                         // only the current one across repeated loads.
                         listeners.removeAll { it is PagerDoneCallback }
-                        if (!listeners.contains(dpcb)) {
-                            listeners.add(dpcb)
-                        }
+                        listeners.add(dpcb)
                     }
 
 
