@@ -75,10 +75,6 @@ public final class AnswerAdapter extends RecyclerView.Adapter {
                 checkBox.setChecked(true);
                 checkBox.jumpDrawablesToCurrentState();
             }
-
-            if (answer.getFreeTextType() != null && !answer.getFreeTextType().isEmpty() && !answer.getFreeTextType().equals("none")) {
-                answerViewHolder.adapter.activeTextHolder = answerViewHolder;
-            }
         } else {
             ImageView imageView = ((ShopListLoadTask) holder).iconView;
             // A null or empty category key maps to "", which matches no case and leaves the icon
