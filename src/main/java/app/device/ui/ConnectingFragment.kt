@@ -112,8 +112,8 @@ class ConnectingFragment : Fragment(), BluetoothCallback {
                 )
             // Strings are resolved while the fragment is attached; getString throws once the
             // fragment has no context.
-            val title = getString(R.string.permission_required)
-            val message = getString(R.string.permission_required_message)
+            val title = getString(R.string.measurement_error_title)
+            val message = getString(R.string.measurement_error_message)
             val buttonText = getString(R.string.ok)
             val errorMessageFragment = ErrorMessageFragment()
             errorMessageFragment.arguments = Bundle().apply {
