@@ -54,8 +54,11 @@ public class ShopListViewModel extends ViewModel {
                 while (it3.hasNext()) {
                     Ingredient ingredient = (Ingredient) it3.next();
                     String typeId = ingredient.getTypeId();
-                    int i = Integer.parseInt(typeId);
-                    ((List) items.get(i)).add(ingredient);
+                    for (Object group : items) {
+                        if (((IngredientType) ((List) group).get(0)).getId().equals(typeId)) {
+                            ((List) group).add(ingredient);
+                        }
+                    }
                 }
                 Iterator it4 = items.iterator();
                 while (it4.hasNext()) {

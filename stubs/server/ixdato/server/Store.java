@@ -1115,7 +1115,9 @@ public final class Store {
         if (empty(term)) return list;
         for (Ingredient i : cat.ingredients) {
             if (i.name.toLowerCase(Locale.ROOT).contains(term.trim().toLowerCase(Locale.ROOT))) {
-                list.add(obj("item_name", i.name, "icon", cat.ingredient_types.get(i.type_id).get("icon")));
+                for (Map<String, String> t : cat.ingredient_types) {
+                    if (t.get("id").equals(String.valueOf(i.type_id))) list.add(obj("item_name", i.name, "icon", t.get("icon")));
+                }
             }
         }
         return list;

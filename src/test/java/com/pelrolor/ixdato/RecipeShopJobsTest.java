@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,20 +177,22 @@ public class RecipeShopJobsTest {
     public void shoppingListIsGeneratedGroupedByTypeTickedAndDeleted() {
         String email = "shop-j17@example.com";
         user(email, false);
+        Store s = AppDriver.server().store();
+        // The server lists the types in another order than their ids.
+        Collections.reverse(s.shopListTypes());
         Activity home = AppDriver.start();
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
         AppDriver.waitFor(() -> home.findViewById(R.id.generateButton) != null, 5000);
         home.findViewById(R.id.generateButton).performClick();
         RecyclerView list = home.findViewById(R.id.itemsList);
-        Store s = AppDriver.server().store();
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> items = (List<Map<String, Object>>) s.shopList(s.login(cred(email)), "1", "1").get("items");
         AppDriver.waitFor(() -> texts(list).size() > items.size(), 10000);
 
         // Each item is listed under the heading of its type, with the quantity the server gave.
-        List<String> types = new ArrayList<>();
+        Map<String, String> types = new HashMap<>();
         for (Map<String, String> t : s.shopListTypes()) {
-            types.add(t.get("description"));
+            types.put(t.get("id"), t.get("description"));
         }
         Map<String, String> headingOf = new HashMap<>();
         String heading = null;
@@ -204,7 +207,7 @@ public class RecipeShopJobsTest {
         }
         assertEquals(items.size(), headingOf.size());
         for (Map<String, Object> item : items) {
-            assertEquals(types.get(Integer.parseInt((String) item.get("type_id"))), headingOf.get(item.get("item_name")));
+            assertEquals(types.get(item.get("type_id")), headingOf.get(item.get("item_name")));
         }
         assertTrue(texts(list).contains(items.get(0).get("item_details")));
 
