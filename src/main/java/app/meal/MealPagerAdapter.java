@@ -180,7 +180,7 @@ public final class MealPagerAdapter extends FragmentStatePagerAdapter {
   }
   
   // Page position of the meal at mealPosition: meals without a description before it have no page.
-  private static int pageIndexOf(MealPagerAdapter adapter, int mealPosition) {
+  static int pageIndexOf(MealPagerAdapter adapter, int mealPosition) {
     int page = 0;
     for (int i = 0; i < mealPosition; i++) {
       if (StringUtils.isNotEmpty(adapter.meals.get(i).meal_description)) {

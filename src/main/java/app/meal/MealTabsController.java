@@ -10,8 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelrolor.ixdato.api.APIResponses;
 import com.pelrolor.ixdato.api.model.TYPES;
+import com.a2t.a2tlib.tools.StringUtils;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -22,10 +24,15 @@ public final class MealTabsController {
   
   /**
    * Styles every tab: the selected one gets dark text and a visible accent, the rest grey text.
-   * mealsList.get(i) runs for each tab, so the list needs at least as many entries as there are
-   * tabs.
+   * Tab i is named after the i-th meal with a description, the one its page shows.
    */
   public static void updateTabs(TabLayout tabLayout, int selectedTab, List mealsList) {
+    List pagedMeals = new ArrayList();
+    for (Object meal : mealsList) {
+      if (StringUtils.isNotEmpty(((APIResponses.UserRecipeMeal) meal).meal_description)) {
+        pagedMeals.add(meal);
+      }
+    }
     for (int i = 0; i < tabLayout.getTabCount(); ++i) {
       TabLayout.Tab tab = tabLayout.getTabAt(i);
       if (tab != null) {
@@ -37,7 +44,7 @@ public final class MealTabsController {
         
         TextView titleTextView = (TextView) tab.getCustomView().findViewById(2131296744);
         titleTextView.setText(TYPES.MEAL.getText(tabLayout.getContext(),
-            ((APIResponses.UserRecipeMeal) mealsList.get(i)).meal_type));
+            ((APIResponses.UserRecipeMeal) pagedMeals.get(i)).meal_type));
         View accentView = tab.getCustomView().findViewById(2131296745);
         
         if (i == selectedTab) {
@@ -73,13 +80,13 @@ public final class MealTabsController {
         // Example: meals at 8:00, 13:00 and 20:00 with now at 10:00 open index 1; at 21:00 none is
         // later, so the last index, 2, opens.
         if (time.after(now)) {
-          currentTab = mealsList.indexOf(mealBase);
+          currentTab = MealPagerAdapter.pageIndexOf(adapter, mealsList.indexOf(mealBase));
           found = true;
           break;
         }
       }
       if (!found) {
-        currentTab = mealsList.size() - 1;
+        currentTab = adapter.getCount() - 1;
       }
     } catch (Exception ex) {
       // keep the first tab

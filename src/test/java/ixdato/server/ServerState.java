@@ -8,8 +8,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Test code: what the stub server holds that no endpoint answers (a user's push tokens, the app ratings), and a week
- * a user started earlier.
+ * Test code: what the stub server holds that no endpoint answers (a user's push tokens, the app ratings), a week
+ * a user started earlier and a recipe's ingredients.
  */
 public final class ServerState {
     private ServerState() {
@@ -38,5 +38,14 @@ public final class ServerState {
     /** The latest app version the server names (common/androidversion). */
     public static void androidVersion(Store store, int version) {
         store.cat.android_version = version;
+    }
+
+    /** Replaces a recipe's ingredients, which make the descriptions of its meals; returns the ones it had. */
+    @SuppressWarnings("unchecked")
+    public static Object ingredients(Store store, int recipeId, Object items) {
+        Store.Recipe recipe = store.recipe(recipeId);
+        Object had = recipe.items;
+        recipe.items = (List<Store.Item>) items;
+        return had;
     }
 }

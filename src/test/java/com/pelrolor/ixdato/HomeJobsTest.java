@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.android.billingclient.api.PremiumPurchaseTest;
 import com.google.gson.JsonObject;
+import com.pelrolor.ixdato.api.model.TYPES;
 import com.pelrolor.ixdato.home.HomeActivity;
 import com.pelrolor.ixdato.recipesdb.RecipeDatabase;
 
@@ -142,6 +143,30 @@ public class HomeJobsTest {
         swapped.getView().findViewById(R.id.home_my_diet_recipe_card).performClick();
         MealDetailFragment detail = detail(home);
         assertEquals(meal(email, dinnerId).get("title"), detail.titleView.getText().toString());
+    }
+
+    /** A meal without a description has no page; each tab names the meal of its page. */
+    @Test
+    public void aMealWithoutADescriptionHasNoPageAndTheTabsNameTheirPages() {
+        String email = "home-j13c@example.com";
+        user(email, true);
+        Store s = AppDriver.server().store();
+        int recipe = ((Number) ((Map<?, ?>) ((List<?>) today(email).get("meals")).get(0)).get("recipe_id")).intValue();
+        Object had = ServerState.ingredients(s, recipe, new ArrayList<>());
+        try {
+            Activity home = AppDriver.start();
+            AppDriver.waitFor(() -> home.findViewById(R.id.meal_page_view) != null, 10000);
+            MealPagerAdapter adapter = (MealPagerAdapter) ((ViewPager) home.findViewById(R.id.meal_page_view)).getAdapter();
+            TabLayout tabs = home.findViewById(R.id.meal_tabs);
+            assertTrue(adapter.getCount() < adapter.meals.size());
+            for (int i = 0; i < adapter.getCount(); i++) {
+                TextView label = tabs.getTabAt(i).getCustomView().findViewById(R.id.home_my_menu_tab_text);
+                assertEquals(TYPES.MEAL.getText(home, ((MealItemFragment) adapter.getItem(i)).item.meal_type),
+                        label.getText().toString());
+            }
+        } finally {
+            ServerState.ingredients(s, recipe, had);
+        }
     }
 
     @Test
