@@ -9,7 +9,7 @@ import java.util.Set;
 
 /**
  * Test code: what the stub server holds that no endpoint answers (a user's push tokens, the app ratings), a week
- * a user started earlier and a recipe's ingredients.
+ * a user started earlier, a recipe's ingredients and the sessions.
  */
 public final class ServerState {
     private ServerState() {
@@ -47,5 +47,10 @@ public final class ServerState {
         Object had = recipe.items;
         recipe.items = (List<Store.Item>) items;
         return had;
+    }
+
+    /** The server forgets every session, as when they expire. */
+    public static void expireSessions(Store store) {
+        store.sessions.clear();
     }
 }

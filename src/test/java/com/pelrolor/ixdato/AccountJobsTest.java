@@ -2,6 +2,7 @@ package com.pelrolor.ixdato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.base.UserSession;
+import com.a2t.a2tlib.tools.ArgumentCallback;
+import com.pelrolor.ixdato.api.APIHelper;
+import com.pelrolor.ixdato.api.model.User;
 import app.config.EnvironmentConfig;
 import app.prefs.AppPreferences;
+import ixdato.server.ServerState;
 import ixdato.server.Store;
 
 import java.lang.reflect.Field;
@@ -59,6 +64,39 @@ public class AccountJobsTest {
         assertEquals(HomeActivity.class, home.getClass());
         AppDriver.click(home, "Profile");
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).contains("j1@example.com"), 10000));
+    }
+
+    /** J1 rules: an expired session logs in again, and one automatic login lost to the network leaves the next on. */
+    @Test
+    public void anExpiredSessionLogsInAgainAfterOneLostToTheNetwork() {
+        onboarded("j1e@example.com", "pw1");
+        assertEquals(HomeActivity.class, AppDriver.start().getClass());
+        String base = System.getProperty("ixdato.baseUrl");
+        ServerState.expireSessions(AppDriver.server().store());
+        // The login goes to the configured address, where nothing listens now; the request itself still reaches the server.
+        System.setProperty("ixdato.baseUrl", "http://localhost:1");
+        assertNull(fetchOwnUser());
+        System.setProperty("ixdato.baseUrl", base);
+        assertEquals("j1e@example.com", fetchOwnUser());
+    }
+
+    /** The user's e-mail as user/{id} answers it, or null on an error. */
+    private static String fetchOwnUser() {
+        String[] answer = new String[2];
+        APIHelper.getInstance().getUser(String.valueOf(UserSession.getUserId()), new ArgumentCallback<User>() {
+            @Override
+            public void done(User user) {
+                answer[0] = user.email;
+                answer[1] = "done";
+            }
+
+            @Override
+            public void error(String message, Throwable throwable) {
+                answer[1] = "error";
+            }
+        });
+        assertTrue(AppDriver.waitFor(() -> answer[1] != null, 10000));
+        return answer[0];
     }
 
     /** J1 rules: a height kept with a decimal point, which the profile can't take, logs in and asks for the profile. */

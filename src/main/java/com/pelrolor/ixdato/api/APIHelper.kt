@@ -97,6 +97,7 @@ import com.google.gson.JsonSerializer
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
+import java.io.IOException
 import java.lang.reflect.Type
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -826,7 +827,12 @@ class APIHelper private constructor() {
                     val requestBody: RequestBody = loginBody.toRequestBody(jsonMediaTypeOrNull)
                     newRequest.method("POST", requestBody)
                     newRequest.url(url)
-                    val loginResponse = chain.proceed(newRequest.build())
+                    val loginResponse = try {
+                        chain.proceed(newRequest.build())
+                    } catch (e: IOException) {
+                        AppPreferences.putBoolean("isLogging", true)
+                        throw e
+                    }
 
                     // If login fails, the server has invalidated user credentials
                     if (loginResponse.code != 200) {
@@ -856,14 +862,14 @@ class APIHelper private constructor() {
                     // The login response is closed before the retry so its resources are released
                     // before the next call.
                     loginResponse.close()
+                    // The flag is re-enabled before the retry, so a failed retry still allows a
+                    // later automatic login.
+                    AppPreferences.putBoolean("isLogging", true)
                     val repairBodyResponse = chain.proceed(repairedRequest)
                     val repairedBody = repairBodyResponse.body!!
                     val repairedCode = repairBodyResponse.code
                     val repairedType = repairedBody.contentType()
                     val repairedResponse = repairedBody.string()
-                    // The flag is re-enabled before the status check, so a failed retry still
-                    // allows a later automatic login.
-                    AppPreferences.putBoolean("isLogging", true)
                     // The retried response follows the same 2xx rule, and a failure is reported
                     // with the retried URL and body.
                     if (!repairedCode.toString().startsWith("2")) {
