@@ -1925,6 +1925,8 @@ public final class Store {
     /** "yyyy-MM-d" or "yyyy-MM-dd", with anything after the date ignored. */
     static LocalDate parseDay(String text) {
         try {
+            // Digits are ASCII ones; parseInt alone would take other scripts' digits too.
+            if (!text.matches("\\p{ASCII}*")) throw new NumberFormatException(text);
             String[] p = text.trim().split("[ T]")[0].split("-");
             return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
         } catch (RuntimeException e) {

@@ -35,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -94,6 +95,17 @@ public class HomeJobsTest {
         for (int type = 0; type <= 4; type++) {
             assertEquals(mealTitle(day, type), mealPage(home, type).titleView.getText().toString());
         }
+    }
+
+    /** In a language with its own digits (Arabic) the day is asked for in ASCII digits, and today's menu shows. */
+    @Test
+    public void todaysMenuLoadsInALanguageWithItsOwnDigits() {
+        RuntimeEnvironment.setQualifiers("ar");
+        user("home-ar@example.com", true);
+        Activity home = AppDriver.start();
+        AppDriver.waitFor(() -> home.findViewById(R.id.meal_page_view) != null, 10000);
+        ViewPager pager = home.findViewById(R.id.meal_page_view);
+        assertTrue(pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
     }
 
     @Test

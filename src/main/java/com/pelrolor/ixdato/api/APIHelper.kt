@@ -1816,10 +1816,9 @@ class APIHelper private constructor() {
         userId: Int, callback: ArgumentCallback<in MyDietDay?>, date: Date?
     ) {
         val auxDate = date ?: Date()
-        // Uses the first locale of globalContext, which must be set before this call. Unlike
-        // DateSerializer, the day is zero-padded. A null date means now.
+        // Unlike DateSerializer, the day is zero-padded. A null date means now.
         val dateFormat =
-            SimpleDateFormat("yyyy-MM-dd", globalContext!!.resources.configuration.locales[0])
+            SimpleDateFormat("yyyy-MM-dd", Locale.US)
         api!!.getMyDietDay(userId, dateFormat.format(auxDate)).enqueue(
             getBasicCallback(
                 callback
