@@ -207,4 +207,11 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
                 .commit()
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The manager outlives this screen: a callback after it is gone would reach a detached
+        // fragment.
+        if (bleManager?.listener === this) bleManager?.listener = null
+    }
 }

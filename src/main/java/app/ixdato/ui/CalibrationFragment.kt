@@ -224,4 +224,11 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
         // Attached on every resume because each error handler sets the listener to null.
         scanner?.listener = this
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The manager outlives this screen: a callback after it is gone would reach a detached
+        // fragment.
+        if (scanner?.listener === this) scanner?.listener = null
+    }
 }

@@ -134,4 +134,11 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
 
     override fun onDeviceConnected(device: BluetoothDevice) {
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The manager outlives this screen: a callback after it is gone would reach a detached
+        // fragment.
+        if (controller?.listener === this) controller?.listener = null
+    }
 }

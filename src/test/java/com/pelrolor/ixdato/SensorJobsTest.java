@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pelrolor.ixdato.home.HomeActivity;
 
@@ -123,6 +126,26 @@ public class SensorJobsTest {
         assertTrue(await(() -> shows(devices, R.string.low_battery_title), 8000));
         assertArrayEquals(new byte[] {(byte) 0x8A, 1, 3}, sensor.commands.get(sensor.commands.size() - 1));
         assertFalse(shows(devices, R.string.preparing_device));
+    }
+
+    /** The sensor's answer after the user has left the screen reaches no screen. */
+    @Test
+    public void aLeftScreenHearsNoMoreFromTheSensor() {
+        TrackDriver.account("sensor6@example.com");
+        PotassiumSensor sensor = new PotassiumSensor("RENALYSE-K06", "00:11:22:33:44:BB");
+        Activity devices = openLinkedDevices();
+        assertTrue(await(() -> AppDriver.texts(devices).contains("RENALYSE-K06"), 5000));
+        click(devices, "RENALYSE-K06");
+        assertTrue(await(() -> shows(devices, R.string.preparing_device), 8000));
+        sensor.insertCassette();
+        assertTrue(await(() -> shows(devices, R.string.step_one_title), 3000));
+        devices.findViewById(R.id.startCalibration).performClick();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(devices);
+        instrumentation.callActivityOnStop(devices);
+        instrumentation.callActivityOnDestroy(devices);
+        AppDriver.settle(2000);
+        assertArrayEquals(new byte[] {(byte) 0x8A, 1, 4}, sensor.commands.get(sensor.commands.size() - 1));
     }
 
     private static Activity openLinkedDevices() {
