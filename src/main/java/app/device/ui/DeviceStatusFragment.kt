@@ -92,7 +92,7 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
                     }
                 )
                 .addToBackStack(null)
-                .commit()
+                .commitAllowingStateLoss()
         }
         // Clearing the listener after scheduling the error screen stops later callbacks from
         // stacking more screens on top of it.
@@ -125,7 +125,7 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
                     }
                 )
                 .addToBackStack(null)
-                .commit()
+                .commitAllowingStateLoss()
         }
         bleManager?.listener = null
         // The same control command as in onPumpCannotGoHome. Only the title and message strings
@@ -156,7 +156,7 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
                     }
                 )
                 .addToBackStack(null)
-                .commit()
+                .commitAllowingStateLoss()
         }
         bleManager?.listener = null
         // This command differs from the other error paths only in its last byte. It matches the
@@ -180,7 +180,7 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
                     }
                 )
                 .addToBackStack(null)
-                .commit()
+                .commitAllowingStateLoss()
         }
         bleManager?.listener = null
         // The same control command as the pump and timeout paths.
@@ -204,7 +204,7 @@ class DeviceStatusFragment : Fragment(), BluetoothCallback {
                 )
                 .replace(2131296852, PreparingDeviceFragment())
                 .addToBackStack(null)
-                .commit()
+                .commitAllowingStateLoss()
         }
     }
 

@@ -99,7 +99,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
             StringUtils2.beginAnimatedTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right).apply {
                 replace(R.id.inner_fragment_container, FeedbackFragment())
                 addToBackStack(null)
-                commit()
+                commitAllowingStateLoss()
             }
         }
 
@@ -131,7 +131,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
 
                 replace(R.id.inner_fragment_container, errorFragment)
                 addToBackStack(null)
-                commit()
+                commitAllowingStateLoss()
             }
         }
 
@@ -161,7 +161,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
 
                 replace(R.id.inner_fragment_container, errorFragment)
                 addToBackStack(null)
-                commit()
+                commitAllowingStateLoss()
             }
         }
 
@@ -191,7 +191,7 @@ class CalibrationFragment : Fragment(), BluetoothCallback {
 
                 replace(R.id.inner_fragment_container, errorFragment)
                 addToBackStack(null)
-                commit()
+                commitAllowingStateLoss()
             }
         }
 

@@ -37,7 +37,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             val transaction = StringUtils2.beginAnimatedTransaction(scanFragment.childFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
             transaction.replace(R.id.inner_fragment_container, CalibrationFragment())
             transaction.addToBackStack(null)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -62,7 +62,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             errorFragment.arguments = bundle
             transaction.replace(R.id.inner_fragment_container, errorFragment)
             transaction.addToBackStack(null)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         }
         stopPipeCallbacks()
     }
@@ -93,7 +93,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             errorFragment.arguments = bundle
             transaction.replace(R.id.inner_fragment_container, errorFragment)
             transaction.addToBackStack(null)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         }
         stopPipeCallbacks()
     }
@@ -127,7 +127,7 @@ class PreparingDeviceFragment : Fragment(), BluetoothCallback {
             errorFragment.arguments = bundle
             transaction.replace(R.id.inner_fragment_container, errorFragment)
             transaction.addToBackStack(null)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         }
         stopPipeCallbacks()
     }

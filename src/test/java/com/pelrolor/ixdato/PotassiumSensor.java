@@ -160,6 +160,11 @@ final class PotassiumSensor {
         notify(0x81, 0);
     }
 
+    /** The sensor stops waiting for the app's next command (0x80, status 2: calibration 1 not asked for in time). */
+    void timeOut() {
+        notify(0x80, 2);
+    }
+
     /** The link to the app is lost (out of range, switched off). */
     void dropConnection() {
         if (connected) {

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -126,6 +127,25 @@ public class SensorJobsTest {
         assertTrue(await(() -> shows(devices, R.string.low_battery_title), 8000));
         assertArrayEquals(new byte[] {(byte) 0x8A, 1, 3}, sensor.commands.get(sensor.commands.size() - 1));
         assertFalse(shows(devices, R.string.preparing_device));
+    }
+
+    /** A timeout while the app is in the background shows its error step when the app comes back. */
+    @Test
+    public void aTimeoutInTheBackgroundShowsTheErrorStep() {
+        TrackDriver.account("sensor5@example.com");
+        PotassiumSensor sensor = new PotassiumSensor("RENALYSE-K05", "00:11:22:33:44:AA");
+        Activity devices = openLinkedDevices();
+        connectAndCalibrate(devices, sensor, "RENALYSE-K05");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(devices);
+        instrumentation.callActivityOnSaveInstanceState(devices, new Bundle());
+        instrumentation.callActivityOnStop(devices);
+        sensor.timeOut();
+        AppDriver.settle(500);
+        instrumentation.callActivityOnRestart(devices);
+        instrumentation.callActivityOnStart(devices);
+        instrumentation.callActivityOnResume(devices);
+        assertTrue(await(() -> shows(devices, R.string.manip_wait_fail_title), 3000));
     }
 
     /** The sensor's answer after the user has left the screen reaches no screen. */
