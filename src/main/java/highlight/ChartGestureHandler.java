@@ -1,10 +1,9 @@
 package highlight;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.ArrayList;
-
-import chartaxis.AxisSide;
 
 public final class ChartGestureHandler implements HighlightProvider {
     public LineChart chart;
@@ -17,7 +16,7 @@ public final class ChartGestureHandler implements HighlightProvider {
      * Returns the smallest |xValue - position| among highlights on the given axis. It returns
      * Float.MAX_VALUE when the list is empty or no highlight matches.
      */
-    public static float minHighlightDistance(ArrayList highlights, float position, AxisSide axis) {
+    public static float minHighlightDistance(ArrayList highlights, float position, YAxis.AxisDependency axis) {
         int size = highlights.size();
         float minDistance = 3.4028235E38F;
 
